@@ -1,0 +1,103 @@
+package cn.seldato.skin.manager.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.seldato.skin.manager.attr.SkinPair;
+import cn.seldato.skin.manager.listener.DynamicSkinHost;
+import cn.seldato.skin.manager.listener.SkinUpdatable;
+import cn.seldato.skin.manager.loader.SkinLayoutFactory;
+import cn.seldato.skin.manager.loader.SkinManager;
+
+import java.util.List;
+
+/**
+ * Title: 必须在BaseActivity或BaseFragmentActivity的子类中才可使用动态换肤功能
+ * 
+ */
+public class BaseActivity extends Activity implements SkinUpdatable,
+		DynamicSkinHost {
+
+	private boolean skinEnabled = true;
+
+	private SkinLayoutFactory skinFactory;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Installed in onCreate so that layouts a subclass inflates afterwards pass through the
+		// skin factory. An inflater accepts only one setFactory call.
+		skinFactory = new SkinLayoutFactory();
+		getLayoutInflater().setFactory(skinFactory);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// Attached on every resume but detached only in onDestroy, so theme updates still arrive
+		// while paused or stopped.
+		SkinManager.getInstance().attach(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+
+		SkinManager.getInstance().detach(this);
+
+		skinFactory.clean();
+		
+	}
+
+	/**
+     * 
+     * 作        用: 动态换肤(动态向换肤目标主机添加需要换肤的控件)
+     * @param view
+     * @param attr
+     * @param resId
+     */
+	protected void addSkinView(View view, String attr, int resId) {
+		skinFactory.dynamicAddSkinEnableView(this, view, attr, resId);
+	}
+	
+	/**
+     * 
+     * 作        用: 动态换肤(动态向换肤目标主机添加需要换肤的控件)
+     * @param view
+     * @param pairs
+     */
+	protected void addSkinView(View view, List<SkinPair> pairs) {
+		skinFactory.dynamicAddSkinEnableView(this, view, pairs);
+	}
+
+	/**
+	 * 
+	 * 作        用: 设置是否需要换肤
+	 * 注意事项: 默认情况下是换肤的,如果子类不需要升级换肤,可以将其设为false
+	 * @param b
+	 */
+	protected final void setSkinEnabled(boolean b) {
+		skinEnabled = b;
+	}
+
+	 @Override
+	public void onThemeUpdate() {
+		
+		// When disabled, updates are ignored and views keep their current look.
+		if(!skinEnabled){
+			return;
+		}
+		
+		skinFactory.applySkin();
+	}
+
+
+	@Override
+	public void dynamicAddView(View view, List<SkinPair> pairs) {
+		skinFactory.dynamicAddSkinEnableView(this, view, pairs);
+	}
+	
+}

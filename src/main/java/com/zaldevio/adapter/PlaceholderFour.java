@@ -1,0 +1,7 @@
+package com.zaldevio.adapter;
+
+/**
+ * Empty package-private class with no members or behavior.
+ */
+class PlaceholderFour {
+}

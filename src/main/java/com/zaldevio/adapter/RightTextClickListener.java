@@ -1,0 +1,24 @@
+package com.zaldevio.adapter;
+
+import android.view.View;
+
+/**
+ * Reports a click on a text row's background with the position captured at bind time.
+ */
+class RightTextClickListener implements View.OnClickListener {
+    final RightListAdapter owner;
+    final int position;
+
+    RightTextClickListener(RightListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no listener set the click is dropped.
+        if (owner.itemClickListener != null) {
+            owner.itemClickListener.onItemClickListner(view, position);
+        }
+    }
+}

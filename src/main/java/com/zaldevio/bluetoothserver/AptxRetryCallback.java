@@ -1,0 +1,26 @@
+package com.zaldevio.bluetoothserver;
+
+import com.zaldevio.bean.EmptyCommandListener;
+
+class AptxRetryCallback extends EmptyCommandListener {
+
+    /** The owner. OuterClass.this */
+    final BlueFiilSdkHelper owner;
+
+    /**
+     * Creates the callback.
+     * @param owner OuterClass.this
+     */
+    AptxRetryCallback(BlueFiilSdkHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean isSucceed) {
+        super.onResult(isSucceed);
+        // Same as AptxCallback3. A reply that arrives before an observer is registered is dropped.
+        if(BlueFiilSdkHelper.observer!=null){
+            BlueFiilSdkHelper.observer.observeAptx();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zaldevio.bluetoothserver;
+
+import com.zaldevio.bean.EmptyCommandListener;
+
+class MafCallback2 extends EmptyCommandListener {
+
+    /** The owner. OuterClass.this */
+    final BlueFiilSdkHelper owner;
+
+    /**
+     * Creates the callback.
+     * @param owner OuterClass.this
+     */
+    MafCallback2(BlueFiilSdkHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(int result) {
+        super.onResult(result);
+        
+        // Unlike the boolean callbacks, this passes the raw result code through. Without an
+        // observer it is dropped.
+        if(BlueFiilSdkHelper.observer!=null){
+            BlueFiilSdkHelper.observer.observeMaf(result);
+        }
+    }
+}

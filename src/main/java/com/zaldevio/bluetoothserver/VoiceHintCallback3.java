@@ -1,0 +1,27 @@
+package com.zaldevio.bluetoothserver;
+
+import com.zaldevio.bean.EmptyCommandListener;
+
+class VoiceHintCallback3 extends EmptyCommandListener {
+
+    /** The owner. OuterClass.this */
+    final BlueFiilSdkHelper owner;
+
+    /**
+     * Creates the callback.
+     * @param owner OuterClass.this
+     */
+    VoiceHintCallback3(BlueFiilSdkHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(boolean isSucceed) {
+        super.onResult(isSucceed);
+        // Success or failure is not passed on. A registered observer is just told that the voice
+        // hint call returned.
+        if(BlueFiilSdkHelper.observer!=null){
+            BlueFiilSdkHelper.observer.observeVoiceHint();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zaldevio.global;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+class AgreementSpan extends ClickableSpan {
+    final GuideActivity activity;
+
+    AgreementSpan(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paramTextPaint) {
+        super.updateDrawState(paramTextPaint);
+        // The agreement link is drawn in allow_xieyi and underlined.
+        paramTextPaint.setColor(this.activity.getResources().getColor(R.color.allow_xieyi));
+        paramTextPaint.setUnderlineText(true);
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent(this.activity, AgreementActivity.class);
+        // Opens AgreementActivity with extra id 2.
+        localIntent.putExtra("id", 2);
+        this.activity.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zaldevio.global;
+
+import com.github.clans.fab.FloatingActionMenu;
+
+class FabMenuListener implements FloatingActionMenu.a {
+
+    final HeatRateSportActivity activity;
+
+    FabMenuListener(HeatRateSportActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Empty body: this callback has no effect.
+     */
+    @Override
+    public void show() {
+    }
+}

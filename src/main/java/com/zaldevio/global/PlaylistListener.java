@@ -1,0 +1,28 @@
+package com.zaldevio.global;
+
+import com.zaldevio.callback.PlaylistSwitchCallback;
+
+class PlaylistListener implements PlaylistSwitchCallback {
+    final EnjoyMusiclistActivity activity;
+
+    PlaylistListener(EnjoyMusiclistActivity paramEnjoyMusiclistActivity) {
+        this.activity = paramEnjoyMusiclistActivity;
+    }
+
+    @Override
+    public void playlist(int paramInt) {
+    }
+
+    @Override
+    public void switchPlaylistError() {
+    }
+
+    /**
+     * Success is handed to the UI thread because the runnable touches the adapter; the other two
+     * callbacks do nothing.
+     */
+    @Override
+    public void switchPlaylistSuccess(int paramInt) {
+        this.activity.runOnUiThread(new PlaylistSwitchRunnable(this, paramInt));
+    }
+}

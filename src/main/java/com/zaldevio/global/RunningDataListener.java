@@ -1,0 +1,46 @@
+package com.zaldevio.global;
+
+import com.zaldevio.callback.StepCountCallback;
+import com.zaldevio.utils.LogUtils;
+
+/**
+ * Feeds step and timer callbacks to the running screen; views are only touched through
+ * runOnUiThread.
+ */
+class RunningDataListener implements StepCountCallback {
+    final RunningActivity activity;
+
+    RunningDataListener(RunningActivity runningActivity) {
+        this.activity = runningActivity;
+    }
+
+    @Override
+    public void OnwWayStep(int i, int i2) {
+        this.activity.runOnUiThread(new DistanceUpdateRunnable(this, i2));
+    }
+
+    @Override
+    public void countDown() {
+    }
+
+    @Override
+    public void totalStep(int i) {
+    }
+
+    @Override
+    public void detailStep() {
+    }
+
+    @Override
+    public void oneWayMode(boolean z) {
+        this.activity.runOnUiThread(new OneWayModeRunnable(this, z));
+    }
+
+    @Override
+    public void oneWaySecond(long j) {
+        LogUtils.i("柱状图丢失时间" + j);
+        // Stored before posting, so SecondsUpdateRunnable formats the new value.
+        this.activity.elapsedSeconds = j;
+        this.activity.runOnUiThread(new SecondsUpdateRunnable(this));
+    }
+}

@@ -1,0 +1,54 @@
+package com.zaldevio.global;
+
+import android.widget.TextView;
+
+import com.zaldevio.callback.StepCountCallback;
+
+/**
+ * Step callbacks for the sport detail screen; only totalStep and detailStep do anything.
+ */
+class SportStepListener implements StepCountCallback {
+    final SportDetailActivity activity;
+    final TextView view;
+    /**
+     * True means metric units: height in cm and distance in km.
+     */
+    final boolean flag;
+    final int step;
+    final TextView distanceView;
+
+    SportStepListener(SportDetailActivity sportDetailActivity, TextView textView, boolean z, int i, TextView textView2) {
+        this.activity = sportDetailActivity;
+        this.view = textView;
+        this.flag = z;
+        this.step = i;
+        this.distanceView = textView2;
+    }
+
+    @Override
+    public void OnwWayStep(int i, int i2) {
+    }
+
+    @Override
+    public void countDown() {
+    }
+
+    @Override
+    public void oneWayMode(boolean z) {
+    }
+
+    @Override
+    public void oneWaySecond(long j) {
+    }
+
+    @Override
+    public void totalStep(int i) {
+        // Both used callbacks hop to the UI thread before touching views.
+        this.activity.runOnUiThread(new StepDistanceRunnable(this, i));
+    }
+
+    @Override
+    public void detailStep() {
+        this.activity.runOnUiThread(new SportRefreshRunnable(this));
+    }
+}

@@ -1,0 +1,44 @@
+package com.zaldevio.main.heat_info_fragment;
+
+import com.zaldevio.bean.MusicFileInformation;
+import com.zaldevio.callback.PlayerCallback;
+import com.zaldevio.global.MainActivity;
+
+/**
+ * Forwards player callbacks to the fragment through runOnUiThread, so view changes run on the UI
+ * thread. The owner's activity must be a MainActivity, or the cast throws.
+ */
+class MusicPlayListenerAdapter
+  implements PlayerCallback
+{
+  final music_fragment owner;
+
+  MusicPlayListenerAdapter(music_fragment paramMusicFragment)
+  {
+    owner = paramMusicFragment;
+  }
+  
+  /**
+   * Player errors are ignored.
+   */
+  @Override
+  public void error(int paramInt) {}
+  
+  @Override
+  public void pause()
+  {
+    ((MainActivity)owner.activity).runOnUiThread(new PauseButtonUpdater(this));
+  }
+  
+  @Override
+  public void play(MusicFileInformation paramMusicFileInformation)
+  {
+    ((MainActivity)owner.activity).runOnUiThread(new MusicInfoUpdater(this, paramMusicFileInformation));
+  }
+  
+  @Override
+  public void playmode(int paramInt)
+  {
+    ((MainActivity)owner.activity).runOnUiThread(new PlayModeUpdater(this, paramInt));
+  }
+}

@@ -1,0 +1,19 @@
+package com.zaldevio.utils;
+
+import android.view.View;
+
+/**
+ * Button handler that only dismisses the dialog and does nothing else.
+ */
+class CancelDialogListener implements View.OnClickListener {
+    private final DialogManager dialog;
+
+    CancelDialogListener(DialogManager dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.alertDialog.dismiss();
+    }
+}

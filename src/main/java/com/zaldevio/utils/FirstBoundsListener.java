@@ -1,0 +1,28 @@
+package com.zaldevio.utils;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+/**
+ * Sizes firstDrawable to the view once it is measured. It then unregisters itself, so it runs only
+ * on the first layout pass.
+ */
+class FirstBoundsListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ShadowHelper holder;
+
+    FirstBoundsListener(ShadowHelper holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        holder.firstDrawable.setBounds(0, 0, holder.view.getMeasuredWidth(), holder.view.getMeasuredHeight());
+        // removeOnGlobalLayoutListener exists from API 16, so older versions use the deprecated
+        // name.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            holder.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        } else{
+            holder.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaldevio.utils;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder {
+}

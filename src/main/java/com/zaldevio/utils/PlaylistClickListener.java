@@ -1,0 +1,73 @@
+package com.zaldevio.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.zaldevio.adapter.BaseRecyclerAdapter;
+import com.zaldevio.bean.MusicFileInformation;
+import com.zaldevio.bean.TransportCommand;
+import com.zaldevio.bluetoothserver.DeviceState;
+import com.zaldevio.global.MusicActivity;
+import com.zaldevio.global.R;
+import com.zaldevio.sdk.manager.FiilManager;
+
+import java.util.ArrayList;
+
+/**
+ * Same confirm flow as DeleteClickListener, but for playlist 2. It adjusts the index against
+ * DeviceState's current play index and hands off to DeleteMusicTask.
+ */
+class PlaylistClickListener implements View.OnClickListener {
+    final MusicDeleteHelper musicDeleteHelper;
+    final ArrayList musicList;
+    final Context context;
+    final Handler handler;
+    final int[] progressHolder;
+    final BaseRecyclerAdapter musicAdapter;
+
+    PlaylistClickListener(MusicDeleteHelper helper, ArrayList musicList, Context context, Handler handler, int[] holder, BaseRecyclerAdapter adapter) {
+        this.musicDeleteHelper = helper;
+        this.musicList = musicList;
+        this.context = context;
+        this.handler = handler;
+
+        this.progressHolder = holder;
+
+        this.musicAdapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch(v.getId()) {
+            case R.id.cancel:
+                DialogManager.getInstance().getAlertDialog().dismiss();
+                break;
+            case R.id.set_name:
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TransportCommand(17));
+                // From here on, the play index comparisons below read this reset value.
+                DeviceState.setCurrentPlayIndex(-1);
+                DialogManager.getInstance().getAlertDialog().dismiss();
+                int[] deletedCount = new int[]{0};
+                if(FiilManager.getInstance().getDeviceInfo().getPlaylist() == 2) {
+                    int removedBefore = 0;
+
+                    for(int i = 0; i < this.musicList.size(); ++i) {
+                        // Counts selected tracks before the current index. Indices 0 and 2
+                        // selected with current index 3 give 2.
+                        if(((MusicFileInformation)this.musicList.get(i)).isSelect() && ((MusicFileInformation)this.musicList.get(i)).getIndex() < DeviceState.getCurrentPlayIndex()) {
+                            ++removedBefore;
+                        }
+                    }
+
+                    DeviceState.setCurrentPlayIndex(DeviceState.getCurrentPlayIndex() - removedBefore);
+                }
+
+                // context must be a MusicActivity to get its executor.
+                ThreadPoolManager.getInstance().getExecutorServe((MusicActivity)this.context).execute(new DeleteMusicTask(this, deletedCount));
+        }
+
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.zaldevio.utils;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.zaldevio.database.AppDatabaseManager;
+
+import java.util.List;
+
+/**
+ * 运动数据保存
+ */
+class SportDataSaveTask implements Runnable {
+    /**
+     * Runs on an executor thread after server records arrive.
+     */
+    final HeartDataManager owner;
+    final AppDatabaseManager database;
+    final List dataList;
+    final Context context;
+    final int userId;
+    final String mac;
+    final Handler handler;
+    SportDataSaveTask(HeartDataManager owner, AppDatabaseManager database, List dataList, Context context, int userId, String mac, Handler handler) {
+        this.owner = owner;
+        this.database= database;
+        this.dataList=dataList;
+        this.context=context;
+        this.userId=userId;
+        this.mac=mac;
+        this.handler=handler;
+    }
+    @Override
+    public void run() {
+        database.insertSportDatas(dataList);
+        // Clearing first leaves the cache empty, so getSportDate reloads it from the database. A
+        // cache that was never loaded stays unloaded.
+        if (owner.sportData!=null){
+            owner.sportData.clear();
+            owner.sportData = owner.getSportDate(context,userId,mac);
+        }
+        if (handler!=null){
+            // Message 20 is sent after every save, even when the cache was not reloaded.
+            handler.sendEmptyMessage(20);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zaldevio.utils;
+
+/**
+ * An empty package-private class with no fields, constructors or methods.
+ */
+class UnusedHolder {
+}
