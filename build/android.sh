@@ -24,6 +24,7 @@ while IFS= read -r man; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$man" | head -1)")
   fi
 done < <(find "$t/aars" -name AndroidManifest.xml | sort)
+[ -f "$base/build/native.sh" ] && bash "$base/build/native.sh"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
