@@ -134,7 +134,7 @@ public class ChooseEarphoneActivity extends FillBaseActivity implements View.OnC
             Map<String, String> params = new HashMap<>();
             params.put("oper", "2");
             params.put("uid", String.valueOf(uid));
-            HealthApi.healthformation(handler, params);
+            serverClient.healthformation(handler, params);
         }
         DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
         // If a device is already connected on entry, prompt at once instead of waiting for a 444

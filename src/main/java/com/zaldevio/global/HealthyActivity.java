@@ -599,7 +599,7 @@ public class HealthyActivity extends FillBaseActivity implements View.OnClickLis
             parameters.put("heightbs", String.valueOf(heightImperial));
             parameters.put("weightbs", String.valueOf(weightImperial));
             parameters.put("stepgoal", String.valueOf(stepGoal));
-            HealthApi.healthformation(healthDataHelper, parameters);
+            serverClient.healthformation(healthDataHelper, parameters);
 
             // The timestamp is added only after healthformation has been called with this same
             // map.

@@ -95,7 +95,7 @@ public class HeatSetDetailActivty extends FillBaseActivity {
 		map.put("oper", String.valueOf(state));
 		map.put("uid", PrefsUtils.getString(HeatSetDetailActivty.this.getBaseContext(),"third_acc"));
 		map.put("seqcode", boundBean.getSeqcode());
-		HealthApi.bound(handler,map);
+		serverClient.bound(handler,map);
 
 	}
 

@@ -181,7 +181,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
         configHelper = new WelcomeRequestCallback(this);
         HashMap<String, String> configData = new HashMap<String, String>();//获取最新配置文件
         // Requests the latest configuration. Results come back through configHelper.
-        HealthApi.getConfigParams(configHelper, configData);
+        serverClient.getConfigParams(configHelper, configData);
 
 
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);//更新配置
@@ -389,7 +389,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
                 loginState = 1;
                 if (NetworkUtils.isConnected(this)) {
                     HashMap<String, String> getEarData = new HashMap<String, String>();
-                    HealthApi.getEarModel(configHelper, getEarData);//获取耳机模式
+                    serverClient.getEarModel(configHelper, getEarData);//获取耳机模式
                 } else {
                     handler.sendEmptyMessageDelayed(3, 2000);
                 }
@@ -400,7 +400,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
                 bindThirdParty();
                 if (NetworkUtils.isConnected(this)) {
                     HashMap<String, String> getEarData = new HashMap<String, String>();
-                    HealthApi.getEarModel(configHelper, getEarData);
+                    serverClient.getEarModel(configHelper, getEarData);
                 }
                 String devices = PrefsUtils.getString(this, "bind_heatset_info");
                 List<BoundSingle> devicesList = BoundSingleManager.getInstance(this).getBoundList(devices);
@@ -829,7 +829,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
         // oper "2" is sent together with the stored third-party account id as the uid.
         reqMap.put("oper", String.valueOf(2));
         reqMap.put("uid", PrefsUtils.getString(this.getApplicationContext(), "third_acc"));
-        HealthApi.bound(configHelper, reqMap);
+        serverClient.bound(configHelper, reqMap);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("acc", PrefsUtils.getString(this.getApplicationContext(), "third_acc"));
@@ -839,7 +839,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
         params.put("acctype", PrefsUtils.getString(this.getApplicationContext(), "third_acctype"));
         params.put("token", PrefsUtils.getString(this.getApplicationContext(), "third_token"));
         params.put("info", PrefsUtils.getString(this.getApplicationContext(), "third_info"));
-        HealthApi.regThirdParty(configHelper, params);
+        serverClient.regThirdParty(configHelper, params);
     }
 
     //获取绑定耳机成功之后的信息的
