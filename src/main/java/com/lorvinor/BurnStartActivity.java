@@ -33,7 +33,7 @@ import com.zaldevio.utils.LogUtils;
 import com.zaldevio.utils.PrefsUtils;
 import com.zaldevio.utils.ToastUtils;
 import com.zaldevio.utils.VolumeUtil;
-import com.zaldevio.view.BaseVisua2View;
+import com.zaldevio.view.BeatCircleColumnView;
 import com.lorvinor.burn.BurnManager;
 import com.lorvinor.burn.BurnSigle;
 import com.lorvinor.burn.BurnState;
@@ -77,7 +77,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
     private CirclePointView progressView;
 
     private Button backButton;
-    BaseVisua2View visualView;
+    BeatCircleColumnView visualView;
     //是否正在烧录
     private Boolean playing = false;
     //时间任务，用于反馈正在烧录的状态
@@ -282,9 +282,9 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
         // The playing animation is used only while playing, past the ready stage (real on-time >
         // 0), and outside the middle pause.
         if (BurnState.isPlaying() && BurnState.getRealOnTime()>0 && !middlePaused) {
-            visualView.setMode(BaseVisua2View.Mode.MODE_TWO);
+            visualView.setMode(BeatCircleColumnView.Mode.MODE_TWO);
         } else {
-            visualView.setMode(BaseVisua2View.Mode.MODE_ONE);
+            visualView.setMode(BeatCircleColumnView.Mode.MODE_ONE);
         }
     }
 
@@ -369,7 +369,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
         } else {
             //暂停
             saveLog("20511","");
-            visualView.setMode(BaseVisua2View.Mode.MODE_ONE);
+            visualView.setMode(BeatCircleColumnView.Mode.MODE_ONE);
             LogUtils.i("数值++走到这一步没有？？222");
             startButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.INVISIBLE);
@@ -803,9 +803,9 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
                 case 0:
                     //暂停阶段不变动动画，否则变为播放动画
                     if(BurnState.getPauseSurLong() != 0){
-                        visualView.setMode(BaseVisua2View.Mode.MODE_ONE);
+                        visualView.setMode(BeatCircleColumnView.Mode.MODE_ONE);
                     }else {
-                        visualView.setMode(BaseVisua2View.Mode.MODE_TWO);
+                        visualView.setMode(BeatCircleColumnView.Mode.MODE_TWO);
                     }
                     updateProgress(BurnState.getPercent());
                     textChange();
@@ -848,7 +848,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
                     //中途暂停
                     else if(!BurnState.middlePauseOper && BurnState.getRealOnTime() >= 4500000 && !BurnState.middleStartOper){
                         pauseMiddleService();
-                        visualView.setMode(BaseVisua2View.Mode.MODE_ONE);
+                        visualView.setMode(BeatCircleColumnView.Mode.MODE_ONE);
                         middlePaused = true;
                         BurnState.setMiddlePauseOper(true);
                     }
@@ -856,7 +856,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
                     else if(BurnState.middlePauseOper && BurnState.getRealOnTime() >= 4502000 && !BurnState.middleStartOper)
                     {
                         startMiddleService();
-                        visualView.setMode(BaseVisua2View.Mode.MODE_TWO);
+                        visualView.setMode(BeatCircleColumnView.Mode.MODE_TWO);
                         middlePaused = false;
                         BurnState.setMiddleStartOper(true);
                     }
@@ -880,7 +880,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
                     break;
                 //暂停烧录，并根据耳机连接状态更新界面
                 case 1:
-                    visualView.setMode(BaseVisua2View.Mode.MODE_ONE);
+                    visualView.setMode(BeatCircleColumnView.Mode.MODE_ONE);
                     if (!BlueUtil.isConnHeadSet() && !VolumeUtil.isWiredHeadsetOn(getApplicationContext())) {
                         noHeadsetIcon.setVisibility(View.VISIBLE);
                         headsetIcon.setVisibility(View.INVISIBLE);
@@ -905,7 +905,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
                     break;
                 //准备阶段显示倒计时
                 case 2:
-                    visualView.setMode(BaseVisua2View.Mode.MODE_ONE);
+                    visualView.setMode(BeatCircleColumnView.Mode.MODE_ONE);
                     statusText.setText(tipTexts[0]);
                     if(currentBurnSigle.getType() == 1){
                         remainingTimeText.setText(BurnState.getReadySurplus()/1000+"");

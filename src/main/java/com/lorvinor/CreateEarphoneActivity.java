@@ -166,7 +166,7 @@ public class CreateEarphoneActivity extends FillBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.burn_create_earphone);
         // 初始化注入
-        org.xutils.g.view().inject(this);
+        org.xutils.x.view().inject(this);
 
         Intent mIntent = getIntent();
         // flag is 0 when the extra is absent. Only the value 2 changes the click flow.

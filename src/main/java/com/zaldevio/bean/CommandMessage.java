@@ -23,8 +23,8 @@ public class CommandMessage {
      */
     private ArrayList values;                       //存放int参数
     private CaratProDataBean caratProDataBean;
-    private ArrayList<cn.seldato.skin.manager.a.a> sportDateBeens;     //心率运动数据
-    private cn.seldato.skin.manager.a.a sportDateBean;             //心率运动数据
+    private ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDateBeens;     //心率运动数据
+    private cn.seldato.skin.manager.bean.DailySportData sportDateBean;             //心率运动数据
     private String name;
     private int value;
 
@@ -94,12 +94,12 @@ public class CommandMessage {
         this.value = value;
     }
 
-    public CommandMessage(int command ,  ArrayList<cn.seldato.skin.manager.a.a> sportDateBeens) {
+    public CommandMessage(int command ,  ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDateBeens) {
         this.command = command;
         this.sportDateBeens = sportDateBeens;
     }
 
-    public CommandMessage(int command ,  cn.seldato.skin.manager.a.a sportDateBean) {
+    public CommandMessage(int command ,  cn.seldato.skin.manager.bean.DailySportData sportDateBean) {
         this.command = command;
         this.sportDateBean = sportDateBean;
     }
@@ -185,19 +185,19 @@ public class CommandMessage {
         this.caratProDataBean = caratProDataBean;
     }
 
-    public ArrayList<cn.seldato.skin.manager.a.a> getSportDateBeens() {
+    public ArrayList<cn.seldato.skin.manager.bean.DailySportData> getSportDateBeens() {
         return sportDateBeens;
     }
 
-    public void setSportDateBeens(ArrayList<cn.seldato.skin.manager.a.a> sportDateBeens) {
+    public void setSportDateBeens(ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDateBeens) {
         this.sportDateBeens = sportDateBeens;
     }
 
-    public cn.seldato.skin.manager.a.a getSportDateBean() {
+    public cn.seldato.skin.manager.bean.DailySportData getSportDateBean() {
         return sportDateBean;
     }
 
-    public void setSportDateBean(cn.seldato.skin.manager.a.a sportDateBean) {
+    public void setSportDateBean(cn.seldato.skin.manager.bean.DailySportData sportDateBean) {
         this.sportDateBean = sportDateBean;
     }
 }

@@ -6,15 +6,15 @@ import com.zaldevio.bean.EmptyCommandListener;
  * The ANC
  */
 class AncListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    AncListener(DeviceCommandManager manager) {
+    AncListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(int mode) {
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeValANC(mode);
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeValANC(mode);
     }
 }

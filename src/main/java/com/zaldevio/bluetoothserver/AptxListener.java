@@ -3,16 +3,16 @@ package com.zaldevio.bluetoothserver;
 import com.zaldevio.bean.EmptyCommandListener;
 
 class AptxListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    AptxListener(DeviceCommandManager manager) {
+    AptxListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(boolean aptx) {
         super.onResult(aptx);
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeAptx();
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeAptx();
     }
 }

@@ -8,7 +8,7 @@ import com.zaldevio.sdk.config.DeviceInfo;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.JsonDataParser;
 import com.zaldevio.utils.PhoneMusicManager;
-import com.zaldevio.utils.PrefUtils;
+import com.zaldevio.utils.PrefsUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class BlueSetHelper {
 
     private static void addSearchLanguage(BlueToothService context) {
         // 搜索语言
-        int getSearchLanguage = PrefUtils.getIntforSearch(context,
+        int getSearchLanguage = PrefsUtils.getIntforSearch(context,
                 "searchlanguage");
         // A stored -1 is treated as 0. So -1 and 0 log 21098, and every other value logs 21099.
         if (getSearchLanguage == -1) {
@@ -358,7 +358,7 @@ public class BlueSetHelper {
             }
 
             /*----------------TI 日志语言要写名称------------------*/
-            String language = PrefUtils.getString(context,
+            String language = PrefsUtils.getString(context,
                     "version_and_lanager");
             // The language name comes from the cached version-and-language JSON. If nothing is
             // cached or parsing yields null, no language entry is logged at all.

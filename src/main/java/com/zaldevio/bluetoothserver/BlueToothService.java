@@ -92,8 +92,8 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
     IntentFilter intentFilter = new IntentFilter();
     GaiaObserver gaiaObserver;
     private ServiceConnection playerConnection = new PlayerServiceConnection(this);
-    public Handler handler = new BlueToothHandler(this);
-    private BroadcastReceiver gaiaReceiver = new ScreenActionReceiver(this);
+    public Handler handler = new ServiceMessageHandler(this);
+    private BroadcastReceiver gaiaReceiver = new ServiceEventReceiver(this);
     /**
      * Checked in observerVoideAssistant before recording starts; without it the request is logged
      * and dropped.
@@ -384,7 +384,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
                 MusicSyncManager.getInstance().setGaiaServer(this).getOffLineData(false);
                 break;
             case 51:
-                FiilManager.getInstance().startTrialMode(new TrialModeStartCallback(this));
+                FiilManager.getInstance().startTrialMode(new CaratProStartCallback(this));
                 break;
             case 52:
                 FiilManager.getInstance().endTrialMode(new CaratProStopCallback(this));
@@ -628,7 +628,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
         EventBus.getDefault().post(new WidgetEvent(msg));
     }
 
-    private void postNoiseHint(int value) {
+    void postNoiseHint(int value) {
         // Values outside 0 to 2 post an empty message.
         String msg = "";
         switch (value) {
@@ -686,7 +686,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
     }
 
     public void setUserId(int auto) {
-        FiilManager.getInstance().setUserId(auto, new SetUserIdCallback(BlueToothService.this));
+        FiilManager.getInstance().setUserId(auto, new UserIdCallback3(BlueToothService.this));
     }
 
     public void sendVoiceHint(int wordCount) {

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.zaldevio.utils.LogUtils;
-import com.zaldevio.utils.PrefUtils;
+import com.zaldevio.utils.PrefsUtils;
 
 import java.lang.reflect.Method;
 
@@ -50,7 +50,7 @@ public class InToothHelper {
      * logs "默认".
      */
     public void saveBroadcastProjects(BlueToothService context) {//保存固定广播的项目
-        String update = PrefUtils.getString(context, "sport-voice_me");
+        String update = PrefsUtils.getString(context, "sport-voice_me");
         //如果没有设置过
         if (TextUtils.isEmpty(update)) {
             context.saveLog("22407", "默认");

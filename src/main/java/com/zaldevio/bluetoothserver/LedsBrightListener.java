@@ -6,16 +6,16 @@ import com.zaldevio.bean.EmptyCommandListener;
  * Whether the LED indicator
  */
 class LedsBrightListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    LedsBrightListener(DeviceCommandManager manager) {
+    LedsBrightListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(boolean ledBright) {
         super.onResult(ledBright);
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeLedsBright();
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeLedsBright();
     }
 }

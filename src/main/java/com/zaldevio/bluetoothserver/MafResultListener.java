@@ -3,16 +3,16 @@ package com.zaldevio.bluetoothserver;
 import com.zaldevio.bean.EmptyCommandListener;
 
 class MafResultListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    MafResultListener(DeviceCommandManager manager) {
+    MafResultListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(int mafVal) {
         super.onResult(mafVal);
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeMaf(mafVal);
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeMaf(mafVal);
     }
 }

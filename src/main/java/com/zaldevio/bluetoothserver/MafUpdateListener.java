@@ -3,17 +3,17 @@ package com.zaldevio.bluetoothserver;
 import com.zaldevio.bean.EmptyCommandListener;
 
 class MafUpdateListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    MafUpdateListener(DeviceCommandManager manager) {
+    MafUpdateListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(int mafUpdateVal) {
         super.onResult(mafUpdateVal);
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeMaf(mafUpdateVal);
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeMaf(mafUpdateVal);
 
     }
 }

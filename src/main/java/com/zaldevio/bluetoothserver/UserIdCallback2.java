@@ -17,6 +17,6 @@ class UserIdCallback2 extends EmptyCommandListener {
     @Override
     public void onResult(int result) {
         super.onResult(result);
-        ((BlueToothService) context).getUserId_2();
+        ((BlueToothService) context).requestUserIdStatus();
     }
 }

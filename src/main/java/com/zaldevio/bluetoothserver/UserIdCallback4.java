@@ -28,6 +28,6 @@ class UserIdCallback4 extends EmptyCommandListener {
     @Override
     public void onResult(int result) {
         super.onResult(result);
-        ((BlueToothService)context).getUserId_2();
+        ((BlueToothService)context).requestUserIdStatus();
     }
 }

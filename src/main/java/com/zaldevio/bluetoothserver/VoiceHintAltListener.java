@@ -3,16 +3,16 @@ package com.zaldevio.bluetoothserver;
 import com.zaldevio.bean.EmptyCommandListener;
 
 class VoiceHintAltListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    VoiceHintAltListener(DeviceCommandManager manager) {
+    VoiceHintAltListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(boolean voiceHint) {
         super.onResult(voiceHint);
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeVoiceHint();
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeVoiceHint();
     }
 }

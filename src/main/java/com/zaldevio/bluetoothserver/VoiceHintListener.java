@@ -7,16 +7,16 @@ import com.zaldevio.bean.EmptyCommandListener;
  */
 
 class VoiceHintListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    VoiceHintListener(DeviceCommandManager manager) {
+    VoiceHintListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(boolean voiceHint) {
         super.onResult(voiceHint);
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeVoiceHint();
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeVoiceHint();
     }
 }

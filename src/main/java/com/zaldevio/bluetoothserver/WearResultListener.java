@@ -3,17 +3,17 @@ package com.zaldevio.bluetoothserver;
 import com.zaldevio.bean.EmptyCommandListener;
 
 class WearResultListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    WearResultListener(DeviceCommandManager manager) {
+    WearResultListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
     @Override
     public void onResult(boolean wearVal) {
         super.onResult(wearVal);
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeWear();
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeWear();
     }
 
 }

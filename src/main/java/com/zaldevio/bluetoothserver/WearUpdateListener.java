@@ -3,9 +3,9 @@ package com.zaldevio.bluetoothserver;
 import com.zaldevio.bean.EmptyCommandListener;
 
 class WearUpdateListener extends EmptyCommandListener {
-    final DeviceCommandManager manager;
+    final BlueFiilSdkHelper manager;
 
-    WearUpdateListener(DeviceCommandManager manager) {
+    WearUpdateListener(BlueFiilSdkHelper manager) {
         this.manager = manager;
     }
 
@@ -13,7 +13,7 @@ class WearUpdateListener extends EmptyCommandListener {
     public void onResult(boolean wearUpdateVal) {
         super.onResult(wearUpdateVal);
 
-        if (DeviceCommandManager.observer != null)
-            DeviceCommandManager.observer.observeWear();
+        if (BlueFiilSdkHelper.observer != null)
+            BlueFiilSdkHelper.observer.observeWear();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.seldato.skin.manager.a.a;
-import cn.seldato.skin.manager.f.d;
+import cn.seldato.skin.manager.bean.DailySportData;
+import cn.seldato.skin.manager.util.DateUtils;
 
 import com.zaldevio.bean.CaratProDataBean;
 import com.zaldevio.bean.CommandMessage;
@@ -1675,7 +1675,7 @@ public class AppDatabaseManager {
     }
 
 
-    public void insertSportData(List<a> list) {
+    public void insertSportData(List<DailySportData> list) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // Unlike insertSportDatas, arrays longer than 24 are not skipped here. Each element
@@ -1683,7 +1683,7 @@ public class AppDatabaseManager {
         ContentValues contentValues = new ContentValues();
         for (int i = 0; i < list.size(); i++) {
 
-            a sportData = list.get(i);
+            DailySportData sportData = list.get(i);
             Cursor cursor = db.rawQuery("select * from sport_table where uid=? and mac=? and timer=?", new String[]{String.valueOf(sportData.getUid()), sportData.getMac(), String.valueOf(sportData.getTimestemp())});
             if (cursor.moveToNext()) {
                 int[] datas = sportData.getData();
@@ -1760,7 +1760,7 @@ public class AppDatabaseManager {
         db.close();
     }
 
-    public void insertSportData(a sportData) {
+    public void insertSportData(DailySportData sportData) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -1804,19 +1804,19 @@ public class AppDatabaseManager {
     /**
      * 获取运动数据，并补全当天及缺失日期的空数据
      */
-    public ArrayList<a> getSportDates(Context context, int uid, String address) {
+    public ArrayList<DailySportData> getSportDates(Context context, int uid, String address) {
         // Returns every stored day for this uid and mac, plus a placeholder for today and
         // zero-filled days for internal gaps. It never returns an empty list, because today's
         // placeholder is added when nothing matches.
-        ArrayList<a> arrlayList = new ArrayList<>();
+        ArrayList<DailySportData> arrlayList = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         //获取当天时间戳
-        long targetTimer = d.getFormatDateTimeToTime(new Date()).getTime();
+        long targetTimer = DateUtils.getFormatDateTimeToTime(new Date()).getTime();
 
 
         Cursor cursor = db.rawQuery("select * from sport_table where uid=? and mac=?", new String[]{String.valueOf(uid), address});
         while (cursor.moveToNext()) {
-            a data = new a(uid, address);
+            DailySportData data = new DailySportData(uid, address);
             arrlayList.add(data);
             long timestemp = cursor.getLong(cursor.getColumnIndex("timer"));
             data.setTimestemp(timestemp);
@@ -1832,7 +1832,7 @@ public class AppDatabaseManager {
 
         if (!containsTimestamp(arrlayList, targetTimer)) {
             //生成当天的空数据包
-            a data = new a(uid, address);
+            DailySportData data = new DailySportData(uid, address);
             // When no stored row matches today's timestamp exactly, an all-zero 24-slot entry for
             // today is added. This happens before sorting, so today's placeholder also takes part
             // in the gap fill below.
@@ -1877,7 +1877,7 @@ public class AppDatabaseManager {
                 // inserted.
                 if ((int) ((targetTime - timer) / 86400000) > 1) {
 
-                    a data = new a(uid, address);
+                    DailySportData data = new DailySportData(uid, address);
                     arrlayList.add(i, data);
                     int[] mData = new int[24];
                     for (int j = 0; j < mData.length; j++) {
@@ -1907,14 +1907,14 @@ public class AppDatabaseManager {
         return arrlayList;
     }
 
-    public ArrayList<a> getSportData(int uid, String address) {
+    public ArrayList<DailySportData> getSportData(int uid, String address) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         Cursor cursor = db.rawQuery("select * from sport_table where uid=? and mac=?", new String[]{String.valueOf(uid), address});
 
-        ArrayList<a> list = new ArrayList<a>();
+        ArrayList<DailySportData> list = new ArrayList<DailySportData>();
         while (cursor.moveToNext()) {
-            a information = new a(uid, address);
+            DailySportData information = new DailySportData(uid, address);
             list.add(information);
             // Always reads exactly h0 to h23. Rows stored from shorter arrays read the columns
             // that were never written as 0.
@@ -1936,7 +1936,7 @@ public class AppDatabaseManager {
      * Matching is by exact millisecond equality. A stored timer counts as today only if it equals
      * the value computed for today to the millisecond.
      */
-    private boolean containsTimestamp(ArrayList<a> list,
+    private boolean containsTimestamp(ArrayList<DailySportData> list,
                                       long timestamp) {
         boolean isContains = false;
         for (int i = 0; i < list.size(); i++) {

@@ -1,5 +1,6 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
 import android.content.Context;
 import android.os.Handler;
 

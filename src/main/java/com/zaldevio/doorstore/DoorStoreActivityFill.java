@@ -1,5 +1,6 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -290,7 +291,7 @@ public class DoorStoreActivityFill extends FillBaseActivity {
         for (int i = 0; i < provinces.size(); i++) {
             // This is a substring match against the located province text. The first province in
             // list order whose name appears in it wins.
-            if (FiilApplication.province.contains(provinces.get(i).name)) {
+            if (FiilApplication.phoneBrand.contains(provinces.get(i).name)) {
                 located = provinces.get(i);
                 break;
             }
@@ -301,10 +302,10 @@ public class DoorStoreActivityFill extends FillBaseActivity {
         }
         // Outside the four municipalities, the province name comes from provinceNames, and the
         // city defaults to "全省" unless a city name is found in FiilApplication.phoneModel.
-        if (!FiilApplication.province.contains("北京") && !FiilApplication.province.contains("上海")
-                && !FiilApplication.province.contains("天津") && !FiilApplication.province.contains("重庆")) {
+        if (!FiilApplication.phoneBrand.contains("北京") && !FiilApplication.phoneBrand.contains("上海")
+                && !FiilApplication.phoneBrand.contains("天津") && !FiilApplication.phoneBrand.contains("重庆")) {
             for (int i = 0; i < provinceNames.size(); i++) {
-                if (FiilApplication.province.contains(provinceNames.get(i))) {
+                if (FiilApplication.phoneBrand.contains(provinceNames.get(i))) {
                     btn_door_store_provice.setText(provinceNames.get(i));
                     break;
                 }
@@ -318,15 +319,15 @@ public class DoorStoreActivityFill extends FillBaseActivity {
             }
         } else {
             //直辖市
-            btn_door_store_provice.setText(FiilApplication.province);
+            btn_door_store_provice.setText(FiilApplication.phoneBrand);
             // For a municipality, the city button repeats the province text.
             btn_door_store_city.setText(btn_door_store_provice.getText().toString());
         }
         // The county defaults to "全市". The first area of the located province whose name appears
-        // in FiilApplication.district replaces it.
+        // in FiilApplication.appChannel replaces it.
         btn_door_store_xian.setText("全市");
         for (int i = 0; i < located.areaNames.size(); i++) {
-            if (FiilApplication.district.contains(located.areaNames.get(i))) {
+            if (FiilApplication.appChannel.contains(located.areaNames.get(i))) {
                 btn_door_store_xian.setText(located.areaNames.get(i));
                 return;
             }
@@ -674,11 +675,11 @@ public class DoorStoreActivityFill extends FillBaseActivity {
             if (convertView == null) {
                 holder = new DetailHolder();
                 convertView = inflater.inflate(R.layout.item_door_store_detail, null);
-                holder.tv_door_name = (TextView) convertView.findViewById(R.id.tv_door_name);
-                holder.tv_door_name.setMovementMethod(ScrollingMovementMethod.getInstance());
-                holder.tv_door_addr = (AlwaysMarqueeTextView) convertView.findViewById(R.id.tv_door_addr);
-                holder.tv_door_location = (TextView) convertView.findViewById(R.id.tv_door_location);
-                holder.tv_door_location.setMovementMethod(ScrollingMovementMethod.getInstance());
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_door_name);
+                holder.nameView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                holder.addressView = (AlwaysMarqueeTextView) convertView.findViewById(R.id.tv_door_addr);
+                holder.distanceView = (TextView) convertView.findViewById(R.id.tv_door_location);
+                holder.distanceView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 convertView.setTag(holder);
 
                 LogUtils.e(String.valueOf(FiilApplication.longitude));
@@ -689,9 +690,9 @@ public class DoorStoreActivityFill extends FillBaseActivity {
             // Visibility is reset at the start of every bind, so a GONE set further down does not
             // stick to a recycled row.
             if(DoorStoreActivityFill.this.networkConnected && !"全国".equals(btn_door_store_provice.getText().toString())){
-                holder.tv_door_location.setVisibility(View.VISIBLE);
+                holder.distanceView.setVisibility(View.VISIBLE);
             }else{
-                holder.tv_door_location.setVisibility(View.INVISIBLE);
+                holder.distanceView.setVisibility(View.INVISIBLE);
             }
             // A null store, or an empty name or address, leaves those texts as the recycled row
             // last showed them.
@@ -700,16 +701,16 @@ public class DoorStoreActivityFill extends FillBaseActivity {
             if (store != null) {
                 String name = store.getName();
                 if (!TextUtils.isEmpty(name)) {
-                    holder.tv_door_name.setText(name);
+                    holder.nameView.setText(name);
                 }
 
                 String address = store.address;
                 if (!TextUtils.isEmpty(address)) {
-                    holder.tv_door_addr.setText(address);
+                    holder.addressView.setText(address);
                 }
                 // Both coordinates at 0 are treated as having no location fix.
                 if (FiilApplication.longitude == 0 && FiilApplication.latitude == 0) {
-                    holder.tv_door_location.setVisibility(View.GONE);
+                    holder.distanceView.setVisibility(View.GONE);
                 } else {
 
                     // A distance is shown only when the store's city appears in
@@ -722,9 +723,9 @@ public class DoorStoreActivityFill extends FillBaseActivity {
                                 FiilApplication.latitude);
                         // The distance is truncated to a whole number before formatting. For
                         // example, 1234.9 becomes 1234.
-                        holder.tv_door_location.setText(LengthFormatter.getFriendlyLength((int) distance));
+                        holder.distanceView.setText(LengthFormatter.getFriendlyLength((int) distance));
                     } else {
-                        holder.tv_door_location.setVisibility(View.GONE);
+                        holder.distanceView.setVisibility(View.GONE);
                     }
                 }
 
@@ -747,7 +748,7 @@ public class DoorStoreActivityFill extends FillBaseActivity {
     List<ProvinceBean> provinces;
 
     List<String> provinceNames;
-    List<DoorStoreEntry> storeEntries;
+    List<OrderedName> cityGroups;
 
     private void goneProgressView() {
         rl_door_store_progress.setVisibility(View.GONE);
@@ -1040,7 +1041,7 @@ public class DoorStoreActivityFill extends FillBaseActivity {
                 popupWindow.dismiss();
             }
         });
-        popupWindow.setOnDismissListener(new FillHideOnDismissListener(this));
+        popupWindow.setOnDismissListener(new PopupHideOnDismissListener(this));
     }
 
 
@@ -1105,15 +1106,15 @@ public class DoorStoreActivityFill extends FillBaseActivity {
     }
 
     static class DetailHolder {
-        TextView tv_door_name;
+        TextView nameView;
         /**
          * 地址
          */
-        AlwaysMarqueeTextView tv_door_addr;
+        AlwaysMarqueeTextView addressView;
         /**
          * 距离
          */
-        TextView tv_door_location;
+        TextView distanceView;
 
         ProvinceBean.StoreBean store;
 

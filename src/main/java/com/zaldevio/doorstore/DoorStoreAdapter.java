@@ -1,5 +1,6 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;

@@ -1,5 +1,7 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
+
 /**
  * Fixed display labels. KILOMETER holds a Latin abbreviation, while METER and the other constants
  * hold Chinese text, so unit labels do not share one script.

@@ -1,5 +1,6 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
 import android.os.Handler;
 import android.os.Message;
 
@@ -51,18 +52,18 @@ class FillDataHandler extends Handler {
                 // A stored location restores the earlier selection. Otherwise the three buttons
                 // fall back to the whole-country, whole-province and whole-city labels.
                 if (FiilApplication.debugMode) {
-                    this.activity.locationEnabled = FiilApplication.debugMode;
-                    this.activity.restoreSelection();
+                    this.activity.isLocationEnabled = FiilApplication.debugMode;
+                    this.activity.selectLocatedArea();
                 } else {
-                    this.activity.provinceButton.setText("全国");
-                    this.activity.cityButton.setText("全省");
-                    this.activity.countyButton.setText("全市");
+                    this.activity.btn_door_store_provice.setText("全国");
+                    this.activity.btn_door_store_city.setText("全省");
+                    this.activity.btn_door_store_xian.setText("全市");
                 }
                 // Read after the restore or reset, so the log reflects the final labels. The
                 // finest level not at its default label is the one logged.
-                String countyNameTemp = this.activity.countyButton
+                String countyNameTemp = this.activity.btn_door_store_xian
                         .getText().toString();
-                String cityNameTemp = this.activity.cityButton
+                String cityNameTemp = this.activity.btn_door_store_city
                         .getText().toString();
                 if (!"全市".equals(countyNameTemp)) {
                     this.activity.saveLog("20604", "区");
@@ -88,12 +89,12 @@ class FillDataHandler extends Handler {
                     this.activity.provinceNames.add(this.activity.cityGroups.get(i).name);
                 }
                 if (FiilApplication.debugMode) {
-                    this.activity.locationEnabled = FiilApplication.debugMode;
-                    this.activity.restoreSelection();
+                    this.activity.isLocationEnabled = FiilApplication.debugMode;
+                    this.activity.selectLocatedArea();
                 } else {
-                    this.activity.provinceButton.setText("全国");
-                    this.activity.cityButton.setText("全省");
-                    this.activity.countyButton.setText("全市");
+                    this.activity.btn_door_store_provice.setText("全国");
+                    this.activity.btn_door_store_city.setText("全省");
+                    this.activity.btn_door_store_xian.setText("全市");
                 }
                 this.activity.updateButtonStates();
                 this.activity.setButtomItemBySelector();

@@ -20,7 +20,7 @@ class FillLocationListener implements AMapLocationListener {
         boolean oldLoc = FiilApplication.debugMode;
         // A fix counts only if the activity still has a listener, the client reported success and
         // the network is up. Anything else, including a null location, counts as no location.
-        if (this.activity.locationListener != null
+        if (this.activity.mAMapLocationListener != null
                 && location != null
                 && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS
                 && this.activity.networkConnected) {
@@ -30,22 +30,22 @@ class FillLocationListener implements AMapLocationListener {
             FiilApplication.appChannel = location.getDistrict();
             FiilApplication.longitude = location.getLatitude();
             FiilApplication.latitude = location.getLongitude();
-            this.activity.locationEnabled = true;
-            if (oldLoc != this.activity.locationEnabled) {
+            this.activity.isLocationEnabled = true;
+            if (oldLoc != this.activity.isLocationEnabled) {
                 // Stores the new state, so later callbacks with the same result skip the refresh.
                 FiilApplication.debugMode = true;
-                if (this.activity.currentAdapter != null) {
-                    this.activity.currentAdapter.setIsLocation(true);
-                    this.activity.currentAdapter.notifyDataSetChanged();
+                if (this.activity.adapter != null) {
+                    this.activity.adapter.setIsLocation(true);
+                    this.activity.adapter.notifyDataSetChanged();
                 }
             }
         } else {
-            this.activity.locationEnabled = false;
-            if (oldLoc != this.activity.locationEnabled) {
+            this.activity.isLocationEnabled = false;
+            if (oldLoc != this.activity.isLocationEnabled) {
                 FiilApplication.debugMode = false;
-                if (this.activity.currentAdapter != null) {
-                    this.activity.currentAdapter.setIsLocation(false);
-                    this.activity.currentAdapter.notifyDataSetChanged();
+                if (this.activity.adapter != null) {
+                    this.activity.adapter.setIsLocation(false);
+                    this.activity.adapter.notifyDataSetChanged();
                 }
             }
         }

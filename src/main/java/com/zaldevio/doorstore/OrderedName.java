@@ -1,5 +1,7 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
+
 /**
  * Name paired with a sort position; sorts ascending by order.
  */

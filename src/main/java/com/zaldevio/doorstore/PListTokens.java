@@ -1,5 +1,7 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
+
 /**
  * Element names of the XML property list format. true and false are empty elements whose tag name
  * is itself the value.

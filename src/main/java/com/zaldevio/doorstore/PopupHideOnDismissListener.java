@@ -13,6 +13,6 @@ class PopupHideOnDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        this.activity.popupBgLayout.setVisibility(View.GONE);
+        this.activity.ll_popup_bg.setVisibility(View.GONE);
     }
 }

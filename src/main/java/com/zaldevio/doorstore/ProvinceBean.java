@@ -1,5 +1,6 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -67,6 +68,7 @@ public class ProvinceBean implements Comparable<ProvinceBean>{
 	 */
 	public static class StoreBean implements Parcelable,Comparable<StoreBean>{
 		public int extra;
+		public int version;
 		public java.lang.String address="",city ="",district = "";
 		public int createUserId;
 		public int displayOrder;

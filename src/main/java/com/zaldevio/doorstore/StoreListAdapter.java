@@ -1,5 +1,6 @@
 package com.zaldevio.doorstore;
 
+import java.lang.String;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -57,7 +58,7 @@ public class StoreListAdapter extends DoorStoreBaseAdapter {
      */
     private void collectStoreBounds() {
         for (int i = 0; i < this.provinces.size(); i++) {
-            List<ProvinceBean.Area> citys = this.provinces.get(i).cities;
+            List<ProvinceBean.Area> citys = this.provinces.get(i).areas;
             for (int j = 0; j < citys.size(); j++) {
                 ProvinceBean.Area city = citys.get(j);
                 for (int k = 0; k < city.stores.size(); k++) {

@@ -9,5 +9,5 @@ public interface ValueAccessor<E> {
 
     void setValue(E e);
 
-    void setValue(String code);
+    void setValue(java.lang.String code);
 }

@@ -390,6 +390,7 @@ public class AboutActivity extends FillBaseActivity {
 					spotifyLoggedIn = true;
 					// Only a token result marks login and sets the "spodifyshow" pref to true.
 					saveLog("22105", "");
+					PhoneMusicManager.getInstance().setSpotiSuc(true);
 					spotifyText.setText(getString(R.string.spotify_log_out));
 					PrefsUtils.setBoolean(AboutActivity.this, "spodifyshow", true);
 					break;

@@ -29,7 +29,7 @@ public class AgreementActivity extends FillBaseActivity {
     private TextView agreementTextView;
     private Button explainButton;
     private int agreementId;
-    private PopupWindow popupWindow;
+    PopupWindow popupWindow;
     /**
      * The "id" extra indexes both this array and the title array, so the two must stay in the same
      * order.

@@ -137,7 +137,7 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
         diskUsageView.setVisibility(View.GONE);
         // These are the initial option tabs. updateSelectionState rebuilds them with other sizes
         // and a label that depends on the selection.
-        setupOptionTabs(MODE_EDIT, optionLayout,
+        bindTabItems(MODE_EDIT, optionLayout,
                 new int[]{R.mipmap.music_delete_tab, R.mipmap.music_like_tab},
                 new String[]{getString(R.string.music_delete), getString(R.string.best_enjoy)},
                 new int[]{dip2px(16), dip2px(15)},
@@ -260,14 +260,14 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
 
         if (allTransfered) {
 
-            setupOptionTabs(MODE_EDIT, optionLayout,
+            bindTabItems(MODE_EDIT, optionLayout,
                     new int[]{R.mipmap.music_delete_tab, R.mipmap.music_like_tab},
                     new String[]{getString(R.string.music_delete), getString(R.string.remove_enjoy)},
                     new int[]{dip2px(17), dip2px(18)},
                     new int[]{dip2px(16), dip2px(15)},
                     this);
         } else {
-            setupOptionTabs(MODE_EDIT, optionLayout,
+            bindTabItems(MODE_EDIT, optionLayout,
                     new int[]{R.mipmap.music_delete_tab, R.mipmap.music_like_tab},
                     new String[]{getString(R.string.music_delete), getString(R.string.best_enjoy)},
                     new int[]{dip2px(17), dip2px(18)},
@@ -324,7 +324,7 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
             case R.id.rl_menu_warehouse_sort:
                 // A new adapter is built because the old one was created over the previous list
                 // reference.
-                musicList= sortMusicList(musicList, true);
+                musicList= removeUntagged(musicList, true);
                 setupAdapter();
                 break;
 
@@ -371,7 +371,7 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
                 } else {
                     if (musicAdapter == null) {
                     } else {
-                        changeFavorState(musicList, musicAdapter);
+                        new FavorTask(this, musicList, musicAdapter).execute();
                     }
                 }
                 break;
@@ -403,7 +403,7 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
 
         // The span starts at the first "(" of the formatted string. The resource text must contain
         // "(", or indexOf gives -1 and setSpan throws.
-        String string = String.format(getResources().getString(R.string.music_transproting_number), getTransportingCount());
+        String string = String.format(getResources().getString(R.string.music_transproting_number), getTransportCount());
         int num = string.indexOf("(");
         SpannableString spannableString = new SpannableString(string);
         ForegroundColorSpan one = new ForegroundColorSpan(Color.parseColor("#d4d4d4"));
@@ -517,7 +517,7 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
      * Every message is delayed 300 ms. obj carries the view holder and may be null, as for
      * play-all.
      */
-    private void sendDelayedMessage(int what, int arg, CommonViewHolder commonViewHolder) {
+    void sendDelayedMessage(int what, int arg, CommonViewHolder commonViewHolder) {
         Message message = Message.obtain();
         message.what = what;
         message.arg1 = arg;
@@ -531,7 +531,7 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
      * CancelDialogClickListener. The dialog is not cancelable, so back or an outside touch does
      * not dismiss it.
      */
-    private void showPlayDialog(final CommonViewHolder holder, String msg1, String msg2, final boolean CI) {
+    void showPlayDialog(final CommonViewHolder holder, String msg1, String msg2, final boolean CI) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_dialog_style_one, null);
         TextView profitText = (TextView) view.findViewById(R.id.tv_profit);

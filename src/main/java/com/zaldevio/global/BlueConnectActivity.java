@@ -393,7 +393,7 @@ public class BlueConnectActivity extends FillBaseActivity implements View.OnClic
             EventBus.getDefault().post(new TransportCommand(7));
             // 445 is posted only if a connection was seen while this screen was open.
             if (gaiaConnected) {
-                EventBus.getDefault().post(new TransportCommand(445));
+                EventBus.getDefault().post(new CommandInfo(445));
             }
         }
 
@@ -610,7 +610,7 @@ public class BlueConnectActivity extends FillBaseActivity implements View.OnClic
                 finish();
                 this.overridePendingTransition(R.anim.fragment_slide_left_in, R.anim.fragment_slide_right_out);
                 if (gaiaConnected) {
-                    EventBus.getDefault().post(new TransportCommand(445));
+                    EventBus.getDefault().post(new CommandInfo(445));
                 }
                 break;
 

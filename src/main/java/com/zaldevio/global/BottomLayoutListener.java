@@ -18,8 +18,8 @@ class BottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Width 960 gives 634. Integer division drops any remainder.
         int imageHeight = imageWidth * 317 / 480;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageHeight);
-        params.topMargin = org.xutils.common.a.a.dip2px(5.0F);
-        params.bottomMargin = org.xutils.common.a.a.dip2px(5.0F);
+        params.topMargin = org.xutils.common.util.DensityUtil.dip2px(5.0F);
+        params.bottomMargin = org.xutils.common.util.DensityUtil.dip2px(5.0F);
         // The listener stays registered, so the size is reapplied on every layout pass.
         activity.wearStepThree.setLayoutParams(params);
     }

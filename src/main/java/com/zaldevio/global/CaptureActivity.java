@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
@@ -34,13 +35,18 @@ import com.zaldevio.callback.ConfirmCallback;
 import com.zaldevio.utils.LogUtils;
 import com.zaldevio.utils.PermissionUtils;
 import com.zaldevio.utils.VoiceConfig;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.zxing.camera.CameraManager;
 import com.zxing.utils.BeepManager;
 import com.zxing.utils.CaptureActivityHandler;
 import com.zxing.utils.InactivityTimer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
@@ -181,6 +187,26 @@ public final class CaptureActivity extends FillBaseActivity implements SurfaceHo
 		}
 		intent.setType("image/*");
 		startActivityForResult(Intent.createChooser(intent, "选择二维码图片"), imagePickRequestCode);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A picked image is decoded like a camera frame; an image without a code shows the error.
+		if (requestCode == imagePickRequestCode && resultCode == RESULT_OK && data != null && data.getData() != null) {
+			try {
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+				int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+				bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+				RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+				handleDecode(new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))), null);
+			} catch (Exception e) {
+				LogUtils.e("no code in the picked image " + e);
+				errorText.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 
 	@Override
@@ -435,7 +461,7 @@ public final class CaptureActivity extends FillBaseActivity implements SurfaceHo
 	private void showPermissionRationaleDialog(@StringRes int messageResId, final ConfirmCallback callback) {
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
 				.setPositiveButton("允许", new SslProceedListener(this, callback))
-				.setNegativeButton("不允许", new SslCancelListener(this, callback));
+				.setNegativeButton("不允许", new SslCancelFinishListener(this, callback));
 		builder.setCancelable(false).setMessage(messageResId).show();
 	}
 

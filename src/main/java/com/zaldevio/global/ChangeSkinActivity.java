@@ -51,8 +51,8 @@ public class ChangeSkinActivity extends FillBaseActivity {
 
         // Injection fills the @ViewInject fields. It must run after setContentView and before any
         // of those fields are used.
-        org.xutils.g.view().inject(this);
-        initViews();
+        org.xutils.x.view().inject(this);
+        adjustTitlePadding();
 
         backButton.setImageResource(R.drawable.btn_back);
         moreSettingButton.setVisibility(View.GONE);
@@ -170,10 +170,11 @@ public class ChangeSkinActivity extends FillBaseActivity {
         }
     }
 
-    private void applySkin(String path) {
-        // Skin files are looked up under the app files directory in v7lin/skin. If the file is
-        // missing, the toast shows the full path that was checked.
-        File file = new File(this.getFilesDir().getAbsolutePath() + File.separator + "v7lin" + File.separator + "skin" + File.separator + path);
+    void applySkin(String path) {
+        // Skin files are looked up under the app files directory in skinlib/skin, where
+        // DownloadTask copies them from the assets. If the file is missing, the toast shows the
+        // full path that was checked.
+        File file = new File(this.getFilesDir().getAbsolutePath() + File.separator + "skinlib" + File.separator + "skin" + File.separator + path);
         if (file != null && file.exists()) {
             cn.seldato.skin.manager.e.b.getInstance().load(file.getAbsolutePath(), new SkinLoadCallback(this));
 

@@ -220,7 +220,7 @@ public class ChooseEarphoneActivity extends FillBaseActivity implements View.OnC
     /**
      * Modes without a case here, such as 6, 7 or -1, log a null page name.
      */
-    private void logPageView(String logCode) {
+    void logPageView(String logCode) {
         String priName = null;
         switch (chooseMode) {
             case 1:// 我的页面添加FiiL耳机绑定新耳机
@@ -299,7 +299,7 @@ public class ChooseEarphoneActivity extends FillBaseActivity implements View.OnC
         }
     }
 
-    private void enterEar(int currentEarType) {
+    void enterEar(int currentEarType) {
         saveLog("20110", String.valueOf(currentEarType));
         if (chooseMode == 2) {
             Intent intent = new Intent();

@@ -25,8 +25,8 @@ class CircularRevealLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public void onGlobalLayout() {
         float radius = (float) Math.hypot(view.getRight(), view.getBottom());
-        ViewAnimationUtils.createCircularReveal(this.view, activity.titleText.getLeft(),
-                activity.titleText.getTop(), 0.0F, radius)
+        ViewAnimationUtils.createCircularReveal(this.view, activity.settingButton.getLeft(),
+                activity.settingButton.getTop(), 0.0F, radius)
                 .setDuration(activity.animDuration).start();
         ViewTreeObserver obs = view.getViewTreeObserver();
         obs.removeOnGlobalLayoutListener(this);

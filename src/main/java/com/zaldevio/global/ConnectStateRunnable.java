@@ -5,10 +5,10 @@ import com.zaldevio.sdk.manager.FiilManager;
 
 class ConnectStateRunnable implements Runnable {
 
-    final HeatRateSportActivity.SportStateCallback holder;
+    final HeatRateSportActivity.OneWayCallback holder;
     final boolean connected;
 
-    ConnectStateRunnable(HeatRateSportActivity.SportStateCallback holder, boolean connected) {
+    ConnectStateRunnable(HeatRateSportActivity.OneWayCallback holder, boolean connected) {
         this.holder = holder;
         this.connected = connected;
     }

@@ -78,7 +78,7 @@ public class DesktopWidgetActivity1 extends FillBaseActivity {
         hashMap.put("isLog","4*1的");
         // Fires once each time this screen is created, with the "4*1的" label and a value of 0.
         MobclickAgent.onEventValue(this,"11204",hashMap,0);
-        saveLog("isLog","4*1的");
+        saveLog("11204","4*1的");
 
 
     }
@@ -190,7 +190,7 @@ public class DesktopWidgetActivity1 extends FillBaseActivity {
     /**
      * Counts beans whose isCheck is 1. An empty row gives 0.
      */
-    private int countChecked(ArrayList<WidgetBean> row) {
+    int countChecked(ArrayList<WidgetBean> row) {
         int count = 0;
         for (int i = 0; i < row.size(); i++) {
             if (row.get(i).getIsCheck() == 1) {
@@ -203,7 +203,7 @@ public class DesktopWidgetActivity1 extends FillBaseActivity {
     /**
      * Returns the first row holding an equal bean, or null when no row does.
      */
-    private ArrayList<WidgetBean> findRowOf(WidgetBean bean) {
+    ArrayList<WidgetBean> findRowOf(WidgetBean bean) {
         for (int i = 0; i < widgets.size(); i++) {
             ArrayList<WidgetBean> row = (ArrayList<WidgetBean>) widgets.get(i);
             if (row.contains(bean)) {

@@ -183,7 +183,7 @@ public class DesktopWidgetActivity2 extends FillBaseActivity {
     /**
      * Counts beans whose isCheck is 1. An empty row gives 0.
      */
-    private int countChecked(ArrayList<WidgetBean> row){
+    int countChecked(ArrayList<WidgetBean> row){
         int count=0;
         for (int i = 0; i < row.size(); i++){
             if(row.get(i).getIsCheck()==1){
@@ -196,7 +196,7 @@ public class DesktopWidgetActivity2 extends FillBaseActivity {
     /**
      * Returns the first row holding an equal bean, or null.
      */
-    private ArrayList<WidgetBean> findRowOf(WidgetBean bean){
+    ArrayList<WidgetBean> findRowOf(WidgetBean bean){
         for (int i = 0; i < widgets.size(); i++) {
             ArrayList<WidgetBean> row = (ArrayList<WidgetBean>)widgets.get(i);
             if(row.contains(bean)){

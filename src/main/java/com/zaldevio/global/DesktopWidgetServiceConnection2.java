@@ -23,7 +23,7 @@ class DesktopWidgetServiceConnection2 implements ServiceConnection {
         // Order: service reference, then data, then adapter; the adapter exists only once the
         // service is bound.
         activity.loadWidgetData();
-        activity.adapter = activity.new WidgetAdapter();
+        activity.adapter = activity.new DesktopWidgetAdapter();
         activity.dragListView.setAdapter(activity.adapter);
     }
 

@@ -22,7 +22,7 @@ class DialogDismissClickListener implements View.OnClickListener {
         // With applyValue, measureIndex is sent after the dialog closes; otherwise the dialog just
         // closes.
         if (applyValue) {
-            activity.sendHeartRateValue(activity.measureIndex);
+            activity.showHeartRateDialog(activity.measureIndex);
         }
     }
 }

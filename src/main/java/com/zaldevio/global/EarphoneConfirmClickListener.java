@@ -23,7 +23,7 @@ class EarphoneConfirmClickListener implements View.OnClickListener {
         // Only a logged-out user is sent on; the chosen index goes to MainActivity and is also
         // stored as RECENTLY_EAR.
         if (!this.loggedIn) {
-            activity.saveLog("20213", String.valueOf(activity.type));
+            activity.saveLog("20213", String.valueOf(activity.earType));
             AppStateAccessor.getInstance().setFillMode(activity, FiilApplication.FillMode.LOGIN_NORMAL);
             Intent intent = new Intent(activity, MainActivity.class);
             intent.putExtra("choose_main", earIndex);

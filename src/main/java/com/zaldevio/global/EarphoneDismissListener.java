@@ -11,7 +11,7 @@ class EarphoneDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.saveLog("20214", String.valueOf(activity.type));
+        activity.saveLog("20214", String.valueOf(activity.earType));
         activity.dialog.dismiss();
         // Records that the user closed the dialog through this button.
         activity.isClickCancel = true;

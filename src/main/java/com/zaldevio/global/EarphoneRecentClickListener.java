@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zaldevio.bean.ListEarInfo;
-import com.zaldevio.utils.DialogManager;
+import com.zaldevio.utils.DialogHelper;
 import com.zaldevio.utils.LogUtils;
 import com.zaldevio.utils.ToastUtils;
 import com.zaldevio.view.RecentsList;
@@ -43,7 +43,7 @@ class EarphoneRecentClickListener implements RecentsList.OnItemClickListener {
                     activity.enterEar(type);
                 } else {
                     activity.saveLog("20111", String.valueOf(type));
-                    DialogManager.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
+                    DialogHelper.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
                 }
             } else {
                 // Types outside the list cannot be entered; isclick 0 shows a generic toast,
@@ -54,7 +54,7 @@ class EarphoneRecentClickListener implements RecentsList.OnItemClickListener {
                 if (isclick == 0) {
                     ToastUtils.showToast(activity, activity.getString(R.string.choose_not_stand));
                 } else {
-                    DialogManager.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
+                    DialogHelper.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
                 }
             }
 
@@ -70,7 +70,7 @@ class EarphoneRecentClickListener implements RecentsList.OnItemClickListener {
                         activity.btnHeadNext.setVisibility(View.VISIBLE);
                     } else {
                         activity.saveLog("20111", String.valueOf(type));
-                        DialogManager.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
+                        DialogHelper.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
                     }
                 }
             } else {
@@ -81,7 +81,7 @@ class EarphoneRecentClickListener implements RecentsList.OnItemClickListener {
                 if (isclick == 0) {
                     ToastUtils.showToast(activity, activity.getResources().getString(R.string.choose_not_stand));
                 } else {
-                    DialogManager.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
+                    DialogHelper.getInstance().profitAlertDialog(activity, info.getPsn(), info.getClicknotice(), 0);
                 }
             }
             // The newly clicked item is unfolded and selected in every case

@@ -127,7 +127,7 @@ public class EnjoyMusiclistActivity extends MusicActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enjoy_musiclist);
-        initWindow();
+        initCommonViews();
         x.view().inject(this);
         scanTryText.setVisibility(View.INVISIBLE);
         scanWholeButton.setVisibility(View.INVISIBLE);
@@ -336,7 +336,7 @@ public class EnjoyMusiclistActivity extends MusicActivity
                 if (musicInfos == null) {
                     return;
                 }
-                onLocalDeleteClick(musicInfos, operationHelper, messageHandler, musicAdapter);
+                confirmDeleteSelected(musicInfos, operationHelper, messageHandler, musicAdapter);
                 break;
             case R.id.music_list_play_all:
                 // 清除待处理的消息后播放全部
@@ -381,7 +381,7 @@ public class EnjoyMusiclistActivity extends MusicActivity
                 .findViewById(R.id.tv_warehouse_transport_number);
         ((TextView) view.findViewById(R.id.tv_warehouse_sort))
                 .setText(R.string.auto_clean);
-        int number = uploadActionLogs();
+        int number = getTransportCount();
         String numberStr = String.format(getResources().getString(
                 R.string.music_transproting_number), number);
         // The grey color runs from the first "(" to the end of the string.
@@ -447,7 +447,7 @@ public class EnjoyMusiclistActivity extends MusicActivity
 
     }
 
-    private void sendDelayedMessage(int what, int arg1, BaseViewHolder holder) {
+    void sendDelayedMessage(int what, int arg1, BaseViewHolder holder) {
         // Obtained from the shared message pool. The holder travels in obj for the handler to use.
         Message msg = Message.obtain();
         msg.what = what;
@@ -469,7 +469,7 @@ public class EnjoyMusiclistActivity extends MusicActivity
      * option1 and runs the play choice. The dialog cannot be cancelled, so one of the two buttons
      * must be pressed to close it.
      */
-    private void showConfirmDialog(final BaseViewHolder finalHolder,
+    void showConfirmDialog(final BaseViewHolder finalHolder,
                                    String option1, String option2, final boolean options) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View aView = getLayoutInflater().inflate(

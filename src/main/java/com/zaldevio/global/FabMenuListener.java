@@ -2,7 +2,7 @@ package com.zaldevio.global;
 
 import com.github.clans.fab.FloatingActionMenu;
 
-class FabMenuListener implements FloatingActionMenu.a {
+class FabMenuListener implements FloatingActionMenu.OnClickTouchListener {
 
     final HeatRateSportActivity activity;
 

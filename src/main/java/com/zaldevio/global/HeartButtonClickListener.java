@@ -152,7 +152,7 @@ class HeartButtonClickListener implements View.OnClickListener {
                         int index = -1;//默认值
                         // Types 1 to 3 send -1. Every other type, including 4 and 5, requests the
                         // default measure instead.
-                        activity.sendHeartRateValue(index);
+                        activity.showHeartRateDialog(index);
                         break;
                     case 4:
                     case 5:

@@ -2,7 +2,7 @@ package com.zaldevio.global;
 
 import android.os.AsyncTask;
 
-import com.zaldevio.bean.RecordMeasureData;
+import com.zaldevio.bean.RecordData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ class HeartDataParseTask extends AsyncTask<Void, Void, Void> {
             if ("200".equals(code)) {
                 JSONArray array = dataJson.optJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    RecordMeasureData data = new RecordMeasureData();
+                    RecordData data = new RecordData();
                     owner.activity.records.add(data);
                     JSONObject obj = array.optJSONObject(i);
                     // time arrives as a string and is parsed to a long; value is read with optInt.
@@ -51,7 +51,7 @@ class HeartDataParseTask extends AsyncTask<Void, Void, Void> {
                     data.setValue(obj.optInt("value"));
                 }
             }
-            // Sorted by RecordMeasureData's natural ordering, so showLastRecord sees the records
+            // Sorted by RecordData's natural ordering, so showLastRecord sees the records
             // in that order.
             Collections.sort(owner.activity.records);
         } catch (JSONException e) {

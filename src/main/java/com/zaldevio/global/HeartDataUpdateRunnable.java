@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 class HeartDataUpdateRunnable implements Runnable {
 
-    final HeartFragmentActivity.HeartDataCallback owner;
+    final HeartFragmentActivity.HeartDataListener owner;
     final ArrayList names;
     final ArrayList values;
 
-    HeartDataUpdateRunnable(HeartFragmentActivity.HeartDataCallback owner, ArrayList names, ArrayList values){
+    HeartDataUpdateRunnable(HeartFragmentActivity.HeartDataListener owner, ArrayList names, ArrayList values){
         this.owner = owner;
         this.names = names;
         this.values = values;
@@ -53,7 +53,7 @@ class HeartDataUpdateRunnable implements Runnable {
                     owner.activity.bpmText.setText(owner.activity.getString(R.string.checking));
                 }
                 owner.activity.setPulseAnimation(false);
-                owner.activity.setCheckHeartRate(owner.activity.checkHeartRateImage, true);
+                owner.activity.setRotateAnimation(owner.activity.checkHeartRateImage, true);
                 SpannableString spannableString = new SpannableString("---");
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#dfdfdf"));
                 spannableString.setSpan(foregroundColorSpan, 0, "---".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -95,7 +95,7 @@ class HeartDataUpdateRunnable implements Runnable {
         if (hrValueIndex != -1 && flagSignal != 0) {
             int currentHR = (int)values.get(hrValueIndex);
             owner.activity.setPulseAnimation(true);
-            owner.activity.setCheckHeartRate(owner.activity.checkHeartRateImage, false);
+            owner.activity.setRotateAnimation(owner.activity.checkHeartRateImage, false);
             owner.activity.setHeartRateText(currentHR);
             if (hasValue && owner.activity.measuredValues != null)
                 owner.activity.measuredValues.add(currentHR);

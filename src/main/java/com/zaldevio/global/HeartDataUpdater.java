@@ -12,9 +12,9 @@ class HeartDataUpdater implements Runnable {
 
     final ArrayList heartList;
     final ArrayList sportList;
-    final HeatRateSportActivity.HeartDataCallback holder;
+    final HeatRateSportActivity.HeartDataHandler holder;
 
-    HeartDataUpdater(HeatRateSportActivity.HeartDataCallback holder, ArrayList heartList, ArrayList sportList) {
+    HeartDataUpdater(HeatRateSportActivity.HeartDataHandler holder, ArrayList heartList, ArrayList sportList) {
         this.holder = holder;
         this.heartList = heartList;
         this.sportList = sportList;

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldevio.bean.CommandInfo;
-import com.zaldevio.bean.RecordMeasureData;
+import com.zaldevio.bean.RecordData;
 import com.zaldevio.bean.TransportCommand;
 import com.zaldevio.bean.UserInfo;
 import com.zaldevio.callback.HeartDataCallback;
@@ -117,7 +117,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
 
 
     private SparseArray<View> pageViews;
-    List<RecordMeasureData> records;
+    List<RecordData> records;
     private ObjectAnimator rotateAnimator;
     private ObjectAnimator pulseAnimator;
 
@@ -141,7 +141,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
      */
     private int defaultHeartRate;
 
-    private UserInfo heartInfo;
+    UserInfo heartInfo;
 
     private int screenWidth;
 
@@ -418,7 +418,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
      *
      * @param defaultValue bpm
      */
-    private void showHeartRateDialog(int defaultValue) {
+    void showHeartRateDialog(int defaultValue) {
         if (measureType == 1) {
             String message = null;
             if (heartInfo == null) {
@@ -458,7 +458,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
         }
     }
 
-    private void showRateInputDialog(final String title, String message, final int type, int defaultValue, boolean isWarm) {
+    void showRateInputDialog(final String title, String message, final int type, int defaultValue, boolean isWarm) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_heart_rate, null);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_heart_tittle);
@@ -503,7 +503,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
     }
 
     // 上传设置的心率数据
-    private void uploadHeartSetting(final int value) {
+    void uploadHeartSetting(final int value) {
         int userId = PrefsUtils.getInt(this, "userIDforEAR");
         // 0 means no stored user id; nothing is uploaded then.
         if (userId == 0)
@@ -517,6 +517,8 @@ public class HeartFragmentActivity extends FillBaseActivity {
     }
 
     class HeartPagerAdapter extends PagerAdapter {
+
+        final HeartFragmentActivity activity = HeartFragmentActivity.this;
         private HeartPagerAdapter() {
         }
 
@@ -653,6 +655,8 @@ public class HeartFragmentActivity extends FillBaseActivity {
     }
 
     class HeartDataListener implements HeartDataCallback {
+
+        final HeartFragmentActivity activity = HeartFragmentActivity.this;
         private HeartDataListener() {
         }
 
@@ -666,6 +670,8 @@ public class HeartFragmentActivity extends FillBaseActivity {
     }
 
     class OneWayHandler implements StepCountCallback {
+
+        final HeartFragmentActivity activity = HeartFragmentActivity.this;
         private OneWayHandler() {
         }
 
@@ -919,7 +925,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
         }
     }
 
-    private void setRotateAnimation(ImageView target, boolean isStart) {
+    void setRotateAnimation(ImageView target, boolean isStart) {
         if (target == null) {
             return;
         }
@@ -965,7 +971,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
             sweepLineView.setMeavalue(-100, getString(R.string.calibration_today));
         } else {
             // Only the first record in the list is shown.
-            RecordMeasureData data = records.get(0);
+            RecordData data = records.get(0);
             long sTime = data.getTime();
             Date date = new Date(sTime);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

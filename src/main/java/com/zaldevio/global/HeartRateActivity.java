@@ -210,7 +210,7 @@ public class HeartRateActivity extends FillBaseActivity {
      * Bands: below 55 maps to index 0, 55–64 to 1, 65–74 to 2, 75–84 to 3, and 85 or more to 4.
      * For example, 70 gives restingRates[2]. Negative values fall into index 0.
      */
-    private String getRateLabel(int rate) {
+    String getRateLabel(int rate) {
         if (rate < 55) {
             return restingRates[0];
         }

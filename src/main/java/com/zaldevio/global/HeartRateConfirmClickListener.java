@@ -45,7 +45,7 @@ class HeartRateConfirmClickListener implements View.OnClickListener {
             // The measuring flag decides between starting a measurement and saving measureIndex as
             // it stands.
             if (activity.measuring){ //测量
-                activity.checkPermissionAndStartMeasuring("警告", "警告", type, activity.measureIndex,true);
+                activity.showRateInputDialog("警告", "警告", type, activity.measureIndex,true);
             } else {
                 // type 1 writes static_heart_rate; every other type writes max_heart_rate.
                 if (type == 1) {
@@ -55,7 +55,7 @@ class HeartRateConfirmClickListener implements View.OnClickListener {
                     //最大心率存储
                     PrefsUtils.setInt(activity, "max_heart_rate", activity.measureIndex);
                 }
-                activity.applyHeartRateValue(activity.measureIndex);
+                activity.uploadHeartSetting(activity.measureIndex);
                 if (type == 1) {
                     //记录打点
                     data = String.valueOf(activity.measureIndex);
@@ -94,7 +94,7 @@ class HeartRateConfirmClickListener implements View.OnClickListener {
                 //最大心率存储
                 PrefsUtils.setInt(activity, "max_heart_rate", activity.measureIndex);
             }
-            activity.applyHeartRateValue(activity.measureIndex);
+            activity.uploadHeartSetting(activity.measureIndex);
             if (type == 1) {
                 //记录打点
                 data = String.valueOf(activity.measureIndex);

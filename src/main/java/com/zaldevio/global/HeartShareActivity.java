@@ -36,18 +36,18 @@ import com.zaldevio.bean.TransportCommand;
 import com.zaldevio.bean.UserInfo;
 import com.zaldevio.helper.HealthyInfoHelper;
 import com.zaldevio.sdk.manager.FiilManager;
-import com.zaldevio.styleview.util.ChartColors;
-import com.zaldevio.styleview.model.Axis;
-import com.zaldevio.styleview.model.LineChartData;
-import com.zaldevio.styleview.model.PieChartData;
-import com.zaldevio.styleview.model.PointValue;
-import com.zaldevio.styleview.model.SliceValue;
-import com.zaldevio.styleview.model.Line;
-import com.zaldevio.styleview.model.ValueShape;
-import com.zaldevio.styleview.model.Viewport;
-import com.zaldevio.styleview.view.LineChartView;
-import com.zaldevio.styleview.view.PieChartView;
-import com.zaldevio.utils.DialogManager;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
+import com.zaldevio.utils.DialogHelper;
 import com.zaldevio.utils.HeartSportManager;
 import com.zaldevio.utils.HttpRequestManager;
 import com.zaldevio.utils.LocationManager;
@@ -298,7 +298,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
     /**
      * 记录到来的方式
      */
-    private void logStartMode(CaratProDataBean data) {
+    void logStartMode(CaratProDataBean data) {
         String name = null;
         // Modes: 0 walk, 1 run, 2 cycling, 3 equipment, 4 yoga. Any other value logs a null name.
         switch (data.getMode()){
@@ -364,7 +364,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
      * too many samples are flagged, or when the correct value is 0. Each refusal logs a failure
      * and tells the user why.
      */
-    private void calibrate(View bottomView) {
+    void calibrate(View bottomView) {
         int avgHeartRate = 0;
         if (summaryMap != null) {
             avgHeartRate = (Integer) summaryMap.get(AVG_HEARTRATE_KEY);
@@ -404,7 +404,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         if (sp > 0.05f || sportData.getCorrectValue() == 0) {
             // 提示
             logFailure();
-            DialogManager.getInstance().profitAlertDialog(this,
+            DialogHelper.getInstance().profitAlertDialog(this,
                     getString(R.string.webshop_diatittle),
                     getString(R.string.correct_value_error),
                     0);
@@ -448,7 +448,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         }
     }
 
-    private void showShareMenu(View bottomMenu) {
+    void showShareMenu(View bottomMenu) {
         View topView = LayoutInflater.from(this).inflate(R.layout.layout_share_menu, null);
         RelativeLayout layoutShare = (RelativeLayout) topView.findViewById(R.id.rl_menu_warehouse_trans);
         RelativeLayout layoutEndPath = (RelativeLayout) topView.findViewById(R.id.rl_menu_warehouse_scan);
@@ -594,7 +594,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         }
     }
 
-    private void scrollToShareItem(ShareItemView shareItem, int mMapY) {
+    void scrollToShareItem(ShareItemView shareItem, int mMapY) {
         LinearLayout scrollChild = (LinearLayout) shareScrollView.getChildAt(0); // 平常只有一个子控件时，getChild(0),子容器为ScollView下的第一个布局
 
         // 计算mapcontainer的高度和轨迹详情的高度和
@@ -1732,7 +1732,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
      * @param holder 所在的分享项
      * @param left 是否为左侧数据
      */
-    private void bindChart(ShareItemView holder, boolean left) {
+    void bindChart(ShareItemView holder, boolean left) {
 
         LineChartView lineChartView = (LineChartView) holder.findViewById(R.id.linechartview);
         PieChartView pieChartView = (PieChartView) holder.findViewById(R.id.piechartview);
@@ -1999,15 +1999,15 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         // labels.get(i) relies on labels and heartLevelCounts being filled together in the checks
         // above.
         for (int i = 0; i < heartLevelCounts.size(); i++) {
-            SliceValue sliceValue = new SliceValue(heartLevelCounts.get(i), ChartColors.pickColor(i));
+            SliceValue sliceValue = new SliceValue(heartLevelCounts.get(i), ChartUtils.COLORS[i % ChartUtils.COLORS.length]);
             sliceValue.setLabel(labels.get(i));
             sliceValueList.add(sliceValue);
-            sliceValue.setDarkenColor(ChartColors.pickColor(i));
+            sliceValue.setDarkenColor(ChartUtils.COLORS[i % ChartUtils.COLORS.length]);
         }
         PieChartData pieChartData = new PieChartData(sliceValueList);
         pieChartData.setCenterText1Color(Color.parseColor("#999999"));
         pieChartData.setCenterText1(getString(R.string.heart_eara_persent));
-        pieChartData.setCenterText1FontSize(ChartColors.px2sp(getResources().getDisplayMetrics().scaledDensity,
+        pieChartData.setCenterText1FontSize(ChartUtils.px2sp(getResources().getDisplayMetrics().scaledDensity,
                 (int) getResources().getDimension(R.dimen.pie_chart_text1_size)));
         heartZoneIntro.setVisibility(View.VISIBLE);
         pieChartData.setHasLabels(true);
@@ -2272,7 +2272,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
     /**
      * 配置ShareItemView的设置
      */
-    private void bindShareItemView(RelativeLayout holder, ScoreInfo dataBean) {
+    void bindShareItemView(RelativeLayout holder, ScoreInfo dataBean) {
         // 填充图标
         ImageView imageView = (ImageView) holder.findViewById(R.id.iv_share_icon);
         // An icon or score of 0 means none, and its view is hidden.
@@ -2428,7 +2428,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
     /**
      * 分享
      */
-    private void shareBitmap(Bitmap saveBitmap) {
+    void shareBitmap(Bitmap saveBitmap) {
         // The bitmap argument is not used here. shareBusy is cleared as soon as the board opens.
         new ShareAction(this)
                 .setDisplayList(
@@ -2550,7 +2550,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
      */
     final void confirmDelete() {
         String message = getString(R.string.sportprodelete_title);
-        DialogManager.getInstance().enjoyKeep(this, message,
+        DialogHelper.getInstance().enjoyKeep(this, message,
                 getString(R.string.delete),
                 getString(R.string.sportprodelete_left),
                 new EnjoyDialogClickListener(this));
@@ -2594,7 +2594,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
     }
 
 
-    GoogleMap.w cameraListener = new MapSnapshotCallback(this);
+    GoogleMap.SnapshotReadyCallback cameraListener = new MapSnapshotCallback(this);
 
     /**
      * Maps the heart-rate reserve ratio to a fixed value for each band. Each value sits inside its

@@ -252,6 +252,7 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
         }
     }
     class HeartDataListener implements HeartDataCallback{
+        final HeartWearActivity activity = HeartWearActivity.this;
 
         @Override
         public void setHeartData(final ArrayList<String> list, final ArrayList heartRates) {
@@ -349,7 +350,7 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
      * degrees per 1000 ms, repeated without end. The label switches between the checking text and
      * "bpm".
      */
-    private void toggleRotation(ImageView iv, boolean isOn) {
+    void toggleRotation(ImageView iv, boolean isOn) {
         if (iv== null){
             return;
         }

@@ -48,7 +48,7 @@ import com.zaldevio.helper.WaveAnimator;
 import com.zaldevio.sdk.config.DeviceInfo;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.AppStateAccessor;
-import com.zaldevio.utils.DialogManager;
+import com.zaldevio.utils.DialogHelper;
 import com.zaldevio.utils.FileUtils;
 import com.zaldevio.utils.HeartSportManager;
 import com.zaldevio.utils.JsonDataParser;
@@ -432,7 +432,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
      * 根据运动模式切换悬浮按钮和参数显示
      * @param sportMode 运动模式
      */
-    private void switchSportMode(int sportMode) {
+    void switchSportMode(int sportMode) {
         DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
         // 未知模式按步行处理，索引为0
         int modeIndex = 0;
@@ -778,14 +778,14 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
         int userIDforEAR = PrefsUtils.getInt(HeatRateSportActivity.this, "userIDforEAR");
 
         // A stored userIDforEAR of 0 shows the tour dialog first. Continuing from it is handled by
-        // TourSportDialogListener.
+        // EnjoyDialogClickListener2.
         if (userIDforEAR == 0) {
-            DialogManager.getInstance().enjoyKeep(
+            DialogHelper.getInstance().enjoyKeep(
                     this,
                     getString(R.string.tour_sport_hint),
                     getString(R.string.umeng_common_action_continue),
                     getString(R.string.cancel),
-                    new TourSportDialogListener(this, view));
+                    new EnjoyDialogClickListener2(this, view));
         } else {
             startSportCommand(view);
         }
@@ -796,7 +796,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
         // GPS must be switched on only for outdoor sport. Indoors this goes straight to the signal
         // check, which passes at once.
         if (!FileUtils.isGPSOpen(this) && !isIndoor) {
-            DialogManager.getInstance().profitHeatsetDataFail(this,
+            DialogHelper.getInstance().profitHeatsetDataFail(this,
                     getString(R.string.tour_sport_hint),
                     getString(R.string.open_gps), 8, new LocationSettingsClickListener(this));
         } else {
@@ -837,7 +837,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
             return true;
         }
 
-        DialogManager.getInstance().enjoyKeep(this,
+        DialogHelper.getInstance().enjoyKeep(this,
                 getString(R.string.gps_sign_weak),
                 getString(R.string.start_now),
                 getString(R.string.try_again_later),
@@ -977,7 +977,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
     }
 
 
-    private void showParamsFragment(int ids[], int x, int y, int newIndex, int index) {
+    void showParamsFragment(int ids[], int x, int y, int newIndex, int index) {
         // panelState 2 lets the back key close the picker.
         panelState = 2;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1004,7 +1004,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
     /**
      * 显示热图
      */
-    private void revealMap(int x, int y) {
+    void revealMap(int x, int y) {
         heartMapLayout.setVisibility(View.VISIBLE);
         sportMenu.setVisibility(View.GONE);
 
@@ -1298,6 +1298,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
 
     /** 单向运动回调*/
     class OneWayCallback implements StepCountCallback {
+        final HeatRateSportActivity activity = HeatRateSportActivity.this;
         private OneWayCallback() {
         }
 
@@ -1363,6 +1364,8 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
     }
 
     class HeartDataHandler implements HeartDataCallback {
+
+        final HeatRateSportActivity activity = HeatRateSportActivity.this;
         private HeartDataHandler() {
         }
 
@@ -1634,7 +1637,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
     }
 
     /** 切换运动中、未运动的界面*/
-    private void setSportRunning(boolean isRunning) {
+    void setSportRunning(boolean isRunning) {
         // Nothing changes once the activity is finishing.
         if (isFinishing()) {
             return;

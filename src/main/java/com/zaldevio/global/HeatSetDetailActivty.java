@@ -39,7 +39,7 @@ public class HeatSetDetailActivty extends FillBaseActivity {
 	private int position;
 
 	private Handler handler = new HeatSetBindHandler(this);
-	int unbindState;
+	public int unbindState;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -19,7 +19,7 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
         // layout gives 0.
         int imageHeight = imageWidth * 228 / 480;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageHeight);
-        params.topMargin = org.xutils.common.a.a.dip2px(5.0F);
+        params.topMargin = org.xutils.common.util.DensityUtil.dip2px(5.0F);
         // The listener is never removed, so this runs on every layout pass.
         activity.wearStepOne.setLayoutParams(params);
     }

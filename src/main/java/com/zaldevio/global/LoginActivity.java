@@ -26,7 +26,7 @@ import com.zaldevio.bean.ActivityStack3;
 import com.zaldevio.bean.BoundSingle;
 import com.zaldevio.bean.TransportCommand;
 import com.zaldevio.handler.BindEarHandler;
-import com.zaldevio.handler.LoginHelper;
+import com.zaldevio.handler.LoginHttpHandler;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.AppStateAccessor;
 import com.zaldevio.utils.DialogHelper;
@@ -138,7 +138,7 @@ public class LoginActivity extends FillBaseActivity {
 	/**
 	 * The Login helper.
 	 */
-	private LoginHelper loginHelper = null;
+	private LoginHttpHandler loginHelper = null;
 	/**
 	 * The agreement starts checked, so logins are allowed until the user unticks the frame.
 	 */
@@ -228,7 +228,7 @@ public class LoginActivity extends FillBaseActivity {
 		// Created before any click can call doOauthVerify or onActivityResult on it.
 		shareApi2 = UMShareAPI.get(LoginActivity.this);
 
-		loginHelper = new LoginHelper(this);
+		loginHelper = new LoginHttpHandler(this);
 		uploadActionLogs();
 
 		sinaCallCount = 0;
@@ -303,7 +303,7 @@ public class LoginActivity extends FillBaseActivity {
 	 *
 	 * @param userEntity the user entity
 	 */
-	private void registerQqUser(Map<String, String> userEntity) {
+	void registerQqUser(Map<String, String> userEntity) {
 		if (thirdPartyInfo == null) {
 			return;
 		}
@@ -331,7 +331,7 @@ public class LoginActivity extends FillBaseActivity {
 	 *
 	 * @param entity the entity
 	 */
-	private void registerFacebookUser(Map<String, String> entity) {
+	void registerFacebookUser(Map<String, String> entity) {
 		if (thirdPartyInfo == null) {
 			return;
 		}
@@ -544,7 +544,7 @@ public class LoginActivity extends FillBaseActivity {
 	 * @param session the session
 	 * @param result  the result
 	 */
-	private void fetchTwitterUser(final TwitterAuthToken session, String result, String screenName) {
+	void fetchTwitterUser(final TwitterAuthToken session, String result, String screenName) {
 		// The user lookup runs on a new thread, off the main thread.
 		new Thread(new TwitterUserInfoFetcher(this,session, result, screenName)).start();
 
@@ -590,6 +590,7 @@ public class LoginActivity extends FillBaseActivity {
 	 * The type Click listener.
 	 */
 	class ClickListener implements View.OnClickListener {
+		final LoginActivity activity = LoginActivity.this;
 
 		@Override
 		public void onClick(View v) {

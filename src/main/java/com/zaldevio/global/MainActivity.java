@@ -42,7 +42,7 @@ import com.zaldevio.database.AppDatabaseManager;
 import com.zaldevio.dialog.DialogManager;
 import com.zaldevio.doorstore.AlwaysMarqueeTextView;
 import com.zaldevio.handler.BindEarHandler;
-import com.zaldevio.handler.RequestPresenter;
+import com.zaldevio.handler.MainHandler;
 import com.zaldevio.helper.HealthyInfoHelper;
 import com.zaldevio.main.BasePagerFragment;
 import com.zaldevio.main.BurnPagerFragment;
@@ -249,7 +249,7 @@ public class MainActivity extends FillBaseActivity {
     @ViewInject(R.id.pb_update_progress)
     ProgressBar updateProgress;
 
-    private RequestPresenter requestPresenter;
+    private MainHandler requestPresenter;
     private final static String spotifyClientId = "YOUR_SPOTIFY_CLIENT_ID";
 
     private final static String spotifyRedirectUri = "f002-android://author";
@@ -376,7 +376,7 @@ public class MainActivity extends FillBaseActivity {
         initBitmapCache();
         // requestPresenter must exist before splashStart and syncAccountData, which both hand it
         // to serverClient.
-        requestPresenter = new RequestPresenter(MainActivity.this);
+        requestPresenter = new MainHandler(MainActivity.this);
         Map<String, String> map = new HashMap<>();
         serverClient.splashStart(requestPresenter, map);
         burnManager = BurnManager.getInstance();
@@ -765,23 +765,23 @@ public class MainActivity extends FillBaseActivity {
             moreSettingButton.setVisibility(View.GONE);
         } else if (heatSetMode == HeatSetMode.FIIL_BESTIE || heatSetMode == HeatSetMode.FIIL_CARAT_LITE || heatSetMode == HeatSetMode.FIIL_DRIIFTER) {
             moreSettingButton.setVisibility(View.GONE);
-        } else if (heatSetMode == HeatSetMode.FIIL_WIRELESS && DeviceState.f002NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.FIIL_WIRELESS && DeviceState.newUpFileF002) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.FIIL_DIVA && DeviceState.f008NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.FIIL_DIVA && DeviceState.newUpFileF008) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.DIVA_PRO && DeviceState.f005NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.DIVA_PRO && DeviceState.newUpFileF005) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.FIIL_DIVA2 && DeviceState.f008NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.FIIL_DIVA2 && DeviceState.newUpFileF008) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.DIVA_PRO2 && DeviceState.f005NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.DIVA_PRO2 && DeviceState.newUpFileF005) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.FIIL_CARAT && DeviceState.f006NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.FIIL_CARAT && DeviceState.newUpFileF006) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.FIIL_CARAT_PRO && DeviceState.f007NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.FIIL_CARAT_PRO && DeviceState.newUpFileF007) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.FIIL_VOX && DeviceState.f009NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.FIIL_VOX && DeviceState.newUpFileF009) {
             showProfitIcon();
-        } else if (heatSetMode == HeatSetMode.FIIL_DRIIFTER_PRO && DeviceState.f011NewUpFile) {
+        } else if (heatSetMode == HeatSetMode.FIIL_DRIIFTER_PRO && DeviceState.newUpFileF011) {
             showProfitIcon();
         }
     }
@@ -842,7 +842,7 @@ public class MainActivity extends FillBaseActivity {
      * the button again. This also stores the given mode in earType, so the healthy page and later
      * checks use the new type.
      */
-    private void applyEarType(int mode) {
+    void applyEarType(int mode) {
         moreSettingButton.setImageResource(R.mipmap.btn_agreement_explain);
         moreSettingButton.setVisibility(View.VISIBLE);
 
@@ -852,7 +852,7 @@ public class MainActivity extends FillBaseActivity {
         switch (earType) {
             case 2:
                 showDifferetHeatSet(2);
-                if (DeviceState.f002NewUpFile) {
+                if (DeviceState.newUpFileF002) {
                     profitIcon.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -862,25 +862,25 @@ public class MainActivity extends FillBaseActivity {
                 break;
             case 250:
                 showDifferetHeatSet(250);
-                if (DeviceState.f002NewUpFile) {
+                if (DeviceState.newUpFileF002) {
                     profitIcon.setVisibility(View.VISIBLE);
                 }
                 break;
             case 8:
                 showDifferetHeatSet(8);
-                if (DeviceState.f008NewUpFile) {
+                if (DeviceState.newUpFileF008) {
                     profitIcon.setVisibility(View.VISIBLE);
                 }
                 break;
             case 247:
                 showDifferetHeatSet(247);
-                if (DeviceState.f008NewUpFile) {
+                if (DeviceState.newUpFileF008) {
                     profitIcon.setVisibility(View.VISIBLE);
                 }
                 break;
             case 5:
                 showDifferetHeatSet(5);
-                if (DeviceState.f002NewUpFile) {
+                if (DeviceState.newUpFileF002) {
                     profitIcon.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -1124,10 +1124,10 @@ public class MainActivity extends FillBaseActivity {
                     break;
             }
         } else if (requestCode == chooseEarRequestCode) {//选择其他耳机返回
-            // Only result code 0 is handled, which is the value of Activity.RESULT_CANCELED, so
-            // the caller must return its choice with that code and non-null data. A missing "mode"
+            // Only result code 0 with data is handled: 0 is also Activity.RESULT_CANCELED, which a
+            // screen closed without a result gives with null data. A missing "mode"
             // extra gives 0, which matches no case in applyEarType and goes to its default branch.
-            if (resultCode == 0) {
+            if (resultCode == 0 && data != null) {
                 this.modeFromResult = data.getIntExtra("mode", 0);
                 applyEarType(modeFromResult);
                 if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) {
@@ -1142,7 +1142,7 @@ public class MainActivity extends FillBaseActivity {
                 exitPending = false;
             }
         } else if (requestCode == blueConnectRequestCode) {  //返回到进入连接的界面的时候
-            if (resultCode == 0) {
+            if (resultCode == 0 && data != null) {
                 this.modeFromResult = data.getIntExtra("mode", 0);
                 applyEarType(modeFromResult);
                 if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) {
@@ -1180,6 +1180,16 @@ public class MainActivity extends FillBaseActivity {
                     PrefsUtils.setBoolean(MainActivity.this, "spodifyshow", false);
                     break;
             }
+        }
+    }
+
+    /**
+     * Before the app exits: with closeAll, also closes the connect, chooser and settings screens
+     * that register with the bean ActivityStack (the utils ActivityStack closes in onDestroy).
+     */
+    void prepareExit(boolean closeAll) {
+        if (closeAll) {
+            com.zaldevio.bean.ActivityStack.finishAll();
         }
     }
 
@@ -1570,7 +1580,7 @@ public class MainActivity extends FillBaseActivity {
             }
 
         } else if (commandInfo.getCommand() == 101) {
-            if (boundEarBeans.size() == 0) {
+            if (boundEarBeans == null || boundEarBeans.size() == 0) {
                 return;
             }
             moreSettingButton.setVisibility(View.GONE);  //更多设置按钮
@@ -1587,10 +1597,11 @@ public class MainActivity extends FillBaseActivity {
             }
             getMePagerFragment().initData(null);
         } else if (commandInfo.getCommand() == 111) {  //保修信息的更新
-            // The more-setting tag must be a BoundSingle here. When it has a guarantee end date
-            // the icon is hidden; then upgradeChecked is cleared and command 10 is posted so the
+            // When the more-setting tag is a BoundSingle with a guarantee end date the icon is
+            // hidden; then upgradeChecked is cleared and command 10 is posted so the
             // version check runs again.
-            if (((BoundSingle) moreSettingButton.getTag()).getGuaranteeenddate() != null && !"".equals(((BoundSingle) moreSettingButton.getTag()).getGuaranteeenddate())) {
+            // The tag is a ListEarInfo or null on pages other than a bound ear's.
+            if (moreSettingButton.getTag() instanceof BoundSingle && ((BoundSingle) moreSettingButton.getTag()).getGuaranteeenddate() != null && !"".equals(((BoundSingle) moreSettingButton.getTag()).getGuaranteeenddate())) {
                 hideProfitIcon();
             }
             upgradeChecked = false;
@@ -1844,14 +1855,14 @@ public class MainActivity extends FillBaseActivity {
                 break;
 
             // upgradeChecked becomes true only after a "200" reply in getHttpDeviceVersionSucc.
-            // Until then, every command 10 sends another request with a new RequestPresenter.
+            // Until then, every command 10 sends another request with a new MainHandler.
             case 10:
                 //版本
                 if (!upgradeChecked) {
                     int type = deviceInfo.getEarType();
 
                     if (type == 2 || type == 8 || type == 5 || type == 247||type == 250 || type == 6 || type == 7 || type == 9  || type == 11) {
-                        ApiRequest.getInstance().getHttpDeviceVersion(new RequestPresenter(this),
+                        ApiRequest.getInstance().getHttpDeviceVersion(new MainHandler(this),
                                 String.valueOf(deviceInfo.getEarType()), deviceInfo.getSoftVersion(), deviceInfo.getHardVersion());
                         LogUtils.i("String.valueOf(deviceInfo.getEarType()), deviceInfo.getSoftVersion(), deviceInfo.getHardVersion()___:" +
                                 String.valueOf(deviceInfo.getEarType()) + "_____"
@@ -2368,6 +2379,8 @@ public class MainActivity extends FillBaseActivity {
         if (f006 == 1) {
             params.put("oper", "2");
             params.put("mac", Md5Util.getMD5Str(deviceInfo.getBlueAddress()));
+            // Kept for the later requests and step lists made while no device is connected.
+            PrefsUtils.setString(MainActivity.this, "RECENTLY_F006", params.get("mac"));
         } else {
             String adress = PrefsUtils.getString(MainActivity.this, "RECENTLY_F006");
             if (TextUtils.isEmpty(adress)) {
@@ -2608,8 +2621,8 @@ public class MainActivity extends FillBaseActivity {
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         dialog.show();
-        Buttonok.setOnClickListener(new GetStartedListener(this, dialog));
-        Buttoncancel.setOnClickListener(new GetStartedCancelListener(this,dialog));
+        Buttonok.setOnClickListener(new MainPermissionConfirmListener(this, dialog));
+        Buttoncancel.setOnClickListener(new MainPermissionDismissListener(this,dialog));
 
     }
 
@@ -2667,8 +2680,8 @@ public class MainActivity extends FillBaseActivity {
      * at that moment.
      */
     private Handler exitHandler = new MainMessageHandler(this);
-    private BindEarHandler eleCallback = new MainBindEarHandler(this, this, serverClient);
-    private Handler musicHandler = new MusicHintHandler(this);
+    private BindEarHandler eleCallback = new InitDataRequestCallback(this, this, serverClient);
+    private Handler musicHandler = new NetMusicResetHandler(this);
 
 
     /**

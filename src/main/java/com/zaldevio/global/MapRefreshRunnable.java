@@ -2,9 +2,9 @@ package com.zaldevio.global;
 
 class MapRefreshRunnable implements Runnable {
 
-    final HeatRateSportActivity.SportStateCallback holder;
+    final HeatRateSportActivity.OneWayCallback holder;
 
-    MapRefreshRunnable(HeatRateSportActivity.SportStateCallback holder) {
+    MapRefreshRunnable(HeatRateSportActivity.OneWayCallback holder) {
         this.holder = holder;
     }
 

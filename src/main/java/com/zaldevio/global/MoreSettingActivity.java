@@ -280,9 +280,9 @@ public class MoreSettingActivity extends FillBaseActivity {
 		autoText = null;
 
 		handler = null;
-		baseListener = null;
+		connectionListener = null;
 		serverClient = null;
-		baseHelper = null;
+		apiClient = null;
 		sportLedLayout.setOnClickListener(null);
 
 		cleanUpdateFiles();
@@ -633,7 +633,7 @@ public class MoreSettingActivity extends FillBaseActivity {
 
 	private class DialogClickHandler extends com.zaldevio.utils.ClickableDialogListener {
 		@Override
-		public void onDialogClick(View view, android.support.v7.app.m dialog, int which, boolean dismissOnly) {
+		public void onDialogClick(View view, android.support.v7.app.AlertDialog dialog, int which, boolean dismissOnly) {
 			if (which == 3) {
 				serviceIntent = new Intent(MoreSettingActivity.this, CountService.class);
 				startService(serviceIntent);
@@ -1166,7 +1166,7 @@ public class MoreSettingActivity extends FillBaseActivity {
 		setControlsEnabled(true);
 	}
 
-	private void setUpdateProgressText(int progress) {
+	void setUpdateProgressText(int progress) {
 		if (progress > 100) {
 			progress = 100;
 		}

@@ -56,7 +56,7 @@ public abstract class MusicActivity extends FillBaseActivity {
 
     protected PopupWindow popupWindow;
 
-    private android.support.v7.app.m delegate;
+    private android.support.v7.app.AppCompatDelegate delegate;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -66,7 +66,12 @@ public abstract class MusicActivity extends FillBaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    private void init2() {
+    /**
+     * Common set-up of the list screens, called after setContentView: the title bar moves below
+     * the translucent status bar.
+     */
+    protected void initCommonViews() {
+        adjustTitlePadding();
     }
 
 
@@ -284,7 +289,7 @@ public abstract class MusicActivity extends FillBaseActivity {
      * are selected, both removals are reported at position 1, since the adapter has already
      * shifted after the first.
      */
-    private void deleteSelectedItems(ArrayList<MusicFileInformation> mList, AppDatabaseManager dbManager, BaseRecyclerAdapter adapter, Handler handlerProgress) {
+    void deleteSelectedItems(ArrayList<MusicFileInformation> mList, AppDatabaseManager dbManager, BaseRecyclerAdapter adapter, Handler handlerProgress) {
         int count = 0;
         int size = mList.size();
         for (int i = 0; i < size; i++) {
@@ -346,7 +351,7 @@ public abstract class MusicActivity extends FillBaseActivity {
     /**
      * 标记传输中
      */
-    protected void markTransfer(ArrayList<MusicFileInformation> mList, RecyclerView.a adapter, boolean isFlag) {
+    protected void markTransfer(ArrayList<MusicFileInformation> mList, RecyclerView.Adapter adapter, boolean isFlag) {
         // When isFlag is true every item is marked for transfer; otherwise only the selected ones
         // are.
         if (isFlag) {
@@ -356,14 +361,14 @@ public abstract class MusicActivity extends FillBaseActivity {
         }
     }
 
-    private void markAllTransfer(ArrayList<MusicFileInformation> mList, RecyclerView.a adapter) {
+    private void markAllTransfer(ArrayList<MusicFileInformation> mList, RecyclerView.Adapter adapter) {
         for (int i = 0; i < mList.size(); i++) {
             MusicFileInformation musicFileInformation = mList.get(i);
             musicFileInformation.setTransfer(1);
         }
     }
 
-    private void markSelectedTransfer(ArrayList<MusicFileInformation> mList, RecyclerView.a adapter) {
+    private void markSelectedTransfer(ArrayList<MusicFileInformation> mList, RecyclerView.Adapter adapter) {
         for (int i = 0; i < mList.size(); i++) {
             MusicFileInformation musicFileInformation = mList.get(i);
             if (musicFileInformation.isSelect()) {
@@ -484,19 +489,19 @@ public abstract class MusicActivity extends FillBaseActivity {
                 root.setVisibility(View.GONE);
                 return;
             } else if (transportCount < 10) {
-                FrameLayout.LayoutParams countlp = new FrameLayout.LayoutParams(org.xutils.common.a.a.dip2px(11), FrameLayout.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams countlp = new FrameLayout.LayoutParams(org.xutils.common.util.DensityUtil.dip2px(11), FrameLayout.LayoutParams.WRAP_CONTENT);
                 countlp.gravity = Gravity.RIGHT;
                 count.setText(transportCount + "");
                 count.setGravity(Gravity.CENTER);
                 count.setLayoutParams(countlp);
             } else if (transportCount <= 99) {
-                FrameLayout.LayoutParams countlp = new FrameLayout.LayoutParams(org.xutils.common.a.a.dip2px(14), FrameLayout.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams countlp = new FrameLayout.LayoutParams(org.xutils.common.util.DensityUtil.dip2px(14), FrameLayout.LayoutParams.WRAP_CONTENT);
                 countlp.gravity = Gravity.RIGHT;
                 count.setText(transportCount + "");
                 count.setGravity(Gravity.CENTER);
                 count.setLayoutParams(countlp);
             } else {
-                FrameLayout.LayoutParams countlp = new FrameLayout.LayoutParams(org.xutils.common.a.a.dip2px(15), FrameLayout.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams countlp = new FrameLayout.LayoutParams(org.xutils.common.util.DensityUtil.dip2px(15), FrameLayout.LayoutParams.WRAP_CONTENT);
                 countlp.gravity = Gravity.RIGHT;
                 count.setText("99+");
                 count.setGravity(Gravity.CENTER);

@@ -104,7 +104,7 @@ class MusicListAdapter extends BaseRecyclerAdapter<MusicFileInformation> {
             helper.setText(R.id.tv_process, item.getProcess() + "%");
             helper.getView(R.id.iv_music_transport_profit).setVisibility(View.VISIBLE);
             // viewRecycle stops this animation, so it does not keep running on a reused view.
-            activity.startTransportAnimation(helper.getView(R.id.iv_music_transport_profit), 500);
+            activity.rotateView(helper.getView(R.id.iv_music_transport_profit), 500);
             ((TextView) helper.getView(R.id.tv_music_name)).setTextColor(Color.parseColor("#b7b7b7"));
             ((TextView) helper.getView(R.id.tv_music_size)).setTextColor(Color.parseColor("#b7b7b7"));
             ((TextView) helper.getView(R.id.tv_music_author)).setTextColor(Color.parseColor("#b7b7b7"));
@@ -161,7 +161,7 @@ class MusicListAdapter extends BaseRecyclerAdapter<MusicFileInformation> {
      */
     @Override
     public void viewRecycle(CommonViewHolder helper) {
-        activity.stopTransportAnimation(helper.getView(R.id.iv_music_transport_profit));
+        activity.stopViewAnimation(helper.getView(R.id.iv_music_transport_profit));
     }
 
     /**

@@ -44,7 +44,7 @@ class MusicLoadTask extends AsyncTask<Void, String, Void> {
         }
         activity.emptyLayout.setVisibility(View.GONE);
         LogUtils.i("自定义视图++删除33" + activity.musicInfos.size());
-        activity.showCountText(activity.selectedCountText, activity.getString(R.string.play_enjoy), activity.musicInfos != null ? activity.musicInfos.size() : 0);
+        activity.setColoredCountText(activity.selectedCountText, activity.getString(R.string.play_enjoy), activity.musicInfos != null ? activity.musicInfos.size() : 0);
         activity.init2();
     }
 }

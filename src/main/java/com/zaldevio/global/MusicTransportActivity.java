@@ -79,7 +79,7 @@ public class MusicTransportActivity extends MusicActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_transport);
-        initBaseView();
+        initCommonViews();
         // Injection runs after setContentView so the annotated view ids can be found.
         x.view().inject(this);
         titleText.setText(R.string.music_transporting);

@@ -143,24 +143,7 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
         progressView.setVisibility(View.GONE);
 
 
-        quickLookView.setOnClickItemListener(new QuickLookForView.IClickItemListener() {
-            @Override
-            public void clickItemPosition(int position) {
-                if (musicFiles != null && musicFiles.size() > 0) {
-                    // Positions 0 to 25 are A to Z. Index 26 ("#") always jumps to the top and
-                    // never goes through findLetterPosition.
-                    if (position >= 0 && position <= 25) {
-                        int pos = findLetterPosition(position);
-                        // Both "no match" (-1) and a match at index 0 leave the list where it is.
-                        if (pos > 0) {
-                            scrollToIndex(pos);
-                        }
-                    } else if (position == 26) {
-                        scrollToIndex(0);
-                    }
-                }
-            }
-        });
+        quickLookView.setOnClickItemListener(new QuickLookClickListener(this));
 
         selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -229,21 +212,9 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
      */
     private void loadMusicList(final Bundle savedInstanceState) {
         refresh();
-        AppStateAccessor.getInstance().getExecutorServe(this).execute(new Runnable() {
-            public void run() {
-                // Transfer state is merged before the list is read, so the rows show the current
-                // transfer flags.
-                SaveMusicLists.getInstance().mergeTransfer(); // 合并传输歌曲的状态
-                musicFiles = SaveMusicLists.getInstance().getMusicFiles(); // 将所有保存的音乐取出来,用于界面显示
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        setupRecyclerView(savedInstanceState);
-                        // Registered only once the adapter exists.
-                        FiilManager.getInstance().registService(); // 注册HeadsetServiceBroadCast接收器
-                    }
-                });
-            }
-        });
+        // LoadMusicTask reads the phone's songs off the UI thread and sends message 0 to
+        // messageHandler (WarehouseUiHandler), which builds the list.
+        AppStateAccessor.getInstance().getExecutorServe(this).execute(new LoadMusicTask(this, savedInstanceState));
     }
 
     private void bindScanService() {
@@ -260,34 +231,14 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
             adapter.notifyDataSetChanged();
         }
         // Set again on each resume and cleared in onDestroy. It redraws the last row tapped.
-        PhoneMusicManager.getInstance().setPhonePlayMusicListener(new PhoneMusicManager.PhonePlayMusicListener() {
-            @Override
-            public void phonePlaying(byte[] playStatus) {
-                adapter.notifyItemChanged(lastIndex);
-            }
-        });
-
-
+        PhoneMusicManager.getInstance().setPhonePlayMusicListener(new LocalPlayerListener(this));
     }
 
-    private ServiceConnection scanConnection = new ServiceConnection() {
+    private ServiceConnection scanConnection = new ScanServiceConnection(this);
 
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            // The cast holds only for the binder returned by ScanSDcardService in this process.
-            ScanSDcardService.ServiceBinder binder = (ScanSDcardService.ServiceBinder) service;
-            scanService = binder.getScanService();
-            ScanCallback listener = new ScanCallback();
-            scanService.setListener(listener);
+    class ScanListener implements ScanSDcardService.ScanListener {
+        final MusicWarehouseActivity activity = MusicWarehouseActivity.this;
 
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-        }
-    };
-
-    class ScanCallback implements ScanSDcardService.ScanListener {
         @Override
         public void onScanState(boolean startedScan) {
 
@@ -308,13 +259,7 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
             // The path text is posted to the UI thread, because this callback may come from the
             // service's scanning thread.
             try {
-                final String scaninfo = file.getAbsolutePath();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        scanFolderText.setText(scaninfo + "");
-                    }
-                });
+                runOnUiThread(new SetTitleTask(this, file.getAbsolutePath()));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -334,7 +279,7 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
      * until the item is visible, so items past the screen need a second step in the scroll
      * listener.
      */
-    private void scrollToIndex(int moveToPosition) {
+    void scrollToIndex(int moveToPosition) {
 
         //获取屏幕中第一条和最后一条可见条目的position
         //position为在RecyclerView中的position，同在layoutManager布局中的为同一绝对位置
@@ -390,75 +335,10 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new BaseRecyclerAdapter<MusicFileInformation>(this, musicFiles, R.layout.item_music_info) {
-
-            @Override
-            protected void convert(final CommonViewHolder holder, final MusicFileInformation item, final int position) {
-
-                // Holders are never recycled, so the visibility, selected state and click listener
-                // set here stay with this row and never carry over to another song, at the cost of
-                // a new holder per row.
-                holder.setIsRecyclable(false);
-                holder.displayMusicInfo(item);
-
-                // Any non-zero transfer value counts as queued or transferring, so the checkbox is
-                // shown.
-                if (item.isTransfer() != 0) { // 传输
-                    holder.getView(R.id.cb_select_music_item).setVisibility(View.VISIBLE);
-                    holder.changeSelected(true);
-                } else {
-                    holder.getView(R.id.cb_select_music_item).setVisibility(View.GONE);
-                }
-                holder.getView(R.id.ll_music_info_container).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        pendingSelection = position;
-                        lastIndex = position;
-                        MusicTransfeBean listBinEntity = new MusicTransfeBean(musicFiles.get(position).getSize(), musicFiles.get(position).getTitle(), musicFiles.get(position).getPath());
-                        // A row already marked goes back to state 1. About 300 ms later its holder
-                        // is marked selected and the count is refreshed.
-                        if (item.isTransfer() != 0) {
-                            item.setTransfer(1);
-                            adapter.notifyItemChanged(position);
-                            postDelayedUpdate(1, position, holder);
-                        } else {
-                            //当前传输队列无歌曲
-                            if (TransportManagerList.getInstance().getTransportMusicList().size() < 1) {
-                                FiilManager.getInstance().getPlayerControl().transportMusic(listBinEntity);
-                                EventHelper.selectedSong(listBinEntity.getName());
-                            } else {
-                                //当前传输队列歌曲集合,先清空以前的,再传新的
-                                FiilManager.getInstance().getPlayerControl().cleartransport();
-                                FiilManager.getInstance().getPlayerControl().transportMusic(listBinEntity);
-                                EventHelper.selectedSong(listBinEntity.getName());
-                            }
-                            holder.getView(R.id.cb_select_music_item).setVisibility(View.GONE);
-                        }
-                    }
-                });
-
-            }
-        };
+        adapter = new MusicWarehouseAdapter(this, this, musicFiles, R.layout.item_music_info);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-
-                // The flag is cleared before correcting, so only one follow-up scroll happens per
-                // jump.
-                if (scrollPending) {
-                    scrollPending = false;
-
-                    //这里就是实现滚动后置顶的关键代码
-                    View child = recyclerView.getChildAt(pendingIndex);
-                    int movePos = child.getTop();
-
-                    recyclerView.smoothScrollBy(0, movePos);
-                }
-            }
-        });
+        // After a jump past the screen, brings the target row to the top.
+        recyclerView.addOnScrollListener(new ScrollToPositionListener(this));
     }
 
     /**
@@ -616,7 +496,7 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
             sortImage.setEnabled(false);
         }
 
-        int transportNumber = uploadActionLogs();
+        int transportNumber = getTransportCount();
         String str = String.format(getResources().getString(R.string.music_transproting_number), transportNumber);
 
         // The formatted string must contain "(", because a -1 index here makes setSpan throw.
@@ -642,7 +522,7 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
 
     }
 
-    private int findLetterPosition(int position) {
+    int findLetterPosition(int position) {
         if (null != musicFiles) {
             for (int i = 0; i < musicFiles.size(); i++) {
                 // Case-sensitive compare of the first pinyin character with the letter, so only
@@ -740,10 +620,10 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
     }
 
     /**
-     * what = 1 is the only value delayedHandler acts on. The holder travels in obj and the row
-     * index in arg1.
+     * Sent to delayedHandler (MusicMessageHandler) after 300 ms: what 1 plays the tapped row, 2
+     * pauses or resumes it. The holder travels in obj and the row index in arg1.
      */
-    private void postDelayedUpdate(int position, int index, CommonViewHolder holder) {
+    void postDelayedUpdate(int position, int index, CommonViewHolder holder) {
         Message msg = Message.obtain();
         msg.what = position;
         msg.arg1 = index;
@@ -752,40 +632,9 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
     }
 
 
-    Handler messageHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 0: // 批量传输歌曲时,更新Handler
-                    break;
-                case 2: // 开始传输(handler接收),获取Adapter的Position,及item holder
-                    adapter.notifyItemChanged(msg.arg1);
-                    break;
-                case 3: // 传输进度更新(handler接收),获取Adapter的Position,及item holder
-                    break;
-                case 4: // 传输完毕(handler接收),获取Adapter的Position,及item holder
-                    adapter.notifyItemChanged(msg.arg1);
-                    break;
-                case 5: // 取消传输(handler接收),获取Adapter的Position,及item holder
-                    adapter.notifyItemChanged(msg.arg1);
-                    break;
-            }
-        }
-    };
+    /** Message 0: the song list is loaded. */
+    Handler messageHandler = new WarehouseUiHandler(this);
 
-    @SuppressLint("HandlerLeak")
-    Handler delayedHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            // The badge is refreshed for every message, whatever its what value is.
-            updateTransportBadge(transportLayout);
-            CommonViewHolder holder = (CommonViewHolder) msg.obj;
-            switch (msg.what) {
-                case 1:
-                    holder.changeSelected(true);
-                    updateSelectionCount();
-                    break;
-            }
-        }
-    };
+    /** Row taps and the audition play/pause buttons, sent through postDelayedUpdate. */
+    Handler delayedHandler = new MusicMessageHandler(this);
 }

@@ -5,14 +5,14 @@ import com.zaldevio.sdk.manager.FiilManager;
 
 class PlaylistSwitchListener2 implements PlaylistSwitchCallback {
   PlaylistSwitchListener2(AllMusicListActivity activity) {
-    activity_ = activity;
+    activity = activity;
   }
 
   @Override
   public void switchPlaylistSuccess(int playlist) {
     // Success is ignored when earMode is 1. Otherwise the update runs on the UI thread.
     if (FiilManager.getInstance().getDeviceInfo().getEarMode() == 1) return;
-    activity_.runOnUiThread(new PlaybackRunnable(this, playlist));
+    activity.runOnUiThread(new PlaybackRunnable(this, playlist));
   }
 
   /**
@@ -28,5 +28,5 @@ class PlaylistSwitchListener2 implements PlaylistSwitchCallback {
 
   }
 
-  final AllMusicListActivity activity_;
+  final AllMusicListActivity activity;
 }

@@ -101,7 +101,7 @@ public class RunningActivity extends FillBaseActivity {
 	private int age, launchMode;
 	private boolean sportStarted;
 
-	private Handler handler = new CountdownHandler(this);
+	private Handler handler = new CountdownHandler2(this);
 
 	private View.OnClickListener clickListener = new RunningClickListener(this);
 
@@ -229,7 +229,7 @@ public class RunningActivity extends FillBaseActivity {
 	private int weightValue;
 	int heightValue;
 
-	private void showToast2(String text) {
+	void showToast(String text) {
 		View toastRoot = LayoutInflater.from(this).inflate(
 				R.layout.book_reading_seekbar_toast, null);
 		TextView tv = (TextView) toastRoot.findViewById(R.id.chapterName);
@@ -321,7 +321,7 @@ public class RunningActivity extends FillBaseActivity {
 		lastElapsed = elapsedSeconds;
 	}
 
-	protected StepCountCallback oneWayListener = new RunningStepListener(this);
+	protected StepCountCallback oneWayListener = new RunningDataListener(this);
 
 	@Override
 	protected void onDestroy() {

@@ -21,13 +21,13 @@ class ShareItemCountListener1 implements ShareItemView.ItemActionListener {
         // A side with no data is hidden instead of bound.
         if (shareItemView.getLeftData() != null) {
             leftLayout.setVisibility(View.VISIBLE);
-            activity.bindScoreLayout(leftLayout, shareItemView.getLeftData());
+            activity.bindShareItemView(leftLayout, shareItemView.getLeftData());
         } else {
             leftLayout.setVisibility(View.GONE);
         }
         if (shareItemView.getRightData() != null) {
             rightLayout.setVisibility(View.VISIBLE);
-            activity.bindScoreLayout(rightLayout, shareItemView.getRightData());
+            activity.bindShareItemView(rightLayout, shareItemView.getRightData());
         } else {
             rightLayout.setVisibility(View.GONE);
         }
@@ -57,6 +57,6 @@ class ShareItemCountListener1 implements ShareItemView.ItemActionListener {
 
     @Override
     public void animationEnd(ShareItemView shareItemView, int type) {
-        activity.onAnimationEnd(shareItemView, type);
+        activity.scrollToShareItem(shareItemView, type);
     }
 }

@@ -31,10 +31,10 @@ class SportChartAdapter extends SportTypeAdapter {
         switch (i) {
             case 0:
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_sport_type_one);
-                RecyclerView.Adapter initTopMonthBean = this.activity.initTopMonthBean(0);
+                RecyclerView.Adapter initTopMonthBean = this.activity.getAdapterAt(0);
                 // With 30 dates and dayIndex 1 the highlighted position is 29.
                 this.activity.getTopAdapter().setPosi(this.activity.dateList.size() - this.activity.dayIndex);
-                this.activity.weekRecycler = new com.zallevia.recyclerview.g(this.activity).setAdapter(initTopMonthBean).setHeadTailExtraMarginDp(0.0f).setItemMarginDp(0.0f, 0.0f, 0.0f, 0.0f).setSnapMethod(2).build();
+                this.activity.weekRecycler = new com.zallevia.recyclerview.SnappyRecyclerViewBuilder(this.activity).setAdapter(initTopMonthBean).setHeadTailExtraMarginDp(0.0f).setItemMarginDp(0.0f, 0.0f, 0.0f, 0.0f).setSnapMethod(2).build();
                 // -1, -1 is MATCH_PARENT, so the chart fills its container.
                 this.activity.weekRecycler.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
                 relativeLayout.addView(this.activity.weekRecycler);
@@ -42,8 +42,8 @@ class SportChartAdapter extends SportTypeAdapter {
             case 1:
                 TextView textView = (TextView) view.findViewById(R.id.tv_sport_date);
                 RelativeLayout relativeLayout2 = (RelativeLayout) view.findViewById(R.id.rl_sport_type_two);
-                RecyclerView.Adapter initTopMonthBean2 = this.activity.initTopMonthBean(1);
-                this.activity.detailRecycler = new com.zallevia.recyclerview.g(this.activity).setAdapter(initTopMonthBean2).setHeadTailExtraMarginDp(0.0f).setItemMarginDp(0.0f, 0.0f, 0.0f, 0.0f).setSnapMethod(2).build();
+                RecyclerView.Adapter initTopMonthBean2 = this.activity.getAdapterAt(1);
+                this.activity.detailRecycler = new com.zallevia.recyclerview.SnappyRecyclerViewBuilder(this.activity).setAdapter(initTopMonthBean2).setHeadTailExtraMarginDp(0.0f).setItemMarginDp(0.0f, 0.0f, 0.0f, 0.0f).setSnapMethod(2).build();
                 // The label shows the newest entry's date and stays unset when the list is empty.
                 if (this.activity.dateList.size() != 0) {
                     textView.setText(cn.seldato.skin.manager.f.d.getFormatDate(new Date(((cn.seldato.skin.manager.a.a) this.activity.dateList.get(this.activity.dateList.size() - 1)).getTimestemp()), this.activity.getString(R.string.timer_sport)));

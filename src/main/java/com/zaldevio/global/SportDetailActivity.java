@@ -268,7 +268,7 @@ public class SportDetailActivity extends FillBaseActivity implements
 	/**
 	 * Index 0 gives the top chart and 1 the detail chart; any other index gives null.
 	 */
-	private RecyclerView.Adapter getAdapterAt(int index) {
+	RecyclerView.Adapter getAdapterAt(int index) {
 		RecyclerView.Adapter adapter = null;
 		switch (index) {
 		case 0:

@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Pull-to-refresh listener for the sport detail list.
  */
-class SportRefreshListener implements MyListView.a {
+class SportRefreshListener implements MyListView.OnRefushListener {
     final SportDetailActivity activity;
 
     SportRefreshListener(SportDetailActivity sportDetailActivity) {

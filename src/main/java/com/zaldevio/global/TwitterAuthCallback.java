@@ -21,14 +21,15 @@ class TwitterAuthCallback extends Callback<TwitterSession> {
 
     @Override
     public void success(Result<TwitterSession> result) {
-        String name = result.a.getUserName();
-        long userId = result.a.getUserId();
-        long id = result.a.getId();
-        TwitterAuthToken authToken = result.a.getAuthToken();
-        String strToken = authToken.b;
+        String name = result.data.getUserName();
+        long userId = result.data.getUserId();
+        long id = result.data.getId();
+        TwitterAuthToken authToken = result.data.getAuthToken();
+        String strToken = authToken.token;
         holder.activity.thirdPartyInfo = AppStateAccessor.getInstance().getThreeInfo(holder.activity);
         // Cleared first so values from an earlier login do not carry into this request.
         holder.activity.params.clear();
+        holder.activity.loginEnabled = false;
 
         holder.activity.params.put("usid", String.valueOf(userId));
         holder.activity.params.put("username", String.valueOf(name));

@@ -21,9 +21,9 @@ class TwitterLoginCallback extends Callback<TwitterSession> {
 
     @Override
     public void success(Result<TwitterSession> result) {
-        String name = result.a.getUserName();
-        long userId = result.a.getUserId();
-        long id = result.a.getId();
+        String name = result.data.getUserName();
+        long userId = result.data.getUserId();
+        long id = result.data.getId();
         LogUtils.i("数值+++获取获得拿到的信息userInfoAuthListener的值" + "name++" + name + "++" + "userId++" + userId + "++" + "id++" + id);
 
     }

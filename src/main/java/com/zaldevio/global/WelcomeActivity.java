@@ -36,7 +36,6 @@ import com.zaldevio.bluetoothserver.BlueToothService;
 import com.zaldevio.doorstore.DoorStoreData;
 import com.zaldevio.helper.HealthyInfoHelper;
 import com.zaldevio.helper.WelcomeHelper;
-import com.zaldevio.request.WelcomeRequestCallback;
 import com.zaldevio.response.HttpReqHeader;
 import com.zaldevio.utils.AppDataManager;
 import com.zaldevio.utils.AppStateAccessor;
@@ -129,7 +128,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
      * 0 until onResume runs, then 1 for no third-party account and 2 for a third-party login.
      */
     private int loginState;// 用户登录的情况1 未登录2 已第三方登录
-    private WelcomeRequestCallback configHelper;
+    private com.zaldevio.handler.WelcomeHandler configHelper;
     private boolean launchDone;// 已完成跳转
     private HealthyInfoHelper deviceManager;
     private List<BoundSingle> boundList;
@@ -178,7 +177,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        configHelper = new WelcomeRequestCallback(this);
+        configHelper = new com.zaldevio.handler.WelcomeHandler(this);
         HashMap<String, String> configData = new HashMap<String, String>();//获取最新配置文件
         // Requests the latest configuration. Results come back through configHelper.
         serverClient.getConfigParams(configHelper, configData);
@@ -309,10 +308,11 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
     }
 
     final void enterNextPage() {//已经授权
-        // Until "isFirstApp" is set, every launch goes to the login screen whatever loginState is.
+        // Until "isFirstApp" is set (by the guide or the login screen), a launch goes to the
+        // first-run guide, whose agreement tick leads on to the login screen.
         if(!PrefsUtils.getBoolean(WelcomeActivity.this, "isFirstApp")){
             saveLog("20002", HttpReqHeader.getInstance().getIdfa());
-            Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
+            Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
             overridePendingTransition(R.anim.right_in, R.anim.alpha_h_l);
             startActivity(intent);
             finish();

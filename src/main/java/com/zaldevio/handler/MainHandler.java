@@ -102,7 +102,7 @@ public class MainHandler extends Handler {
             case 106://获取煲机进度
                 if ("200".equals(obj.getCode())) {
                     // Unchecked cast: MainActivity receives whatever map the response holds.
-                    Map<String, Integer> map = (Map<String, Integer>) obj.getData();
+                    Map<String, String> map = (Map<String, String>) obj.getData();
                     LogUtils.i("HTTP---获取煲机进度成功");
                     if (context != null) {
                         ((MainActivity) context).getBurnProcessSucc(map);

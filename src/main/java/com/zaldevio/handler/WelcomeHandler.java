@@ -43,7 +43,7 @@ public class WelcomeHandler extends Handler {
             case 127:
                 if ("200".equals(res.getCode())) {
                     LogUtils.i("HTTP---获取APP的配置信息成功WelcomeHttpHandler");
-                    HashMap<String, String> map = (HashMap<String, String>) res.getData();
+                    HashMap<String, Object> map = (HashMap<String, Object>) res.getData();
                     // The config is saved only when the handler belongs to a WelcomeActivity.
                     // Otherwise it is dropped.
                     if (context instanceof WelcomeActivity) {

@@ -234,7 +234,7 @@ public class BurnPagerFragment extends BasePagerFragment {
         // Saved whole, placeholders included, so initData can restore it without calling
         // loadBurnList again.
         outState.putParcelableArrayList("burnlist", burnList);
-        outState.putCharSequenceArray("week", weekNames);
+        outState.putStringArray("week", weekNames);
     }
 
     private void registerScrollListener() {
@@ -271,7 +271,7 @@ public class BurnPagerFragment extends BasePagerFragment {
         pagerBackground.setVisibility(View.GONE);
     }
 
-    private void onBurnItemClick(int position, View burnItem) {
+    void onBurnItemClick(int position, View burnItem) {
         BurnSigle burnSigle = burnList.get(position);
         // The delete dialog gets isBurning = true only when this card is the one currently
         // burning.
@@ -300,7 +300,7 @@ public class BurnPagerFragment extends BasePagerFragment {
         }
     }
 
-    private void startBurn(int position, int viewId, String message_id) {
+    void startBurn(int position, int viewId, String message_id) {
         final BurnSigle burnSigle = burnList.get(position);
         // checkCanBurn has already toasted the reason when it returns false.
         if (!checkCanBurn(burnSigle)) return;
@@ -362,13 +362,13 @@ public class BurnPagerFragment extends BasePagerFragment {
 
     }
 
-    private void renameBurn(int position, String message_id) {
+    void renameBurn(int position, String message_id) {
         renameBurnAt(position);
 
         ((MainActivity) hostContext).saveLog("20506", "");
     }
 
-    private void openBurnTime(int position, String messageData, String message) {
+    void openBurnTime(int position, String messageData, String message) {
         // selectedPosition is shared with renameBurnAt. The timing result must arrive before
         // another card is selected, or updataPromptSuc writes to the wrong card.
         selectedPosition = position;
@@ -484,6 +484,10 @@ public class BurnPagerFragment extends BasePagerFragment {
     }
 
     public class BurnAdapter extends RecyclerView.Adapter<BurnViewHolder> {
+
+        BurnPagerFragment getFragment() {
+            return BurnPagerFragment.this;
+        }
 
         @Override
         public BurnViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -601,7 +605,7 @@ public class BurnPagerFragment extends BasePagerFragment {
         }
     }
 
-    private void showDeleteDialog(int position, View view, boolean isBurning) {
+    void showDeleteDialog(int position, View view, boolean isBurning) {
         final int index = position;
         AlertDialog.Builder builder = new
                 AlertDialog.Builder(hostContext);

@@ -26,7 +26,7 @@ import com.zaldevio.main.heat_info_fragment.voide_fragment;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.SportDataManager;
 import com.zaldevio.utils.UserIdSync;
-import com.zaldevio.view.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -200,7 +200,7 @@ public class HeatPagerDriifterProFragment extends BasePagerFragment {
 		this.userChanged = userChanged;
 	}
 
-	private class GroupClickListener implements HeatSetAdapter.OnGroupClickListener {
+	private class GroupClickListener implements HeatSetAdapter.GroupClickListener {
 		@Override
 		public void onGroupClick(View v, int pos) {
 			switchPage(v, pos);
@@ -390,7 +390,7 @@ public class HeatPagerDriifterProFragment extends BasePagerFragment {
 		}
 	}
 
-	private boolean scrolledAway = false;
+	boolean scrolledAway = false;
 	private boolean scrollEnabled = true;
 
 	private class TouchListener implements View.OnTouchListener {

@@ -26,7 +26,7 @@ import com.zaldevio.main.heat_info_fragment.voide_fragment;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.SportDataManager;
 import com.zaldevio.utils.UserIdSync;
-import com.zaldevio.view.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -25,7 +25,7 @@ import com.zaldevio.main.heat_info_fragment.style_fragment;
 import com.zaldevio.main.heat_info_fragment.voide_fragment;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.AppLogger;
-import com.zaldevio.view.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.view.annotation.ViewInject;

@@ -28,7 +28,7 @@ import com.zaldevio.main.heat_info_fragment.voide_fragment;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.LogUtils;
 import com.zaldevio.utils.UserIdSync;
-import com.zaldevio.view.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.zaldevio.view.MyLinearLayout;
 import com.zaldevio.view.SelectPicPopupWindow;
 

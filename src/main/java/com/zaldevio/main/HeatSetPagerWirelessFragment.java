@@ -26,7 +26,7 @@ import com.zaldevio.main.heat_info_fragment.style_fragment;
 import com.zaldevio.main.heat_info_fragment.voide_fragment;
 import com.zaldevio.main.heat_info_fragment.zao_fragment;
 import com.zaldevio.utils.LogUtils;
-import com.zaldevio.view.ExpandableStickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.zaldevio.view.MyLinearLayout;
 import com.zaldevio.view.SelectPicPopupWindow;
 

@@ -16,7 +16,7 @@ import android.util.Log;
 import cn.seldato.skin.manager.base.BaseActivity;
 
 import com.zaldevio.utils.AuthUtils;
-import com.zaldevio.utils.FileUtils;
+import com.zaldevio.utils.ChannelReader;
 
 import java.util.Date;
 
@@ -140,7 +140,7 @@ public class HttpReqHeader {
             //设置授权码
             setAuth(AuthUtils.auth(timeid));
 
-            setUa(FileUtils.getChannel(context));
+            setUa(ChannelReader.getChannel(context));
             // Resolution is set only when an activity is passed. A 1080x1920 screen gives
             // "{1080*1920}". Other contexts leave res unchanged.
             if (context instanceof BaseActivity) {

@@ -122,7 +122,7 @@ public class BaseServer extends Service implements AppConstants2 {
 		if (logBuffer == null || logBuffer.size() == 0) {
 			return;
 		}
-		Map<String, Object> map = new HashMap<String, Object>();
+		Map<String, String> map = new HashMap<String, String>();
 		StringBuffer sb = new StringBuffer();
 		// Entries are joined with "|", e.g. ["x","y"] becomes "x|y".
 		for (int i = 0; i < logBuffer.size(); i++) {

@@ -15,11 +15,11 @@ import com.zaldevio.database.AppDatabaseManager;
 import com.zaldevio.utils.AppStateAccessor;
 import com.zaldevio.utils.LogUploadState;
 import com.zaldevio.utils.PrefsUtils;
-import com.zaldevio.utils.mp3agic.ID3v1;
-import com.zaldevio.utils.mp3agic.ID3v2;
-import com.zaldevio.utils.mp3agic.InvalidDataException;
-import com.zaldevio.utils.mp3agic.Mp3File;
-import com.zaldevio.utils.mp3agic.UnsupportedTagException;
+import com.mpatric.mp3agic.ID3v1;
+import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.InvalidDataException;
+import com.mpatric.mp3agic.Mp3File;
+import com.mpatric.mp3agic.UnsupportedTagException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -203,7 +203,7 @@ public class ScanSDcardService extends BaseServer {
      * listed gives null and is skipped without notice. Because the flag is checked before each
      * entry, a stop takes effect within one file.
      */
-    private void scanDirectory(File dir) throws Exception {
+    void scanDirectory(File dir) throws Exception {
         File[] files = dir.listFiles();
         AppDatabaseManager appDatabaseManager = new AppDatabaseManager(this);
         if (files == null)

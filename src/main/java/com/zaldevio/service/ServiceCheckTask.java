@@ -21,7 +21,7 @@ class ServiceCheckTask extends TimerTask {
     @Override
     public void run() {
         boolean isRun = FileUtils
-                .isServiceRunning("com.fengeek.bluetoothserver.BlueToothService", server);
+                .isServiceRunning(BlueToothService.class.getName(), server);
         if (!isRun) {
             Intent intent = new Intent(server, BlueToothService.class);
             server.startService(intent);

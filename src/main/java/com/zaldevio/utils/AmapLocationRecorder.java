@@ -193,7 +193,7 @@ public class AmapLocationRecorder extends LocationManager implements
 				}
 				if (startTime == 0) {
 					startTime = System.currentTimeMillis();
-					userId = PrefUtils.getInt(context, "userIDforEAR");
+					userId = PrefsUtils.getInt(context, "userIDforEAR");
 				}
 				((BlueToothService) context).saveLog("50009",
 						startTime + "," + userId + "," + lon + "," + lat);

@@ -19,12 +19,12 @@ import java.util.List;
  * activity and passes null addresses. Any other action only dismisses.
  */
 class BlueConnectActionListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final int action;
     private final Context context;
     private final Handler handler;
 
-    BlueConnectActionListener(DialogManager dialog, int action, Context context, Handler handler) {
+    BlueConnectActionListener(DialogHelper dialog, int action, Context context, Handler handler) {
         this.dialog = dialog;
         this.action = action;
         this.context = context;

@@ -22,13 +22,13 @@ import java.util.List;
  * 0 to handler. Any other action only dismisses.
  */
 class BlueConnectNavListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final int action;
     private final Context context;
     private final int mode;
     private final Handler handler;
 
-    BlueConnectNavListener(DialogManager dialog, int action, Context context, int mode, Handler handler) {
+    BlueConnectNavListener(DialogHelper dialog, int action, Context context, int mode, Handler handler) {
         this.dialog = dialog;
         this.action = action;
         this.context = context;

@@ -11,7 +11,7 @@ import com.lorvinor.burn.BurnSigle;
  * Saves an edited name for one BurnSigle, stores it locally and over HTTP, and refreshes its row.
  */
 class BurnSigleSaveListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final BurnSigle burnSigle;
     private final EditText nameInput;
     private final String defaultName;
@@ -19,7 +19,7 @@ class BurnSigleSaveListener implements View.OnClickListener {
     private final BurnPagerFragment.BurnAdapter adapter;
     private final int position;
 
-    BurnSigleSaveListener(DialogManager dialog, BurnSigle burnSigle, EditText nameInput,
+    BurnSigleSaveListener(DialogHelper dialog, BurnSigle burnSigle, EditText nameInput,
                                  String defaultName, BurnManager burnDataStore,
                                  BurnPagerFragment.BurnAdapter adapter, int position) {
         this.dialog = dialog;

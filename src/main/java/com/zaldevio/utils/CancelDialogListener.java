@@ -6,9 +6,9 @@ import android.view.View;
  * Button handler that only dismisses the dialog and does nothing else.
  */
 class CancelDialogListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
 
-    CancelDialogListener(DialogManager dialog) {
+    CancelDialogListener(DialogHelper dialog) {
         this.dialog = dialog;
     }
 

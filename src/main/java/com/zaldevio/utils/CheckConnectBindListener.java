@@ -14,13 +14,13 @@ import java.util.Map;
  * Checks the network, then sends a bind request with oper 2 and the stored third_acc uid.
  */
 class CheckConnectBindListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final View view;
     private final Context context;
     private final ApiRequest accountBinder;
     private final Handler handler;
 
-    CheckConnectBindListener(DialogManager dialog, View view, Context context,
+    CheckConnectBindListener(DialogHelper dialog, View view, Context context,
                               ApiRequest accountBinder, Handler handler) {
         this.dialog = dialog;
         this.view = view;
@@ -41,7 +41,7 @@ class CheckConnectBindListener implements View.OnClickListener {
             return;
         }
         // Dismisses the dialog held by getInstance(), not the injected one.
-        DialogManager.getInstance().getAlertDialog().dismiss();
+        DialogHelper.getInstance().getAlertDialog().dismiss();
         Map<String, String> param = new HashMap<>();
         param.put("oper", String.valueOf(2));
         param.put("uid", PrefsUtils.getString(context, "third_acc"));

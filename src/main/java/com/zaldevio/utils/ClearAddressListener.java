@@ -5,9 +5,9 @@ import android.view.View;
 import com.zaldevio.sdk.manager.FiilManager;
 
 class ClearAddressListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
 
-    ClearAddressListener(DialogManager dialog) {
+    ClearAddressListener(DialogHelper dialog) {
         this.dialog = dialog;
     }
 

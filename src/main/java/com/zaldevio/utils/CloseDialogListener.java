@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that only closes the alert dialog.
  */
 class CloseDialogListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
 
-    CloseDialogListener(DialogManager dialog) {
+    CloseDialogListener(DialogHelper dialog) {
         this.dialog = dialog;
     }
 

@@ -16,11 +16,11 @@ import java.util.List;
  * context must be a MainActivity, or the cast at the end of onClick throws ClassCastException.
  */
 class ConnectBlueListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final Context context;
     private final int connectMode;
 
-    ConnectBlueListener(DialogManager dialog, Context context, int connectMode) {
+    ConnectBlueListener(DialogHelper dialog, Context context, int connectMode) {
         this.dialog = dialog;
         this.context = context;
         this.connectMode = connectMode;

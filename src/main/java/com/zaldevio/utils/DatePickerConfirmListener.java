@@ -9,11 +9,11 @@ import org.chenglei.widget.datepicker.DatePicker;
  * Writes the picked date into dateText, then closes the dialog.
  */
 class DatePickerConfirmListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final DatePicker picker;
     private final TextView dateText;
 
-    DatePickerConfirmListener(DialogManager dialog, DatePicker picker, TextView dateText) {
+    DatePickerConfirmListener(DialogHelper dialog, DatePicker picker, TextView dateText) {
         this.dialog = dialog;
         this.picker = picker;
         this.dateText = dateText;

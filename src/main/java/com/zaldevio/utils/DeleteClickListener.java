@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * to -1 before deleting. context must be a MusicActivity, because its executor runs the deletion.
  */
 class DeleteClickListener implements View.OnClickListener {
-    final MusicDeleteHelper musicDeleteHelper;
+    final PhoneMusicManager musicDeleteHelper;
     final ArrayList musicList;
     final Context context;
     final Handler handler;
     final int[] progressHolder;
     final BaseRecyclerAdapter musicAdapter;
 
-    DeleteClickListener(MusicDeleteHelper helper, ArrayList musicList, Context context, Handler handler, int[] holder, BaseRecyclerAdapter adapter) {
+    DeleteClickListener(PhoneMusicManager helper, ArrayList musicList, Context context, Handler handler, int[] holder, BaseRecyclerAdapter adapter) {
         this.musicDeleteHelper = helper;
         this.musicList = musicList;
         this.context = context;
@@ -40,12 +40,12 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.cancel:
-                DialogManager.getInstance().getAlertDialog().dismiss();
+                DialogHelper.getInstance().getAlertDialog().dismiss();
                 break;
             case R.id.set_name:
                 org.greenrobot.eventbus.EventBus.getDefault().post(new TransportCommand(17));
                 DeviceState.setCurrentPlayIndex(-1);
-                DialogManager.getInstance().getAlertDialog().dismiss();
+                DialogHelper.getInstance().getAlertDialog().dismiss();
                 if(FiilManager.getInstance().getDeviceInfo().getPlaylist() == 1) {
                     // Counts selected tracks indexed before the device's play index. For example,
                     // play index 5 with selected indices 1 and 3 gives 2.
@@ -63,7 +63,7 @@ class DeleteClickListener implements View.OnClickListener {
                 // Holds the confirmed-deletion count for the progress display. DeleteTask reads it
                 // as its own progressHolder.
                 int[] deletedCount = new int[]{0};
-                ThreadPoolManager.getInstance().getExecutorServe((MusicActivity)this.context).execute(new DeleteTask(this, deletedCount));
+                AppStateAccessor.getInstance().getExecutorServe((MusicActivity)this.context).execute(new DeleteTask(this, deletedCount));
         }
 
     }

@@ -23,7 +23,7 @@ class DeleteTask implements Runnable {
         final int[] count = new int[]{this.parentClick.musicList.size()};
         // Registered before the first command is posted, so a fast response still reaches the
         // callback.
-        MusicDeleteHelper.getInstance().setDeleteMusicInfoListener(new DeleteTaskCallback(this, deletedFlag, count));
+        PhoneMusicManager.getInstance().setDeleteMusicInfoListener(new DeleteTaskCallback(this, deletedFlag, count));
         // deletedFlag is still 0 here, so this returns only for an empty list.
         if(deletedFlag[0] >= count[0]) {
             return;

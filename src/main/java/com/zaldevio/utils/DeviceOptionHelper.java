@@ -80,11 +80,11 @@ public class DeviceOptionHelper {
             } else if (types.length > 0 && types != null) { // 显示本地数据
                 // Offline path. A cached JSON string is parsed the same way as the server
                 // response.
-                String localVersionInfo = PrefUtils.getString(context, "version_and_lanager");
+                String localVersionInfo = PrefsUtils.getString(context, "version_and_lanager");
                 if (TextUtils.isEmpty(localVersionInfo)) {
                     addSupportedLanguageOptions(context, tv, lanagerList);
                 } else {
-                    VersionInfo info = LanguageJsonParser.getInstance().parserVersionAndLanagerBeanJson(localVersionInfo);
+                    VersionInfo info = JsonDataParser.getInstance().parserVersionAndLanagerBeanJson(localVersionInfo);
                     List<VersionInfo.LanguageItem> lis = info.getData().getLanguagelist();
                     for (int j = 0; j < types.length; j++) {
                         for (int z = 0; z < lis.size(); z++) {
@@ -104,7 +104,7 @@ public class DeviceOptionHelper {
                 addDefaultLanguageOptions(context, tv, lanagerList, typewFlag);
             }
             // The last argument is 0 for this language list and 1 for the auto-close list.
-            DialogManager.getInstance().showMoreSetDialogOne(context, lanagerList, tv, deviceInfo, 0);
+            DialogHelper.getInstance().showMoreSetDialogOne(context, lanagerList, tv, deviceInfo, 0);
         } else {
             SnackBarHelper.getInstanse(context)
                     .showSnack(tv, context.getResources().getString(R.string.please_conn_bluetooth_heatset));
@@ -187,7 +187,7 @@ public class DeviceOptionHelper {
                 }
                 autoList.add(selectableItem);
             }
-            DialogManager.getInstance().showMoreSetDialogOne(context, autoList, autoClose, deviceInfo, 1);
+            DialogHelper.getInstance().showMoreSetDialogOne(context, autoList, autoClose, deviceInfo, 1);
         } else {
             SnackBarHelper.getInstanse(context)
                     .showSnack(autoClose, context.getResources().getString(R.string.please_conn_bluetooth_heatset));
@@ -209,7 +209,7 @@ public class DeviceOptionHelper {
                 tempList.add(new SelectableItem2(context.getString(R.string.follow_music), 3, 3 != ledMode));
                 tempList.add(new SelectableItem2(context.getString(R.string.follow_hr), 4, 4 != ledMode));
             }
-            DialogManager.getInstance().showFiilSportTempDialog(context, tempList, tvGroup);
+            DialogHelper.getInstance().showFiilSportTempDialog(context, tempList, tvGroup);
         } else {
             SnackBarHelper.getInstanse(context)
                     .showSnack(tvGroup, context.getResources().getString(R.string.please_conn_bluetooth_heatset));
@@ -246,7 +246,7 @@ public class DeviceOptionHelper {
             SelectableItem2 alert7 = new SelectableItem2(R.mipmap.fiil_temp_white, R.mipmap.fiil_temp_white_select
                     , R.mipmap.fiil_temp_white_tag, 7, 7 == colorType);
             tempList.add(alert7);
-            DialogManager.getInstance().showFiilTempColorDialog(context, tempList, ivGroup);
+            DialogHelper.getInstance().showFiilTempColorDialog(context, tempList, ivGroup);
         } else {
             SnackBarHelper.getInstanse(context)
                     .showSnack(ivGroup, context.getResources().getString(R.string.please_conn_bluetooth_heatset));
@@ -317,7 +317,7 @@ public class DeviceOptionHelper {
      * makes Integer.valueOf throw.
      */
     public void saveInformation(Context context, int stepNumbers, ApiRequest apiRequest) {
-        int uid = PrefUtils.getInt(context, "userIDforEAR");
+        int uid = PrefsUtils.getInt(context, "userIDforEAR");
         if (uid != 0) {
             UserInfo hearInfor = HealthyInfoHelper.getInstance().getHearInfor();
             Map<String, String> modifyMap = new HashMap<>();
@@ -356,7 +356,7 @@ public class DeviceOptionHelper {
             }
             languageList.add(selectableItem);
         }
-        DialogManager.getInstance().showVoicesetDialog(context, languageList, voiceTv, language,typewFlag);
+        DialogHelper.getInstance().showVoicesetDialog(context, languageList, voiceTv, language,typewFlag);
     }
 
     /**

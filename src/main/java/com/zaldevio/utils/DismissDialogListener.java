@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler whose single effect is dismissing the alert dialog.
  */
 class DismissDialogListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
 
-    DismissDialogListener(DialogManager dialog) {
+    DismissDialogListener(DialogHelper dialog) {
         this.dialog = dialog;
     }
 

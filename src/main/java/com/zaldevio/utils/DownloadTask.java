@@ -17,12 +17,12 @@ import java.net.URL;
 
 class DownloadTask implements Runnable {
 
-    final HttpClient manager;
+    final HttpRequestManager manager;
     final String url;
     final String filePath;
     final Handler handler;
 
-    DownloadTask(HttpClient manager , String url , String filePath , Handler handler){
+    DownloadTask(HttpRequestManager manager , String url , String filePath , Handler handler){
         this.manager = manager;
         this.url = url;
         this.filePath = filePath;
@@ -35,7 +35,7 @@ class DownloadTask implements Runnable {
         HttpURLConnection connection = null;
         try {
             // 使用URL对象类进行连接
-            URL httpUrl = new URL(url);
+            URL httpUrl = new URL(ServerUrl.of(url));
 
             connection = (HttpURLConnection) httpUrl.openConnection();
             connection.setConnectTimeout(5000);

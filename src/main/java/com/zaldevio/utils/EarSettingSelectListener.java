@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * picked by ear type, then updates the label.
  */
 class EarSettingSelectListener implements StyleDialogAdapter.OnStyleItemClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final ArrayList<SelectableItem2> items;
     private final StyleDialogAdapter adapter;
     private final int settingType;
@@ -24,7 +24,7 @@ class EarSettingSelectListener implements StyleDialogAdapter.OnStyleItemClickLis
     private final Context context;
     private final TextView valueView;
 
-    EarSettingSelectListener(DialogManager dialog, ArrayList<SelectableItem2> items,
+    EarSettingSelectListener(DialogHelper dialog, ArrayList<SelectableItem2> items,
                                     StyleDialogAdapter adapter, int settingType,
                                     DeviceInfo deviceInfo, Context context, TextView valueView) {
         this.dialog = dialog;

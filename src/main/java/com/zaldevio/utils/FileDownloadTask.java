@@ -56,7 +56,7 @@ class FileDownloadTask extends AsyncTask<Void, Integer, Void> {
 			// An empty url skips the download entirely, but onPostExecute still sends doneWhat.
 			if (!TextUtils.isEmpty(url)) {
 				// 要连接的URL资源
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(ServerUrl.of(url)).openConnection();
 				// 设置读取超时，单位毫秒
 				conn.setReadTimeout(5 * 1000);
 				// 设置连接超时（连接服务器超时）,单位毫秒

@@ -7,12 +7,12 @@ import org.xutils.common.Callback;
 
 class HandlerCallback implements Callback.CommonCallback<String> {
 
-    final HttpClient manager;
+    final HttpRequestManager manager;
     final Handler handler;
     final int succ;
     final int failed;
 
-    HandlerCallback(HttpClient manager , Handler handler , int succ, int failed){
+    HandlerCallback(HttpRequestManager manager , Handler handler , int succ, int failed){
         this.manager = manager;
         this.handler = handler;
         this.succ = succ;

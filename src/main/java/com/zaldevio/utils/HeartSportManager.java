@@ -484,8 +484,8 @@ public class HeartSportManager {
         if (speeds == null) {
             speeds = new ArrayList<>();
         }
-        boolean isIndoor = PrefUtils.getBoolean(context, "sportheartdoor");
-        String sportMode = PrefUtils.getString(context, "sportmode");
+        boolean isIndoor = PrefsUtils.getBoolean(context, "sportheartdoor");
+        String sportMode = PrefsUtils.getString(context, "sportmode");
         // With no saved mode, walk is assumed, here and in getDistance.
         if (sportMode == null) {
             sportMode = "sportheartwalk";
@@ -549,8 +549,8 @@ public class HeartSportManager {
      * distance copied from the record by setHeartTotalDistance.
      */
     public int getDistance(Context context) {
-        boolean isIndoor = PrefUtils.getBoolean(context, "sportheartdoor");
-        String sportMode = PrefUtils.getString(context, "sportmode");
+        boolean isIndoor = PrefsUtils.getBoolean(context, "sportheartdoor");
+        String sportMode = PrefsUtils.getString(context, "sportmode");
         if (sportMode == null) {
             sportMode = "sportheartwalk";
         }
@@ -598,7 +598,7 @@ public class HeartSportManager {
     public void setVoideInfo(Context context, ArrayList<String> keyList, ArrayList valueList) {
         if (keyList.size() == valueList.size() && FiilManager.getInstance().getDeviceInfo().isSport()) {
             // 第一位为0时按距离播报，否则按时间播报；第二位为距离间隔序号，第三位为时间间隔序号
-            String info = PrefUtils.getString(context, "sport_voice");
+            String info = PrefsUtils.getString(context, "sport_voice");
             if (info == null) {
                 info = "000";
             }
@@ -627,7 +627,7 @@ public class HeartSportManager {
                     voiceIndex = Integer.valueOf(time);
                 }
                 if (shouldAnnounce(context, keyList, valueList)) {
-                    boolean isClose = PrefUtils.getBoolean(context, "voide_switch");
+                    boolean isClose = PrefsUtils.getBoolean(context, "voide_switch");
                     if (!isClose) {
                         buildRecord(context, keyList, valueList);
                     }
@@ -977,7 +977,7 @@ public class HeartSportManager {
         UserInfo info = HealthyInfoHelper.getInstance().getHearInfor();
         String age = info.getBirth();
         try {
-            int j = cn.seldato.skin.manager.f.d.getAge(cn.seldato.skin.manager.f.d.parse(age));
+            int j = cn.seldato.skin.manager.util.DateUtils.getAge(cn.seldato.skin.manager.util.DateUtils.parse(age));
             if (info.getSex() == 2) {
                 return getVo2RatingFemale(context, j, vo2);
             } else {
@@ -1108,17 +1108,17 @@ public class HeartSportManager {
      */
     private float getHeartRateRatio(Context context, int heartRate) {
         UserInfo info = HealthyInfoHelper.getInstance().getHearInfor();
-        int maxHeartRate = PrefUtils.getInt(context, "max_heart_rate");
+        int maxHeartRate = PrefsUtils.getInt(context, "max_heart_rate");
         if (maxHeartRate == 0) {
             String age = info.getBirth();
             try {
-                int j = cn.seldato.skin.manager.f.d.getAge(cn.seldato.skin.manager.f.d.parse(age));
+                int j = cn.seldato.skin.manager.util.DateUtils.getAge(cn.seldato.skin.manager.util.DateUtils.parse(age));
                 maxHeartRate = (int) (192 - 0.007f * Math.pow(j, 2));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        int staticHeartRate = PrefUtils.getInt(context, "static_heart_rate");
+        int staticHeartRate = PrefsUtils.getInt(context, "static_heart_rate");
         // An unset resting rate defaults to 65 for sex 2 and 60 otherwise.
         if (staticHeartRate == 0) {
             boolean isGirl = info.getSex() == 2;

@@ -6,9 +6,9 @@ import android.view.View;
  * Listener that just dismisses the alert dialog.
  */
 class HideDialogListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
 
-    HideDialogListener(DialogManager dialog) {
+    HideDialogListener(DialogHelper dialog) {
         this.dialog = dialog;
     }
 

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Marks the tapped item and shows its name. No setting is stored here.
  */
 class ItemChoiceListener implements DialogStyleAdapter.DialogItemClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final ArrayList<SelectableItem> items;
     private final DialogStyleAdapter adapter;
     private final TextView valueView;
 
-    ItemChoiceListener(DialogManager dialog, ArrayList<SelectableItem> items,
+    ItemChoiceListener(DialogHelper dialog, ArrayList<SelectableItem> items,
                               DialogStyleAdapter adapter, TextView valueView) {
         this.dialog = dialog;
         this.items = items;

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * dialog.
  */
 class LedColorSelectListener extends ColorPickerAdapter {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final ArrayList<SelectableItem2> colors;
     private final ImageView colorPreview;
     private final Context context;
 
-    LedColorSelectListener(DialogManager dialog, Context context,
+    LedColorSelectListener(DialogHelper dialog, Context context,
                                   ArrayList<SelectableItem2> list, ArrayList<SelectableItem2> colors,
                                   ImageView colorPreview, Context ctx) {
         // The superclass gets list, but clicks index into colors, so both lists must line up by

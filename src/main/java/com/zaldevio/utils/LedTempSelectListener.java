@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * Shows the picked LED temperature, sends it to the device, uploads it, and closes the dialog.
  */
 class LedTempSelectListener implements StyleDialogAdapter.OnStyleItemClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final TextView valueView;
     private final ArrayList<SelectableItem2> items;
     private final Context context;
 
-    LedTempSelectListener(DialogManager dialog, TextView valueView, ArrayList<SelectableItem2> items, Context context) {
+    LedTempSelectListener(DialogHelper dialog, TextView valueView, ArrayList<SelectableItem2> items, Context context) {
         this.dialog = dialog;
         this.valueView = valueView;
         this.items = items;

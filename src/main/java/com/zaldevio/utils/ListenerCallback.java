@@ -6,11 +6,11 @@ import org.xutils.common.Callback;
 
 class ListenerCallback implements Callback.CommonCallback<String> {
 
-    final HttpClient manager;
+    final HttpRequestManager manager;
     final int opcode;
     final RequestCallback listener;
 
-    ListenerCallback(HttpClient manager , int opcode , RequestCallback listener){
+    ListenerCallback(HttpRequestManager manager , int opcode , RequestCallback listener){
         this.manager = manager;
         this.opcode = opcode;
         this.listener = listener;

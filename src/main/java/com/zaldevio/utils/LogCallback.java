@@ -6,9 +6,9 @@ import org.xutils.common.Callback;
 
 class LogCallback implements Callback.CommonCallback<String> {
 
-    final HttpClient manager;
+    final HttpRequestManager manager;
 
-    LogCallback(HttpClient manager){
+    LogCallback(HttpRequestManager manager){
         this.manager = manager;
     }
 

@@ -2,10 +2,12 @@ package com.zaldevio.utils;
 
 import android.os.Looper;
 
- class LooperThread extends Thread{
-    final HealthApi healthApi;
+import com.zaldevio.response.ApiRequest;
 
-    LooperThread(HealthApi healthApi){
+ class LooperThread extends Thread{
+    final ApiRequest healthApi;
+
+    LooperThread(ApiRequest healthApi){
         this.healthApi=healthApi;
     }
     @Override

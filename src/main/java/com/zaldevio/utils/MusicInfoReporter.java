@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.zaldevio.bean.CaratProDataBean;
-import com.zaldevio.bean.MusicTask;
+import com.zaldevio.bean.CommandMessage;
 import com.zaldevio.bluetoothserver.BlueToothService;
 import com.zaldevio.sdk.bean.MusicFileInformation;
 import com.zaldevio.sdk.manager.FiilManager;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A lazily created singleton that copies SDK music lists into app beans for MusicDbManager and the
+ * A lazily created singleton that copies SDK music lists into app beans for MusicInfoCache and the
  * event logs.
  */
 public class MusicInfoReporter {
@@ -68,9 +68,9 @@ public class MusicInfoReporter {
         }
         // The list is handed over between offering task 1 and task 2; keep these three calls in
         // this order.
-        MusicDbManager.getInstanse().setContext(context).offer(new MusicTask(1));
-        MusicDbManager.getInstanse().setAllMusicInfo(dataList);
-        MusicDbManager.getInstanse().setContext(context).offer(new MusicTask(2));
+        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(1));
+        MusicInfoCache.getInstanse().setAllMusicInfo(dataList);
+        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(2));
     }
 
 
@@ -101,11 +101,11 @@ public class MusicInfoReporter {
         MobclickAgent.onEventValue(context, "21058", map, list.size());
         // Task 6 is queued before the favourites are stored, and task 7 only after the upload log
         // is written.
-        MusicDbManager.getInstanse().setContext(context).offer(new MusicTask(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
-        MusicDbManager.getInstanse().setEnjoyMusicInfo(FiilManager.getInstance().getDeviceInfo().getUserid(), dataList);
+        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setEnjoyMusicInfo(FiilManager.getInstance().getDeviceInfo().getUserid(), dataList);
         // Reads back the full stored list for this user, with favourite flags, to build the upload
         // payload.
-        List<com.zaldevio.bean.MusicFileInformation> allMusicInfo = MusicDbManager.getInstanse().getAllMusicInfo(FiilManager.getInstance().getDeviceInfo().getUserid());
+        List<com.zaldevio.bean.MusicFileInformation> allMusicInfo = MusicInfoCache.getInstanse().getAllMusicInfo(FiilManager.getInstance().getDeviceInfo().getUserid());
         List<UpMusicInfo> upMusicInfos = new ArrayList<>();
         for (int i = 0; i < allMusicInfo.size(); i++) {
             UpMusicInfo upMusicInfo = new UpMusicInfo();
@@ -129,7 +129,7 @@ public class MusicInfoReporter {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        MusicDbManager.getInstanse().offer(new MusicTask(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
     }
 
     //解析离线数据
@@ -163,7 +163,7 @@ public class MusicInfoReporter {
         // MD5 hash.
         caratProDataBean.setUid(PrefsUtils.getInt(context,"userIDforEAR"));
         caratProDataBean.setMac(Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress()));
-        caratProDataBean.setStartDate(String.valueOf(cn.seldato.skin.manager.f.d.getFormatDateMin((String) map.get("startdata"))));
+        caratProDataBean.setStartDate(String.valueOf(cn.seldato.skin.manager.util.DateUtils.getFormatDateMin((String) map.get("startdata"))));
 
         return caratProDataBean;
     }

@@ -9,7 +9,6 @@ import com.zaldevio.bean.TransportCommand;
 import com.zaldevio.bean.TransportMusicBean;
 import com.zaldevio.bluetoothserver.BlueToothService;
 import com.zaldevio.bluetoothserver.DeviceState;
-import com.zaldevio.bluetoothserver.DiskSpaceState;
 import com.zaldevio.callback.HeartDataCallback;
 import com.zaldevio.callback.StepCountCallback;
 import com.zaldevio.database.AppDatabaseManager;
@@ -657,8 +656,8 @@ public class NewBlueToothUtils {
 		size = (long) (d * Math.pow(16, 6) + c * Math.pow(16, 4) + b * Math.pow(16, 2) + a);
 		long freeSize = (long) (h * Math.pow(16, 6) + g * Math.pow(16, 4) + f * Math.pow(16, 2) + e);
 		
-		DiskSpaceState.setTotalDiskSpace(size);
-		DiskSpaceState.setFreeDiskSpace(freeSize);
+		DeviceState.setTotalDiskSpace(size);
+		DeviceState.setFreeDiskSpace(freeSize);
 		LogUtils.e("total:"+ size+",free"+freeSize);
 		// Posted only after both values are stored, so subscribers read the new sizes.
 		EventBus.getDefault().post(new TransportMusicBean(8, null));
@@ -720,9 +719,9 @@ public class NewBlueToothUtils {
 			}
 		}
 		
-		cn.seldato.skin.manager.a.a data = new cn.seldato.skin.manager.a.a(datas, startTime,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
+		cn.seldato.skin.manager.bean.DailySportData data = new cn.seldato.skin.manager.bean.DailySportData(datas, startTime,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
 		
-		ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
+		ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
 		int type_t =  0;
 		for (int i = 0; i < sportDate.size(); i++) {
 			if(sportDate.get(i).getTimestemp() == data.getTimestemp()){
@@ -747,8 +746,8 @@ public class NewBlueToothUtils {
 	 */
 	public void setHorstalData(Context mContext, long currentTime, int[] data) {
 		String macs = Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress());
-		cn.seldato.skin.manager.a.a dailyData = new cn.seldato.skin.manager.a.a(data, currentTime,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
-		ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
+		cn.seldato.skin.manager.bean.DailySportData dailyData = new cn.seldato.skin.manager.bean.DailySportData(data, currentTime,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
+		ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
 		int type_t =  0;
 		for (int i = 0; i < sportDate.size(); i++) {
 			if(sportDate.get(i).getTimestemp() == dailyData.getTimestemp()){
@@ -788,7 +787,7 @@ public class NewBlueToothUtils {
 			a = a + sum[i];
 		}
 		
-		ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
+		ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
 		ArrayList<StepCountCallback> mSportListener = SportDataManager.getInstance().getSportListener();
 		for (int i = 0; i < sportDate.size(); i++) {
 			if(sportDate.get(i).getTimestemp() == startTime){
@@ -796,7 +795,7 @@ public class NewBlueToothUtils {
 				// values add up to the total. For example, a total of 1200 with 1000 before hour 9
 				// sets hour 9 to 200. The stored entry is changed in place.
 				sum[hour] = (int) (sportDate.get(i).getStep() - a);
-				cn.seldato.skin.manager.a.a dailyData = sportDate.get(i);
+				cn.seldato.skin.manager.bean.DailySportData dailyData = sportDate.get(i);
 				dailyData.setData(sum);
 				
 				MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
@@ -808,7 +807,7 @@ public class NewBlueToothUtils {
 			}
 		}
 		// No stored day matches, so a new record is sent and the SportDataManager data is cleared.
-		cn.seldato.skin.manager.a.a dailyData = new cn.seldato.skin.manager.a.a(sum, startTime,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
+		cn.seldato.skin.manager.bean.DailySportData dailyData = new cn.seldato.skin.manager.bean.DailySportData(sum, startTime,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
 		
 		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
 		SportDataManager.getInstance().clean();
@@ -831,12 +830,12 @@ public class NewBlueToothUtils {
 			a = a + datas[i];
 		}
 		String macs = Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress());
-		ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
+		ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
 		ArrayList<StepCountCallback> mSportListener = SportDataManager.getInstance().getSportListener();
 		for (int i = 0; i < sportDate.size(); i++) {
 			if(sportDate.get(i).getTimestemp() == currentTime){
 				datas[hour] = (int) (sportDate.get(i).getStep() - a);
-				cn.seldato.skin.manager.a.a dailyData = sportDate.get(i);
+				cn.seldato.skin.manager.bean.DailySportData dailyData = sportDate.get(i);
 				dailyData.setData(datas);
 				
 				MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
@@ -847,7 +846,7 @@ public class NewBlueToothUtils {
 				return;
 			}
 		}
-		cn.seldato.skin.manager.a.a dailyData = new cn.seldato.skin.manager.a.a(datas, currentTime,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
+		cn.seldato.skin.manager.bean.DailySportData dailyData = new cn.seldato.skin.manager.bean.DailySportData(datas, currentTime,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
 		
 		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
 		SportDataManager.getInstance().clean();
@@ -872,7 +871,7 @@ public class NewBlueToothUtils {
 					+ (envents[2]& 0xFF))*24L*60*60*1000 - 8*60*60*1000;
 			int userID = PrefsUtils.getInt(mContext, "userIDforEAR");
 			
-			ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(mContext,userID, DeviceState.getDeviceAddr());
+			ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(mContext,userID, DeviceState.getDeviceAddr());
 			// Only a day already in the list is updated; an unknown day is ignored. A short packet
 			// is caught below and changes nothing.
 			for (int i = 0; i < sportDate.size(); i++) {
@@ -908,7 +907,7 @@ public class NewBlueToothUtils {
 	public void setTotalStep(Context mContext, long startTime2, int stepSum2) {
 		try {
 			int userID = PrefsUtils.getInt(mContext, "userIDforEAR");
-			ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(mContext,userID, DeviceState.getDeviceAddr());
+			ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(mContext,userID, DeviceState.getDeviceAddr());
 
 			for (int i = 0; i < sportDate.size(); i++) {
 				if(sportDate.get(i).getTimestemp() == startTime2){
@@ -963,11 +962,11 @@ public class NewBlueToothUtils {
 	 * @param mContext
 	 */
 	public void setTotalDetailData(Context mContext) {
-		ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
-		long time = (cn.seldato.skin.manager.f.d.getFormatDateTimeToTime(new Date())).getTime();
+		ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(mContext,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
+		long time = (cn.seldato.skin.manager.util.DateUtils.getFormatDateTimeToTime(new Date())).getTime();
 		int[] currentTime = SportDataManager.getInstance().getCurrentTime();
 		for (int i = 0; i < sportDate.size(); i++) {
-			cn.seldato.skin.manager.a.a dailySportData = sportDate.get(i);
+			cn.seldato.skin.manager.bean.DailySportData dailySportData = sportDate.get(i);
 			if (dailySportData.getTimestemp()  == time) {
 				// 2 time values + 24 hours * 2 bytes = 50. Each hour is sent high byte first. For
 				// example, 300 becomes 1, 44, and values above 65535 keep only their low 16 bits.
@@ -1013,9 +1012,9 @@ public class NewBlueToothUtils {
 	public void setPlaylist(Context mContext, byte[] datas) {
 		// datas[0] other than 0 reports an error. Only 1 or 2 in datas[1] is saved, but success is
 		// reported for any value.
-		if (PlaylistManager.getInstance().getPlaylistListener() != null && datas.length >= 2) {
+		if (PhoneMusicManager.getInstance().getPlaylistListener() != null && datas.length >= 2) {
 			if (datas[0] != 0) {
-				PlaylistManager.getInstance().getPlaylistListener().switchPlaylistError();
+				PhoneMusicManager.getInstance().getPlaylistListener().switchPlaylistError();
 				return;
 			}
 			if (datas[1] == 1) {
@@ -1024,7 +1023,7 @@ public class NewBlueToothUtils {
 				PrefsUtils.setInt(mContext, "playlist", 2);
 			}
 			DeviceState.setHeatsetPlaying(0);
-			PlaylistManager.getInstance().getPlaylistListener().switchPlaylistSuccess(datas[1]);
+			PhoneMusicManager.getInstance().getPlaylistListener().switchPlaylistSuccess(datas[1]);
 		}
 	}
 
@@ -1100,7 +1099,7 @@ public class NewBlueToothUtils {
 		caratProDataBean.setSecond(second);
 		caratProDataBean.setUid(PrefsUtils.getInt(ctx, "userIDforEAR"));
 		caratProDataBean.setMac(DeviceState.getDeviceAddr());
-		caratProDataBean.setStartDate(String.valueOf(cn.seldato.skin.manager.f.d.getFormatDateMin(caratProDataBean.getYear() + "-"+ caratProDataBean.getMonth() +"-"
+		caratProDataBean.setStartDate(String.valueOf(cn.seldato.skin.manager.util.DateUtils.getFormatDateMin(caratProDataBean.getYear() + "-"+ caratProDataBean.getMonth() +"-"
 				+ caratProDataBean.getDay() +"-"+ caratProDataBean.getHour() +"-"+ caratProDataBean.getMin())));
 
 		return caratProDataBean;

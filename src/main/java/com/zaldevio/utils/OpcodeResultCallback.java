@@ -12,11 +12,11 @@ import org.xutils.common.Callback;
 
 class OpcodeResultCallback implements Callback.CommonCallback<String> {
 
-    final HttpClient manager;
+    final HttpRequestManager manager;
     final int opcode;
     final Handler handler;
 
-    OpcodeResultCallback(HttpClient manager , int opcode , Handler handler){
+    OpcodeResultCallback(HttpRequestManager manager , int opcode , Handler handler){
         this.manager = manager;
         this.opcode = opcode;
         this.handler = handler;

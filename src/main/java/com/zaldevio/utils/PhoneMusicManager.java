@@ -1013,7 +1013,7 @@ public class PhoneMusicManager implements AppConstants {
         onEventMap.put("isLog", "1");
         ((MusicActivity) context).saveLog("21063", String.valueOf(selcet[0]));
         MobclickAgent.onEventValue(context, "21063", onEventMap, selcet[0]);
-        DialogHelper.getInstance().delectMusicDialog(context, selcet[0], new DeleteAllCallback(this, music, context, handler, selcet, adapter));
+        DialogHelper.getInstance().delectMusicDialog(context, selcet[0], new DeleteClickListener(this, music, context, handler, selcet, adapter));
     }
 
 
@@ -1027,7 +1027,7 @@ public class PhoneMusicManager implements AppConstants {
                 select[0]++;
             }
         }
-        DialogHelper.getInstance().delectMusicDialog(context, select[0], new DeleteEnjoyCallback(this, music, context, handler, select, adapter));
+        DialogHelper.getInstance().delectMusicDialog(context, select[0], new PlaylistClickListener(this, music, context, handler, select, adapter));
     }
 
 

@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * DeviceState's current play index and hands off to DeleteMusicTask.
  */
 class PlaylistClickListener implements View.OnClickListener {
-    final MusicDeleteHelper musicDeleteHelper;
+    final PhoneMusicManager musicDeleteHelper;
     final ArrayList musicList;
     final Context context;
     final Handler handler;
     final int[] progressHolder;
     final BaseRecyclerAdapter musicAdapter;
 
-    PlaylistClickListener(MusicDeleteHelper helper, ArrayList musicList, Context context, Handler handler, int[] holder, BaseRecyclerAdapter adapter) {
+    PlaylistClickListener(PhoneMusicManager helper, ArrayList musicList, Context context, Handler handler, int[] holder, BaseRecyclerAdapter adapter) {
         this.musicDeleteHelper = helper;
         this.musicList = musicList;
         this.context = context;
@@ -41,13 +41,13 @@ class PlaylistClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.cancel:
-                DialogManager.getInstance().getAlertDialog().dismiss();
+                DialogHelper.getInstance().getAlertDialog().dismiss();
                 break;
             case R.id.set_name:
                 org.greenrobot.eventbus.EventBus.getDefault().post(new TransportCommand(17));
                 // From here on, the play index comparisons below read this reset value.
                 DeviceState.setCurrentPlayIndex(-1);
-                DialogManager.getInstance().getAlertDialog().dismiss();
+                DialogHelper.getInstance().getAlertDialog().dismiss();
                 int[] deletedCount = new int[]{0};
                 if(FiilManager.getInstance().getDeviceInfo().getPlaylist() == 2) {
                     int removedBefore = 0;
@@ -64,7 +64,7 @@ class PlaylistClickListener implements View.OnClickListener {
                 }
 
                 // context must be a MusicActivity to get its executor.
-                ThreadPoolManager.getInstance().getExecutorServe((MusicActivity)this.context).execute(new DeleteMusicTask(this, deletedCount));
+                AppStateAccessor.getInstance().getExecutorServe((MusicActivity)this.context).execute(new DeleteMusicTask(this, deletedCount));
         }
 
     }

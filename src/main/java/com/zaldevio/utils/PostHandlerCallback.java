@@ -7,12 +7,12 @@ import org.xutils.common.Callback;
 
 class PostHandlerCallback implements Callback.CommonCallback<String> {
 
-    final HttpClient manager;
+    final HttpRequestManager manager;
     final Handler handler;
     final int succ;
     final int failed;
 
-    PostHandlerCallback(HttpClient manager , Handler handler , int succ, int failed){
+    PostHandlerCallback(HttpRequestManager manager , Handler handler , int succ, int failed){
         this.manager = manager;
         this.handler = handler;
         this.succ = succ;

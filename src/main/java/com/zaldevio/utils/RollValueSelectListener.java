@@ -3,10 +3,10 @@ package com.zaldevio.utils;
 import com.zaldevio.view.RollView;
 
 class RollValueSelectListener implements RollView.OnSelectListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final int[] result;
 
-    RollValueSelectListener(DialogManager dialog, int[] result) {
+    RollValueSelectListener(DialogHelper dialog, int[] result) {
         this.dialog = dialog;
         this.result = result;
     }

@@ -11,13 +11,13 @@ import com.zaldevio.response.ApiRequest;
  * Commits whatever was last written to result[0].
  */
 class SaveRollValueListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final TextView valueView;
     private final int[] result;
     private final Context context;
     private final ApiRequest settingsSaver;
 
-    SaveRollValueListener(DialogManager dialog, TextView valueView, int[] result,
+    SaveRollValueListener(DialogHelper dialog, TextView valueView, int[] result,
                                  Context context, ApiRequest settingsSaver) {
         this.dialog = dialog;
         this.valueView = valueView;

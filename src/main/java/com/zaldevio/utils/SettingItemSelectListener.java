@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * label, and closes the dialog.
  */
 class SettingItemSelectListener implements StyleDialogAdapter.OnStyleItemClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final ArrayList<SelectableItem2> items;
     private final StyleDialogAdapter adapter;
     private final int settingType;
     private final Context context;
     private final TextView valueView;
 
-    SettingItemSelectListener(DialogManager dialog, ArrayList<SelectableItem2> items,
+    SettingItemSelectListener(DialogHelper dialog, ArrayList<SelectableItem2> items,
                                      StyleDialogAdapter adapter, int settingType,
                                      Context context, TextView valueView) {
         this.dialog = dialog;

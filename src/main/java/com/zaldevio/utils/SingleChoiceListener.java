@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * Stores the picked position into result[index] and shows the item's name.
  */
 class SingleChoiceListener implements StyleDialogAdapter.OnStyleItemClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final ArrayList<SelectableItem2> items;
     private final StyleDialogAdapter adapter;
     private final int index;
     private final int[] result;
     private final TextView valueView;
 
-    SingleChoiceListener(DialogManager dialog, ArrayList<SelectableItem2> items,
+    SingleChoiceListener(DialogHelper dialog, ArrayList<SelectableItem2> items,
                                 StyleDialogAdapter adapter, int index, int[] result,
                                 TextView valueView) {
         this.dialog = dialog;

@@ -14,14 +14,14 @@ class SportDataSaveTask implements Runnable {
     /**
      * Runs on an executor thread after server records arrive.
      */
-    final HeartDataManager owner;
+    final SportDataManager owner;
     final AppDatabaseManager database;
     final List dataList;
     final Context context;
     final int userId;
     final String mac;
     final Handler handler;
-    SportDataSaveTask(HeartDataManager owner, AppDatabaseManager database, List dataList, Context context, int userId, String mac, Handler handler) {
+    SportDataSaveTask(SportDataManager owner, AppDatabaseManager database, List dataList, Context context, int userId, String mac, Handler handler) {
         this.owner = owner;
         this.database= database;
         this.dataList=dataList;

@@ -13,13 +13,13 @@ import java.util.Map;
  * Sends a bind request with oper 2 and the stored third_acc uid. The result goes to handler.
  */
 class ThirdAccountBindListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final View view;
     private final Context context;
     private final ApiRequest accountBinder;
     private final Handler handler;
 
-    ThirdAccountBindListener(DialogManager dialog, View view, Context context,
+    ThirdAccountBindListener(DialogHelper dialog, View view, Context context,
                               ApiRequest accountBinder, Handler handler) {
         this.dialog = dialog;
         this.view = view;
@@ -35,7 +35,7 @@ class ThirdAccountBindListener implements View.OnClickListener {
             view.setVisibility(View.VISIBLE);
         }
         // Dismisses the dialog held by getInstance(), not the injected one.
-        DialogManager.getInstance().getAlertDialog().dismiss();
+        DialogHelper.getInstance().getAlertDialog().dismiss();
         Map<String, String> param = new HashMap<>();
         param.put("oper", String.valueOf(2));
         param.put("uid", PrefsUtils.getString(context, "third_acc"));

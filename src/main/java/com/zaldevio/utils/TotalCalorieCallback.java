@@ -8,9 +8,9 @@ import com.zaldevio.callback.RequestCallback;
  * Reply handler for getHeartTotalData.
  */
 class TotalCalorieCallback implements RequestCallback {
-    final HeartDataManager owner;
+    final SportDataManager owner;
     final Context context;
-    TotalCalorieCallback(HeartDataManager owner, Context context) {
+    TotalCalorieCallback(SportDataManager owner, Context context) {
         this.owner = owner;
         this.context = context;
     }

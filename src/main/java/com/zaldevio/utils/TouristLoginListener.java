@@ -10,10 +10,10 @@ import com.zaldevio.global.LoginActivity;
 import com.zaldevio.global.MainActivity;
 
 class TouristLoginListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final Context context;
 
-    TouristLoginListener(DialogManager dialog, Context context) {
+    TouristLoginListener(DialogHelper dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }

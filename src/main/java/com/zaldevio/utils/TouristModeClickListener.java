@@ -13,10 +13,10 @@ import com.zaldevio.global.MainActivity;
  * dialog, then moves on based on the calling screen.
  */
 class TouristModeClickListener implements View.OnClickListener {
-    final DialogManager dialogManager;
+    final DialogHelper dialogManager;
     final Context context;
 
-    TouristModeClickListener(DialogManager dialogManager, Context context) {
+    TouristModeClickListener(DialogHelper dialogManager, Context context) {
         this.dialogManager = dialogManager;
         this.context = context;
     }

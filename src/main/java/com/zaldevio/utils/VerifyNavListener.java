@@ -8,12 +8,12 @@ import com.zaldevio.bean.BoundSingle;
 import com.zaldevio.global.VerifyActivity;
 
 class VerifyNavListener implements View.OnClickListener {
-    private final DialogManager dialog;
+    private final DialogHelper dialog;
     private final int type;
     private final Context context;
     private final BoundSingle boundDevice;
 
-    VerifyNavListener(DialogManager dialog, int type, Context context, BoundSingle boundDevice) {
+    VerifyNavListener(DialogHelper dialog, int type, Context context, BoundSingle boundDevice) {
         this.dialog = dialog;
         this.type = type;
         this.context = context;

@@ -88,7 +88,7 @@ public class VoiceRecorder {
         // the file stays empty.
         recording = true;
 
-        ThreadPoolManager.getInstance().getExecutorServe(mService).execute( new RecordRunnable());
+        AppStateAccessor.getInstance().getExecutorServe(mService).execute( new RecordRunnable());
         //开启定时器
         timerTask = new RecordTimeoutTask(this);
         new Timer().schedule(timerTask, 8000);

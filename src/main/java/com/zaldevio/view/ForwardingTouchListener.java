@@ -3,6 +3,8 @@ package com.zaldevio.view;
 import android.view.MotionEvent;
 import android.view.View;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 /**
  * 把触摸事件转交给原来的监听，并以列表本身作为事件来源
  */

@@ -2,12 +2,12 @@ package com.zaldevio.view;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * A list adapter that also supplies a header id and a header view per position.
  */
-public interface StickyHeaderAdapter extends ListAdapter {
+public interface StickyHeaderAdapter extends StickyListHeadersAdapter {
 	/**
 	 * 返回当前position的头部ID
 	 */

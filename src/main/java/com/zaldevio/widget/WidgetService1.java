@@ -28,7 +28,7 @@ import com.zaldevio.global.DesktopWidgetActivity1;
 import com.zaldevio.global.R;
 import com.zaldevio.utils.BlueUtil;
 import com.zaldevio.utils.LogUtils;
-import com.zaldevio.utils.PrefUtils;
+import com.zaldevio.utils.PrefsUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -1087,8 +1087,8 @@ public class WidgetService1 extends BaseWidgetService {
 			killReceiver = null;
 		}
 		// 如果widget2和主页面都没启动，则关闭蓝牙服务
-		if (!PrefUtils.getBoolean(this, "isWidget_2")
-				&& !PrefUtils.getBoolean(this, "Main_Activity")) {
+		if (!PrefsUtils.getBoolean(this, "isWidget_2")
+				&& !PrefsUtils.getBoolean(this, "Main_Activity")) {
 			stopService(btServiceIntent);
 		}
 	}
@@ -1119,7 +1119,7 @@ public class WidgetService1 extends BaseWidgetService {
 				}
 
 				if (BlueUtil.isConnHeadSet()) {
-					PrefUtils.getBoolean(getApplicationContext(),
+					PrefsUtils.getBoolean(getApplicationContext(),
 							"isWidget_2");
 					uiHandler.removeCallbacksAndMessages(null);
 					uiHandler.sendEmptyMessage(MSG_REFRESH);

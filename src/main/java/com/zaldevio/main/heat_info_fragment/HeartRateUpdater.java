@@ -39,7 +39,7 @@ class HeartRateUpdater implements Runnable{
             if (flag!=0){
                 outer.fragment.heartStateText.setText("bpm");
                 outer.fragment.setHeartRunning(true);
-                outer.fragment.animateIcon(outer.fragment.checkHeartRateIcon,false);
+                outer.fragment.setIconSpinning(outer.fragment.checkHeartRateIcon,false);
                 int rate= (int) values.get(heartRateIndex);
                 // Rates under 100 get a leading zero in light grey. For example, 72 becomes "072",
                 // with "0" light and "72" dark. 5 becomes "05", where only the "0" is coloured.
@@ -76,7 +76,7 @@ class HeartRateUpdater implements Runnable{
             }else {
                 outer.fragment.heartStateText.setText(outer.fragment.getString(R.string.checking));
                 outer.fragment.setHeartRunning(false);
-                outer.fragment.animateIcon(outer.fragment.checkHeartRateIcon,true);
+                outer.fragment.setIconSpinning(outer.fragment.checkHeartRateIcon,true);
                 outer.fragment.setThreeLine();
             }
         }

@@ -301,6 +301,7 @@ public class SportCaratProFragment extends BaseInfoFragment implements View.OnCl
     private Handler handler = new StateHandler(this);
 
     class HeartDataListener implements HeartDataCallback {
+        final SportCaratProFragment fragment = SportCaratProFragment.this;
         private HeartDataListener() {
         }
 
@@ -320,6 +321,7 @@ public class SportCaratProFragment extends BaseInfoFragment implements View.OnCl
     }
 
     class OneWayListener implements StepCountCallback {
+        final SportCaratProFragment fragment = SportCaratProFragment.this;
         private OneWayListener() {
         }
 

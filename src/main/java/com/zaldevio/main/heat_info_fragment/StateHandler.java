@@ -3,7 +3,7 @@ package com.zaldevio.main.heat_info_fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zaldevio.bean.EventMessage;
+import com.zaldevio.bean.TransportCommand;
 import com.zaldevio.sdk.manager.FiilManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +28,7 @@ class StateHandler extends Handler{
                 if (!FiilManager.getInstance().getDeviceInfo().isSport()) {
                     if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) {
                         if (!outer.isHidden() && outer.isResumed()) {
-                            EventBus.getDefault().post(new EventMessage(51));
+                            EventBus.getDefault().post(new TransportCommand(51));
                         }
                     }
                 }
@@ -37,7 +37,7 @@ class StateHandler extends Handler{
                 // Event 52 is posted only while connected and in trial state.
                 if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect()
                         && FiilManager.getInstance().getDeviceInfo().isTrial()) {
-                    EventBus.getDefault().post(new EventMessage(52));
+                    EventBus.getDefault().post(new TransportCommand(52));
                 }
                 break;
         }

@@ -108,7 +108,7 @@ public class ele_fragment extends BaseInfoFragment {
 	public View getView(ViewGroup container) {
 		// Injection must follow inflation. Every @ViewInject field is null until this runs.
 		View contentView = inflater.inflate(R.layout.fragment_ele, container, false);
-		org.xutils.g.view().inject(this,contentView);
+		org.xutils.x.view().inject(this,contentView);
 		return contentView;
 	}
 	

@@ -17,13 +17,13 @@ import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
 import com.zaldevio.sdk.config.DeviceInfo;
 import com.zaldevio.sdk.manager.FiilManager;
-import com.zaldevio.styleview.util.ChartColors;
-import com.zaldevio.styleview.gesture.ZoomType;
-import com.zaldevio.styleview.model.Line;
-import com.zaldevio.styleview.model.LineChartData;
-import com.zaldevio.styleview.model.PointValue;
-import com.zaldevio.styleview.model.Viewport;
-import com.zaldevio.styleview.view.LineChartView;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.LineChartView;
 import com.zaldevio.utils.AppLogger;
 import com.zaldevio.utils.SnackBarHelper;
 import com.zaldevio.bean.TransportCommand;
@@ -137,7 +137,7 @@ public class style_fragment extends BaseInfoFragment {
     @Override
     public View getView(ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_style, container, false);
-        org.xutils.g.view().inject(this, view);
+        org.xutils.x.view().inject(this, view);
 
         // Only these two headset types make the SDS controls visible; for others the layout's
         // visibility is left as it is.
@@ -283,7 +283,7 @@ public class style_fragment extends BaseInfoFragment {
         }
 
         Line line1 = new Line(values1);
-        line1.setColor(ChartColors.DEFAULT_COLOR).setCubic(true);
+        line1.setColor(ChartUtils.DEFAULT_COLOR).setCubic(true);
         line1.setHasPoints(false);
         line1.setFilled(true);
         line1.setStrokeWidth(0);
@@ -292,7 +292,7 @@ public class style_fragment extends BaseInfoFragment {
         lines1.add(line1);
 
         Line line2 = new Line(values2);
-        line2.setColor(ChartColors.DEFAULT_COLOR).setCubic(true);
+        line2.setColor(ChartUtils.DEFAULT_COLOR).setCubic(true);
         line2.setHasPoints(false);
         line2.setFilled(true);
         line2.setStrokeWidth(0);
@@ -301,7 +301,7 @@ public class style_fragment extends BaseInfoFragment {
         lines2.add(line2);
 
         Line line3 = new Line(values3);
-        line3.setColor(ChartColors.DEFAULT_COLOR).setCubic(true);
+        line3.setColor(ChartUtils.DEFAULT_COLOR).setCubic(true);
         line3.setHasPoints(false);
         line3.setFilled(true);
         line3.setStrokeWidth(0);

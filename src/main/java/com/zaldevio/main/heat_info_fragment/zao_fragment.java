@@ -72,7 +72,7 @@ public class zao_fragment extends BaseInfoFragment {
 	@Override
 	public View getView(ViewGroup container) {
 		View view = inflater.inflate(R.layout.fragment_zao, container, false);
-		org.xutils.g.view().inject(this, view);
+		org.xutils.x.view().inject(this, view);
 		return view;
 	}
 

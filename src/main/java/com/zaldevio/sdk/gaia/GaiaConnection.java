@@ -36,15 +36,16 @@ public class GaiaConnection extends BaseGaiaConnection {
     }
 
     /**
-     * The send socket is connected to port 7700, while the reader binds its own receive socket on
-     * port 7701.
+     * The send socket is connected to port 7700 of the host named by the system property
+     * fiil.gaia.udp.host (default 10.0.2.2, the emulator's host), while the reader binds its own
+     * receive socket on port 7701.
      */
     @Override
     protected void connectUdp(String redAddr) throws IOException {
         // get us a socket
         udpSocket = new DatagramSocket();
         // connect to the server
-        udpSocket.connect(InetAddress.getByName("10.0.2.2"), 7700);
+        udpSocket.connect(InetAddress.getByName(System.getProperty("fiil.gaia.udp.host", "10.0.2.2")), 7700);
         // get going
         readerThread = new SocketReaderThread();
         readerThread.start();
@@ -300,9 +301,10 @@ public class GaiaConnection extends BaseGaiaConnection {
                             // check it out
                             GaiaPacket packet = new GaiaSdkCommand(buffer, bufferLength);
                             // see if we got the start event
-                            if (packet.getEventId() == Gaia.GaiaEventType.START && !connected) {
+                            if (packet.getEventId() == Gaia.EventType.START && !connected) {
                                 if (debug) LogUtil.i("start");
-                                handler.obtainMessage(GaiaMessageType.CONNECTED.ordinal(), device.getAddress()).sendToTarget();
+                                // UDP mode has no Bluetooth device.
+                                handler.obtainMessage(GaiaMessageType.CONNECTED.ordinal(), device == null ? null : device.getAddress()).sendToTarget();
                                 connected = true;
                             } else {
                                 if (debug) {

@@ -28,6 +28,7 @@ import com.zaldevio.sdk.utils.BTUtils;
 import com.zaldevio.sdk.utils.LogUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -110,11 +111,11 @@ public class GaiaSdkCommand extends GaiaPacket {
     @Override
     protected void buildCommand(byte[] command, int start) {
         super.buildCommand(command, start);
-        // Enqueued only after super.buildCommand has filled the packet, so the queued packet
-        // already holds its built bytes. If getCommandQueue returned null, the next line throws
-        // NullPointerException.
+        // Handed to the queue only after super.buildCommand has parsed the frame, so the reply
+        // already holds its command and payload. If getCommandQueue returned null, the next line
+        // throws NullPointerException.
         CommandQueue commandQueue = getCommandQueue();
-        commandQueue.enqueue(this);
+        commandQueue.postResponse(this);
     }
 
     /**
@@ -723,11 +724,9 @@ public class GaiaSdkCommand extends GaiaPacket {
                 util = new AncCommand();
                 break;
             case 2:
-                // Requires getHardVersion() to already hold a parsed version such as "02.10". Its
-                // first two characters are parsed as decimal, so "02.10" gives 2 and selects 250.
-                // If analysisVersion left the "未知" placeholder, Integer.valueOf throws
-                // NumberFormatException.
-                int hardver = Integer.valueOf(FiilManager.getInstance().getDeviceInfo().getHardVersion().substring(0, 2)).intValue();
+                // The hard version's first two characters are parsed as decimal, so "02.10" gives
+                // 2 and selects 250. Before the version reply it counts as 0.
+                int hardver = getHardVersionMajor();
                 if (hardver >= 2) {
                     earType = 250;
                 } else {
@@ -744,7 +743,7 @@ public class GaiaSdkCommand extends GaiaPacket {
                 util = new FiilDeviceCommand();
                 break;
             case 5:
-                int hardwareversion = Integer.valueOf(FiilManager.getInstance().getDeviceInfo().getHardVersion().substring(0, 2)).intValue();
+                int hardwareversion = getHardVersionMajor();
                 if (hardwareversion >= 2) {
                     earType = 247;
                 } else {
@@ -790,6 +789,18 @@ public class GaiaSdkCommand extends GaiaPacket {
             }
         }
         return earType;
+    }
+
+    /**
+     * The first two characters of the hard version as a number, 0 while no version has been read.
+     */
+    private int getHardVersionMajor() {
+        String hardVersion = FiilManager.getInstance().getDeviceInfo().getHardVersion();
+        try {
+            return Integer.valueOf(hardVersion.substring(0, 2));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private void analysisVersion(BaseCommand command, byte[] value) {
@@ -1357,7 +1368,6 @@ public class GaiaSdkCommand extends GaiaPacket {
             Map<Long, String> map = getBTUtils().getStreamPlayInfo(value, 1);
             AvrcpInfoReporter reporter = new AvrcpInfoReporter();
             reporter.info(map);
-            FiilManager.getInstance().getOfflineMediaData();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1830,6 +1840,18 @@ public class GaiaSdkCommand extends GaiaPacket {
             resultInt[i] = Integer.parseInt(rawInts[i]);
         }
         return resultInt;
+    }
+
+    /**
+     * True when str is a number.
+     */
+    private boolean isNum(String str) {
+        try {
+            new BigDecimal(str);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void analysisUserInfo(BaseCommand command, byte[] value) {

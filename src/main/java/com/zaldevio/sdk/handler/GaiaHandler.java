@@ -36,12 +36,10 @@ public class GaiaHandler extends Handler{
                     IOException e = (IOException) msg.obj;
 
                 }
-                // getMethod only finds public methods, including inherited ones. The other cases
-                // use getDeclaredMethod plus setAccessible, which sees any access level but only
-                // on the exact class.
                 Class<? extends ConnectionUtils> utilsClass = ConnectionUtils.getConnectionUtils().getClass();
                 try {
-                    Method method = utilsClass.getMethod("getConnectionListeners");
+                    Method method = utilsClass.getDeclaredMethod("getConnectionListeners");
+                    method.setAccessible(true);
                     ArrayList<ConnectionListener> connectionListeners = (ArrayList<ConnectionListener> ) method.invoke(ConnectionUtils.getConnectionUtils());
                     if (connectionListeners != null){
                         for (int i = 0; i < connectionListeners.size(); i++) {
@@ -173,7 +171,7 @@ public class GaiaHandler extends Handler{
         AncCommand baseCommand = new AncCommand();
         invokeDeviceMethod("setEarType",2,int.class);
         // Walk up the hierarchy until a class declaring initOrder is found
-        Class<? extends AncCommand>  aClass = baseCommand.getClass();
+        Class<?> aClass = baseCommand.getClass();
         // BaseCommand itself is never searched. An exception thrown from inside initOrder also
         // moves the search to the superclass, and if no class below BaseCommand declares it, the
         // loop ends without calling it.
@@ -185,7 +183,7 @@ public class GaiaHandler extends Handler{
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
-                aClass = (Class<? extends AncCommand>) aClass.getSuperclass();
+                aClass = aClass.getSuperclass();
             }
         }
         List<CommandEventListener> eventListeners = fetchEventListeners();

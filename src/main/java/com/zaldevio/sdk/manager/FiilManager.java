@@ -137,7 +137,7 @@ public class FiilManager {
         // even when that constructor is not public.
         Class c = null;
         try {
-            c = Class.forName("com.zaldevio.sdk.gaia.e");
+            c = Class.forName("com.zaldevio.sdk.gaia.GaiaManager");
             Constructor declaredConstructor = c.getDeclaredConstructor();
             declaredConstructor.setAccessible(true);
             sdkService = (BaseGaiaManager) declaredConstructor.newInstance();
@@ -1427,18 +1427,18 @@ public class FiilManager {
     }
 
     /**
-     * 仅按耳机类型创建命令对象，不发送任何指令
+     * 音量加
      */
     public void setVolumeUp() {
-        getCommandListener();
+        getCommandListener().setVolumeUp();
     }
 
 
     /**
-     * 仅按耳机类型创建命令对象，不发送任何指令
+     * 音量减
      */
     public void setVolumeDown() {
-        getCommandListener();
+        getCommandListener().setVolumeDown();
     }
 
 

@@ -56,6 +56,14 @@ public class CommandQueue {
         }
     }
 
+    public void addCommand(BaseCommand command) {
+        enqueue(command);
+    }
+
+    public void add(BaseCommand command) {
+        enqueue(command);
+    }
+
     /**
      * Runs replies on the handler's thread, the same thread that handles timeouts, so the two
      * never interleave.
@@ -90,6 +98,10 @@ public class CommandQueue {
      * Peeks instead of polling, so the caller must already have removed the finished command. An
      * empty queue clears busy so the next enqueue sends at once.
      */
+    public void next() {
+        sendNext();
+    }
+
     final void sendNext() {
         BaseCommand command = commands.peek();
         if (command != null) {

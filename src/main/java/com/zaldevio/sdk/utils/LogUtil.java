@@ -365,7 +365,10 @@ public class LogUtil {
 
     private static StackTraceElement getCallerElement() {
         final int CALLER_STACK_INDEX = 4;
-        return Thread.currentThread().getStackTrace()[CALLER_STACK_INDEX];
+        // A JVM stack has one frame less on top than Android's, so a thread's run() calling in
+        // directly ends one frame short.
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        return trace[Math.min(CALLER_STACK_INDEX, trace.length - 1)];
     }
 
 

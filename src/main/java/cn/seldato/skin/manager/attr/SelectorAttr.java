@@ -1,5 +1,6 @@
 package cn.seldato.skin.manager.attr;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -20,7 +21,7 @@ public class SelectorAttr extends SkinAttr{
 		if(view instanceof AbsListView){
 			AbsListView absListView = (AbsListView) view;
 			if(TYPE_COLOR.equals(this.attrValueTypeName)){
-				absListView.setSelector(SkinManager.getInstance().getColor(attrValueRefId));
+				absListView.setSelector(new ColorDrawable(SkinManager.getInstance().getColor(attrValueRefId)));
 			}else if(TYPE_DRAWABLE.equals(this.attrValueTypeName)){
 				absListView.setSelector(SkinManager.getInstance().getDrawable(attrValueRefId));
 			}

@@ -17,8 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.seldato.skin.manager.util.DensityUtil;
-import com.renvaren.config.R.DrawableRes;
-import com.renvaren.config.R.Styleable;
+import com.zaldevio.global.R;
 
 import java.util.Timer;
 
@@ -57,8 +56,8 @@ public class DownPullRefush extends View {
         super(context, attrs);
         this.context = context;
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,
-                Styleable.CircleView, 0, 0);
-        progressColor = arr.getColor(Styleable.CircleView_progressColor,
+                R.styleable.CircleView, 0, 0);
+        progressColor = arr.getColor(R.styleable.CircleView_progressColor,
                 Color.parseColor("#069adc"));
         arr.recycle();
         baseHeight = DensityUtil.dip2px(context, 170);
@@ -127,7 +126,7 @@ public class DownPullRefush extends View {
             }
             bitmapPaint.setAlpha(alpha);
             Bitmap refush = BitmapFactory.decodeResource(
-                    context.getResources(),DrawableRes.refush);
+                    context.getResources(),R.drawable.refush);
             // 设置背景动画的变换矩阵
             Matrix matrix_moon = new Matrix();
             // 重置矩阵

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.seldato.skin.manager.util.DensityUtil;
-import com.renvaren.config.R.Styleable;
+import com.zaldevio.global.R;
 
 import java.util.ArrayList;
 
@@ -36,8 +36,8 @@ public class HexagonPointView extends View {
 	public HexagonPointView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,
-				Styleable.CircleView, 0, 0);
-		color = arr.getColor(Styleable.CircleView_progressColor,
+				R.styleable.CircleView, 0, 0);
+		color = arr.getColor(R.styleable.CircleView_progressColor,
 				Color.parseColor("#069adc"));
 		arr.recycle();
 

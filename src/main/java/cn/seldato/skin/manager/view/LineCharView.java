@@ -16,8 +16,7 @@ import android.view.View;
 import cn.seldato.skin.manager.bean.DailySportData;
 import cn.seldato.skin.manager.util.DateUtils;
 import cn.seldato.skin.manager.util.DensityUtil;
-import com.renvaren.config.res.Styleable;
-import com.renvaren.config.res.StringRes2;
+import com.zaldevio.global.R;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -62,9 +61,9 @@ public class LineCharView extends View {
         super(context, attrs);
         this.context = context;
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                Styleable.CircleView, 0, 0);
+                R.styleable.CircleView, 0, 0);
         initColor = a.getColor(
-                Styleable.CircleView_progressColor,
+                R.styleable.CircleView_progressColor,
 
                 Color.parseColor("#069adc"));
         a.recycle();
@@ -206,7 +205,7 @@ public class LineCharView extends View {
         String[] dayList = new String[4];
         dayList[0] = DateUtils.getFormatDateTime(
                 new Date(beans.get(0).getTimestemp()),
-                context.getString(StringRes2.line_char_time));
+                context.getString(R.string.line_char_time));
         paint.getTextBounds(dayList[0], 0, dayList[0].length(), rect);
         canvas.drawText(dayList[0], everyWidth[0] - rect.width() / 2,
                 getPaddingTop() + usableHeight + getPaddingBottom() / 2
@@ -233,7 +232,7 @@ public class LineCharView extends View {
         if (DateUtils.inSameDay(currentTime, selectTime)) {
             drawMarker(canvas, everyWidth[6],
                     getPaddingTop() + usableHeight + getPaddingBottom() / 2);
-            dayList[3] = context.getString(StringRes2.line_total);
+            dayList[3] = context.getString(R.string.line_total);
             paint.setColor(Color.WHITE);
             paint.getTextBounds(dayList[3], 0, dayList[3].length(), rect);
             canvas.drawText(dayList[3], everyWidth[6] - rect.width() / 2,

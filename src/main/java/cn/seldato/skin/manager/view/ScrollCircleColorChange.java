@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.seldato.skin.manager.util.DensityUtil;
-import com.renvaren.config.res.Styleable;
+import com.zaldevio.global.R;
 
 /**
  * Draws a dot on a large circle, coloured by a three-stop gradient laid across the top of that
@@ -51,16 +51,16 @@ public class ScrollCircleColorChange extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                Styleable.ScrollCircleColorChange, 0, 0);
+                R.styleable.ScrollCircleColorChange, 0, 0);
 
         // 一，二，三层
-        firstColor = a.getColor(Styleable.ScrollCircleColorChange_firstColor,
+        firstColor = a.getColor(R.styleable.ScrollCircleColorChange_firstColor,
                 Color.parseColor("#1377a4"));
         secondColor = a.getColor(
-                Styleable.ScrollCircleColorChange_secondColor,
+                R.styleable.ScrollCircleColorChange_secondColor,
                 Color.parseColor("#1377a4"));
         thirdColor = a.getColor(
-                Styleable.ScrollCircleColorChange_thirdColor,
+                R.styleable.ScrollCircleColorChange_thirdColor,
                 Color.parseColor("#a7e4fc"));
 
         a.recycle();

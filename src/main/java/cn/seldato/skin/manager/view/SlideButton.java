@@ -25,7 +25,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.CompoundButton;
 
 import cn.seldato.skin.manager.listener.ToggleStateListener;
-import com.app.res.ResourceIds;
+import com.zaldevio.global.R;
 
 /**
  * 自定义滑动开关按钮
@@ -182,9 +182,9 @@ public class SlideButton extends CompoundButton {
      */
     public SlideButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.SlideButton, 0, 0);
-        slideOneResId = a.getResourceId(ResourceIds.Styleable.SlideButton_slideone, ResourceIds.DrawableRes.music_button_phone);
-        slideTwoResId = a.getResourceId(ResourceIds.Styleable.SlideButton_slidetwo, ResourceIds.DrawableRes.music_button_phone);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SlideButton, 0, 0);
+        slideOneResId = a.getResourceId(R.styleable.SlideButton_slideone, R.drawable.music_button_phone);
+        slideTwoResId = a.getResourceId(R.styleable.SlideButton_slidetwo, R.drawable.music_button_phone);
         a.recycle();
         resources = context.getResources();
         init();
@@ -197,7 +197,7 @@ public class SlideButton extends CompoundButton {
     private void init() {
         slideOneBitmap = BitmapFactory.decodeResource(getResources(), slideOneResId);
         slideTwoBitmap = BitmapFactory.decodeResource(getResources(), slideTwoResId);
-        backgroundBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableRes.slide_btn_bg1);
+        backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.slide_btn_bg1);
         thumbWidth = slideOneBitmap.getWidth();
         thumbHeight = slideOneBitmap.getHeight();
         backgroundWidth = backgroundBitmap.getWidth();
@@ -206,8 +206,8 @@ public class SlideButton extends CompoundButton {
         thumbTravel = backgroundWidth - thumbWidth/2;
 
         textPaint = getPaint();
-        onText = resources.getString(ResourceIds.StringRes2.mode_ear);
-        offText = resources.getString(ResourceIds.StringRes2.mode_phone);
+        onText = resources.getString(R.string.mode_ear);
+        offText = resources.getString(R.string.mode_phone);
         paint = new Paint();
         backgroundRect = new RectF();
         onTextRect = new RectF();

@@ -12,7 +12,7 @@ import android.view.View;
 import java.text.NumberFormat;
 
 import cn.seldato.skin.manager.util.DensityUtil;
-import com.app.res.ResourceIds;
+import com.zaldevio.global.R;
 
 /**
  * 三档记忆设置view
@@ -44,10 +44,10 @@ public class ThreeSaveStyleView extends View {
         paint.setTextSize(DensityUtil.dip2px(context, 8));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.ScrollCircleColorChange, 0, 0);
-        firstColor = array.getColor(ResourceIds.Styleable.ScrollCircleColorChange_firstColor, Color.parseColor("#069adc"));
-        secondColor = array.getColor(ResourceIds.Styleable.ScrollCircleColorChange_secondColor, Color.parseColor("#67c1ea"));
-        thirdColor = array.getColor(ResourceIds.Styleable.ScrollCircleColorChange_thirdColor, Color.parseColor("#dedede"));
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScrollCircleColorChange, 0, 0);
+        firstColor = array.getColor(R.styleable.ScrollCircleColorChange_firstColor, Color.parseColor("#069adc"));
+        secondColor = array.getColor(R.styleable.ScrollCircleColorChange_secondColor, Color.parseColor("#67c1ea"));
+        thirdColor = array.getColor(R.styleable.ScrollCircleColorChange_thirdColor, Color.parseColor("#dedede"));
 
         array.recycle();
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.seldato.skin.manager.util.DensityUtil;
-import com.app.res.ResourceIds;
+import com.zaldevio.global.R;
 
 /**
  * Handler实现动画效果
@@ -47,9 +47,9 @@ public class TranslationBallView extends View {
 
     public TranslationBallView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        handler = new TranslationHandler(this);
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.CircleView, 0, 0);
-        circleColor = array.getColor(ResourceIds.Styleable.CircleView_progressColor, Color.parseColor("#069adc"));
+        handler = new TranslationBallHandler(this);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
+        circleColor = array.getColor(R.styleable.CircleView_progressColor, Color.parseColor("#069adc"));
         array.recycle();
         dotRadius = DensityUtil.dip2px(context, 6);
         ballRadius = dotRadius;

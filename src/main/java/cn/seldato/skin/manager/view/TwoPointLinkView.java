@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.seldato.skin.manager.util.DensityUtil;
-import com.app.res.ResourceIds;
+import com.zaldevio.global.R;
 
 /**
  * 两个圆点link效果(没有动画效果)
@@ -26,8 +26,8 @@ public class TwoPointLinkView extends View {
 
     public TwoPointLinkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.CircleView, 0, 0);
-        color = array.getColor(ResourceIds.Styleable.CircleView_progressColor, Color.parseColor("#069adc"));
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
+        color = array.getColor(R.styleable.CircleView_progressColor, Color.parseColor("#069adc"));
         array.recycle();
         // onDraw overwrites this with width/2, so this value only lasts until the first draw.
         radius = DensityUtil.dip2px(context, 10);

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.skin.app.R;
+import com.zaldevio.global.R;
 
 /**
  * Renders the wave once into a bitmap sized to the view. Each draw then only moves and scales that

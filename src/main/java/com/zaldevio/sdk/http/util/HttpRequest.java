@@ -43,7 +43,7 @@ public class HttpRequest {
 		(new RequestThread(this, url, networkUtil2, futureCallback)).start();
 	}
 
-	private HttpURLConnection openConnection2(String url, NetworkUtil2 networkUtil2,String method) throws IOException {
+	HttpURLConnection openConnection2(String url, NetworkUtil2 networkUtil2,String method) throws IOException {
 		HttpURLConnection httpURLConnection = (HttpURLConnection)(new URL(url)).openConnection();
 		httpURLConnection.setRequestMethod(method);
 

@@ -3,6 +3,10 @@ package com.zaldevio.sdk.http.util;
 import com.zaldevio.sdk.http.HttpReqHeader;
 import com.zaldevio.sdk.utils.LogUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -53,6 +57,29 @@ if(cookieJar!=null){
 		addParams(networkUtil222, params);
 
 		httpRequest.execute(url, networkUtil222, new ResultLogger(this));
+	}
+
+	/**
+	 * Called only by reflection from LogUploader when the offline action log is over its size
+	 * limit: posts the text of the file named by "upfile" in its place, with the other params.
+	 */
+	private void postFile(Map<String, String> params) {
+		Map<String, String> fileParams = new HashMap<>(params);
+		try {
+			FileInputStream in = new FileInputStream(params.get("upfile"));
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			fileParams.put("upfile", out.toString("UTF-8"));
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		}
+		post(fileParams);
 	}
 
 	private void addParams(NetworkUtil2 networkUtil222, Map<String, String> params) {

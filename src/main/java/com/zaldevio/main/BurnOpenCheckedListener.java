@@ -1,0 +1,47 @@
+package com.zaldevio.main;
+
+import android.widget.CompoundButton;
+
+import com.zaldevio.utils.PrefsUtils;
+import com.lorvinor.burn.BurnManager;
+import com.lorvinor.burn.BurnSigle;
+
+/**
+ * 卡片上的提醒开关：开关状态按方案id存在偏好里，打开时按提醒时间注册每周闹钟，关闭时取消
+ */
+class BurnOpenCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final BurnPagerFragment.BurnAdapter adapter;
+    final BurnSigle pager;
+    final BurnPagerFragment.BurnViewHolder holder;
+
+    BurnOpenCheckedListener(BurnPagerFragment.BurnAdapter adapter, BurnSigle pager, BurnPagerFragment.BurnViewHolder holder) {
+        this.adapter = adapter;
+        this.pager = pager;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        BurnPagerFragment fragment = adapter.getFragment();
+        // Binding calls setChecked with the stored state; nothing changes then.
+        if (fragment.getActivity() == null || PrefsUtils.getBoolean(fragment.getActivity(), pager.getId()) == isChecked) {
+            return;
+        }
+        PrefsUtils.setBoolean(fragment.getActivity(), pager.getId(), isChecked);
+        holder.promptTimeLayout.setEnabled(isChecked);
+        holder.promptTimeText.setEnabled(isChecked);
+        holder.promptWeekText.setEnabled(isChecked);
+
+        BurnManager burnManager = BurnManager.getInstance();
+        BurnSigle old = burnManager.getBurnSigle(pager.getId());
+        if (old == null) {
+            return;
+        }
+        // The stored plan carries the alarm ids to cancel; the card's copy takes its place with the new ones.
+        burnManager.updateBurnSigleOpen(pager, old, isChecked);
+        if (!isChecked) {
+            pager.setTimingids("");
+        }
+        burnManager.commitLocal();
+    }
+}

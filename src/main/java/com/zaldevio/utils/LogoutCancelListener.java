@@ -1,0 +1,22 @@
+package com.zaldevio.utils;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * 退出登录取消：只关闭弹框。
+ */
+class LogoutCancelListener implements View.OnClickListener {
+    private final DialogHelper dialog;
+    private final Context context;
+
+    LogoutCancelListener(DialogHelper dialog, Context context) {
+        this.dialog = dialog;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.alertDialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zaldevio.utils;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.zaldevio.sdk.config.DeviceInfo;
+
+/**
+ * 恢复默认设置取消：只关闭弹框。
+ */
+class ResetCancelListener implements View.OnClickListener {
+    private final DialogHelper helper;
+    private final DeviceInfo deviceInfo;
+    private final Context context;
+    private final AlertDialog dialog;
+
+    ResetCancelListener(DialogHelper helper, DeviceInfo deviceInfo, Context context, AlertDialog dialog) {
+        this.helper = helper;
+        this.deviceInfo = deviceInfo;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
