@@ -25,10 +25,13 @@ while IFS= read -r man; do
   fi
 done < <(find "$t/aars" -name AndroidManifest.xml | sort)
 [ -f "$base/build/native.sh" ] && bash "$base/build/native.sh"
+rm -rf "$t/assets"; mkdir -p "$t/assets"
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$t/assets/"
+bash "$base/build/skins.sh"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  $( [ -d "$base/src/main/assets" ] && echo "-A $base/src/main/assets" ) \
+  -A "$t/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$t/resources.ap_" ${extra:+--extra-packages "$extra"}
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -82,6 +82,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
     private Boolean playing = false;
     //时间任务，用于反馈正在烧录的状态
     static Timer burnTimer;
+    private final Timer tickTimer = new Timer();
     private TimerTask burnTask;
 
     /**
@@ -139,9 +140,9 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
             togglePlayback(true);
             LogUtils.i("数值+测试从列表进入的值");
         }
-        // This 55 ms timer is not held in a field. It keeps running whether or not a burn is
-        // active, independent of burnTimer.
-        new Timer().schedule(new BurnStartTickTask(this),0,55);
+        // This 55 ms timer keeps running whether or not a burn is active, independent of
+        // burnTimer, until onDestroy cancels it.
+        tickTimer.schedule(new BurnStartTickTask(this),0,55);
         headsetPlugReceiver = new HeadsetPlugReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -630,6 +631,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
         super.onDestroy();
         // This pairs with the registerReceiver call in onCreate.
         unregisterReceiver(headsetPlugReceiver);
+        tickTimer.cancel();
         visualView.stopAnimation();
         ActivityStack2.removeActivity(this);
     }
@@ -654,6 +656,7 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
 
     //监听耳机
     public class HeadsetPlugReceiver extends BroadcastReceiver {
+        final BurnStartActivity activity = BurnStartActivity.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -478,6 +478,7 @@ public class CreateEarphoneActivity extends FillBaseActivity implements View.OnC
      * 有线耳机及蓝牙耳机的检查
      */
     public class HeadsetPlugReceiver extends BroadcastReceiver {
+        final CreateEarphoneActivity activity = CreateEarphoneActivity.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -56,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         reminderTexts = paramContext.getResources().getStringArray(R.array.burnremind);
 
-        String contentTitle = paramContext.getString(R.string.burnre_one) + snmae + paramContext.getString(R.string.burnre_one);
+        String contentTitle = paramContext.getString(R.string.burnre_one) + snmae + paramContext.getString(R.string.burnre_two);
         // Text is picked by quarter: percent 0–24 gives index 0, 50 gives 2, 100 gives 4, so
         // burnremind needs five entries to handle 100.
         String contentText = reminderTexts[percentInt / 25];
@@ -78,6 +78,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         }else {
             NotificationHelper.getInstance().sendAlermNotification(paramContext,notificationManager,contentIntent,contentText,contentTitle);
         }
+        // The screen is already woken; the lock is not kept past the notification.
+        acquireScreenLock(false);
     }
 
     private void showNotification(CharSequence tickerText, int icon, long when, CharSequence contentTitle, CharSequence contentText, PendingIntent contentIntent, NotificationManager nManager) {

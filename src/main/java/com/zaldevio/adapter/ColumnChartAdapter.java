@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class ColumnChartAdapter extends RecyclerView.Adapter<ColumnChartAdapter.ColumnChartViewHolder> {
 
-    public ArrayList<cn.seldato.skin.manager.a.a> data;
+    public ArrayList<cn.seldato.skin.manager.bean.DailySportData> data;
 
     /**
      * -1 means each row shows its own entry. Any other value makes every row show the entry at
@@ -101,7 +101,7 @@ public class ColumnChartAdapter extends RecyclerView.Adapter<ColumnChartAdapter.
         return instance;
     }
 
-    public ColumnChartAdapter setDate(ArrayList<cn.seldato.skin.manager.a.a> date){
+    public ColumnChartAdapter setDate(ArrayList<cn.seldato.skin.manager.bean.DailySportData> date){
         this.data = date;
         return  instance;
     }

@@ -428,7 +428,7 @@ public class HeatSetAdapter extends BaseAdapter implements SectionIndexer,Sticky
 				// Only this type sets explicit row params, a width of MATCH_PARENT and a height
 				// from 62 via dip2px.
 				convertView = inflater.inflate(R.layout.heat_set_show_type_one, null);
-				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,cn.seldato.skin.manager.f.e.dip2px(context, 62.0F)));
+				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 62.0F)));
 				holder.title=(TextView) convertView.findViewById(R.id.tv_heat_set_show_type_one_title);
 				convertView.setTag(holder);
 				break;

@@ -285,7 +285,7 @@ public class HeatSetAdapter2 extends BaseAdapter implements SectionIndexer, Stic
                     convertView = inflater.inflate(R.layout.heat_set_show_type_one, null);
                     // The title row gets a fixed height, passed as 62.0F through dip2px, with full
                     // width.
-                    convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.f.e.dip2px(context, 62.0F)));
+                    convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 62.0F)));
                     viewHolder.titleText = convertView.findViewById(R.id.tv_heat_set_show_type_one_title);
                     convertView.setTag(viewHolder);
                     break;

@@ -261,7 +261,7 @@ public class HeatSetAdapter3 extends BaseAdapter implements SectionIndexer, Stic
                     // lost.
                     convertView = inflater.inflate(R.layout.heat_set_show_type_one, null);
                     //布局大小的高
-                    convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.f.e.dip2px(context, 62.0F)));
+                    convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 62.0F)));
                     holder.titleView = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_one_title);
                     convertView.setTag(holder);
                     break;

@@ -91,6 +91,11 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public Object[] getSections() {
         // Together with getSectionForPosition and getPositionForSection returning 0, the whole
         // list is one section. The array has a single null entry.
@@ -235,7 +240,7 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
                     // The other types keep the params the ListView assigns by default.
                     convertView = inflater.inflate(R.layout.heat_set_show_type_one, null);
                     AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-                            AbsListView.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.f.e.dip2px(this.context, 62.0F));
+                            AbsListView.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.util.DensityUtil.dip2px(this.context, 62.0F));
                     convertView.setLayoutParams(lp);
                     holder.typeOneTitle = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_one_title);
                     convertView.setTag(holder);

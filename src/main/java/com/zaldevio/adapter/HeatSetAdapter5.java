@@ -259,7 +259,7 @@ public class HeatSetAdapter5 extends BaseAdapter implements SectionIndexer,
 				// The other types get no explicit params, so the list gives them its defaults.
 				rowView = inflater.inflate(R.layout.heat_set_show_type_one, null);
 				rowView.setLayoutParams(new AbsListView.LayoutParams(
-						AbsListView.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.f.e.dip2px(context,
+						AbsListView.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.util.DensityUtil.dip2px(context,
 								62.0F)));
 				holdView.titleText = (TextView) rowView
 						.findViewById(R.id.tv_heat_set_show_type_one_title);

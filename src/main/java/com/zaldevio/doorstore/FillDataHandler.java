@@ -99,8 +99,9 @@ class FillDataHandler extends Handler {
                 this.activity.updateButtonStates();
                 this.activity.setButtomItemBySelector();
                 break;
-            // Message 2 reports a failed download.
+            // Messages 2 and 5 (the store request's failure code) report a failed download.
             case 2:
+            case 5:
                 ToastUtils.getInstanse(this.activity).showToast(
                         this.activity.getString(R.string.download_data_fail));
                 break;

@@ -176,7 +176,7 @@ public class ChangeSkinActivity extends FillBaseActivity {
         // full path that was checked.
         File file = new File(this.getFilesDir().getAbsolutePath() + File.separator + "skinlib" + File.separator + "skin" + File.separator + path);
         if (file != null && file.exists()) {
-            cn.seldato.skin.manager.e.b.getInstance().load(file.getAbsolutePath(), new SkinLoadCallback(this));
+            cn.seldato.skin.manager.loader.SkinManager.getInstance().load(file.getAbsolutePath(), new SkinLoadCallback(this));
 
         } else {
             ToastUtils.showToast(this.getApplicationContext(), this.getResources().getString(R.string.changeSkin_inspect) + file.getAbsolutePath() +this.getResources().getString(R.string.changeSkin_exist));

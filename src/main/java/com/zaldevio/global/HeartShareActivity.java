@@ -254,8 +254,8 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         menuIcon.setImageResource(R.drawable.btn_back);
         transportNumberLayout.setVisibility(View.VISIBLE);
         oneWayCenterIcon.setBackgroundResource(R.mipmap.share);
-        oneWayCenterIcon.getLayoutParams().width = cn.seldato.skin.manager.f.e.dip2px(this, 20);
-        oneWayCenterIcon.getLayoutParams().height = cn.seldato.skin.manager.f.e.dip2px(this, 20);
+        oneWayCenterIcon.getLayoutParams().width = cn.seldato.skin.manager.util.DensityUtil.dip2px(this, 20);
+        oneWayCenterIcon.getLayoutParams().height = cn.seldato.skin.manager.util.DensityUtil.dip2px(this, 20);
         // The share entry exists only for Chinese locales. The same "zh_" test decides elsewhere
         // whether a space separates the record label from its value.
         if (!VoiceConfig.getInstance().getLanager(this).contains("zh_")) {
@@ -601,7 +601,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         int mapHeight = scrollChild.getChildAt(0).getHeight();
         int nameHeight = scrollChild.getChildAt(1).getHeight();
         // 计算每个单元格的高度
-        int itemHeight = cn.seldato.skin.manager.f.e.dip2px(this, 125);
+        int itemHeight = cn.seldato.skin.manager.util.DensityUtil.dip2px(this, 125);
 
         // Assumes the scroll view's single child holds the map container at 0, the name row at 1
         // and shareContainer at 2. Reordering the layout breaks this.
@@ -760,7 +760,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
             mapContainer.setVisibility(View.GONE);
             showTrack = false;
         } else {
-            mapContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.f.e.dip2px(this, 305)));
+            mapContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cn.seldato.skin.manager.util.DensityUtil.dip2px(this, 305)));
             mapContainer.setVisibility(View.VISIBLE);
             showTrack = true;
         }
@@ -787,7 +787,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         // The start date is a string of epoch milliseconds. A non-numeric value throws
         // NumberFormatException.
         Date date = new Date(formatDateLong);
-        String startTime = cn.seldato.skin.manager.f.d.getFormatDate(date, "yyyy-MM-dd HH:mm");
+        String startTime = cn.seldato.skin.manager.util.DateUtils.getFormatDate(date, "yyyy-MM-dd HH:mm");
         if (sportData.getMode() == 0) {
             mapTimeText.setText(getString(R.string.map_walk) + " " + startTime);
         } else if (sportData.getMode() == 1) {
@@ -1258,7 +1258,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         if (maxHeartRate == 0) {
             String birth = hearInfor.getBirth();
             try {
-                int age = cn.seldato.skin.manager.f.d.getAge(cn.seldato.skin.manager.f.d.parse(birth));
+                int age = cn.seldato.skin.manager.util.DateUtils.getAge(cn.seldato.skin.manager.util.DateUtils.parse(birth));
                 maxHeartRate = (int) (192 - 0.007f * Math.pow(age, 2));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1825,10 +1825,10 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setHasLabels(true);
         line.setStrokeWidth(strokeWidth);
         Float maxValue = (float) Collections.max(speeds);
-        line.setShowLableValue(maxValue);
+        labelOnly(line, maxValue);
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
         line.setHasLines(showLines);
-        line.setShareCubic(true);
+        line.setCubic(true);
         line.setHasPoints(showPoints);
         if (showPointColor) {
             line.setPointColor(getResources().getColor(R.color.colorPrimary));
@@ -1891,11 +1891,11 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setHasLabels(true);
         line.setStrokeWidth(strokeWidth);
         Integer maxStepRate = Collections.max(stepRateList);
-        line.setShowLableValue(maxStepRate);
+        labelOnly(line, maxStepRate);
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
         line.setHasLines(showLines);
         line.setHasPoints(showPoints);
-        line.setShareCubic(true);
+        line.setCubic(true);
         if (showPointColor) {
             line.setPointColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -2002,7 +2002,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
             SliceValue sliceValue = new SliceValue(heartLevelCounts.get(i), ChartUtils.COLORS[i % ChartUtils.COLORS.length]);
             sliceValue.setLabel(labels.get(i));
             sliceValueList.add(sliceValue);
-            sliceValue.setDarkenColor(ChartUtils.COLORS[i % ChartUtils.COLORS.length]);
+            sliceValue.setColor(ChartUtils.COLORS[i % ChartUtils.COLORS.length]);
         }
         PieChartData pieChartData = new PieChartData(sliceValueList);
         pieChartData.setCenterText1Color(Color.parseColor("#999999"));
@@ -2039,9 +2039,9 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setFilled(lineFilled);
         line.setStrokeWidth(strokeWidth);
         Float maxValue = (float) Collections.max(vo2List);
-        line.setShowLableValue(maxValue);
+        labelOnly(line, maxValue);
         line.setHasLabels(true);
-        line.setShareCubic(true);
+        line.setCubic(true);
 
 
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
@@ -2103,10 +2103,10 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setStrokeWidth(strokeWidth);
         // The label goes on the smallest pace minute, the fastest stretch.
         Integer minPace =  (Integer) Collections.min(paceList);
-        line.setShowLableValue(minPace);
+        labelOnly(line, minPace);
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
         line.setHasLines(showLines);
-        line.setShareCubic(true);
+        line.setCubic(true);
         line.setHasPoints(showPoints);
         if (showPointColor) {
             line.setPointColor(getResources().getColor(R.color.colorPrimary));
@@ -2166,7 +2166,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
         line.setHasLines(showLines);
         line.setHasPoints(showPoints);
-        line.setShareCubic(true);
+        line.setCubic(true);
         if (showPointColor) {
             line.setPointColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -2221,12 +2221,12 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setFilled(lineFilled);
         line.setStrokeWidth(strokeWidth);
         Integer maxNumber = (int) Collections.max(backupHeartList);
-        line.setShowLableValue(maxNumber);
+        labelOnly(line, maxNumber);
         line.setHasLabels(true);
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
         line.setHasLines(showLines);
         line.setHasPoints(showPoints);
-        line.setShareCubic(true);
+        line.setCubic(true);
         if (showPointColor) {
             line.setPointColor(getResources().getColor(R.color.colorPrimary));
         }
@@ -2268,6 +2268,18 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
 
 
 
+
+    /**
+     * Labels only the points at value (the line's peak): the others get an empty label, which the
+     * chart does not draw.
+     */
+    private static void labelOnly(Line line, float value) {
+        for (PointValue point : line.getValues()) {
+            if (point.getY() != value) {
+                point.setLabel("");
+            }
+        }
+    }
 
     /**
      * 配置ShareItemView的设置
@@ -2349,7 +2361,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
         line.setHasLines(showLines);
         line.setHasPoints(showPoints);
-        line.setShareCubic(true);
+        line.setCubic(true);
         int valueColor = getResources().getColor(R.color.colorPrimary);
 
         if (showPointColor) {
@@ -2461,7 +2473,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
     public void compareBitmap(Bitmap map) {
         // 获取没有地图控件的部分
         Bitmap shareBitmap =  getBitmapByView(shareScrollView);
-        int padding = cn.seldato.skin.manager.f.e.dip2px(this, 10);
+        int padding = cn.seldato.skin.manager.util.DensityUtil.dip2px(this, 10);
         Resources res = getResources();
         InputStream is = res.openRawResource(R.raw.share_sq_code);
         Bitmap qrBitmap = BitmapFactory.decodeStream(is);
@@ -2498,7 +2510,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
 
             canvas.drawBitmap(timeIcon, ScreenUtil.getInstance().getDisplayWidth(this) - timeIcon.getWidth() - padding, padding, null);
             canvas.drawBitmap(timeBitmap, padding, padding, null);
-            canvas.drawBitmap(indicatorBitmap, 0f, map.getHeight() - cn.seldato.skin.manager.f.e.dip2px(this, 25), null);
+            canvas.drawBitmap(indicatorBitmap, 0f, map.getHeight() - cn.seldato.skin.manager.util.DensityUtil.dip2px(this, 25), null);
 
             canvas.drawBitmap(qrBitmap, 0, shareBitmap.getHeight() + map.getHeight(), null);
 

@@ -837,14 +837,15 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
             return true;
         }
 
-        DialogHelper.getInstance().enjoyKeep(this,
-                getString(R.string.gps_sign_weak),
-                getString(R.string.start_now),
-                getString(R.string.try_again_later),
-                new EnjoyDialogCommandClickListener(this));
-
-        // Returns at once with the latest satellite reading. The weak-signal dialog is shown on
-        // every outdoor call, and its buttons are handled by EnjoyDialogCommandClickListener.
+        // Returns at once with the latest satellite reading. With a weak signal the dialog asks
+        // instead, and its buttons (EnjoyDialogCommandClickListener) start the sport or not.
+        if (!gpsSignalGood) {
+            DialogHelper.getInstance().enjoyKeep(this,
+                    getString(R.string.gps_sign_weak),
+                    getString(R.string.start_now),
+                    getString(R.string.try_again_later),
+                    new EnjoyDialogCommandClickListener(this));
+        }
         return gpsSignalGood;
     }
 

@@ -58,8 +58,8 @@ class LikeClickListener implements View.OnClickListener {
 
           // 点了喜欢
           fileInformation.setFavor(2);
-          // Liking sets favor 2, updates the cache and queues command 8. Unliking mirrors this
-          // with favor 1 and command 5.
+          // Liking sets favor 2, updates the cache and queues command 8. Unliking sets favor 1
+          // and rewrites the stored list (commands 6 and 7).
           MusicInfoCache.getInstanse().addEnjoyMusicInfo(fileInformation,
                   FiilManager.getInstance().getDeviceInfo().getUserid());
           MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(8, FiilManager.getInstance().getDeviceInfo().getUserid(),
@@ -71,8 +71,9 @@ class LikeClickListener implements View.OnClickListener {
           fileInformation.setFavor(1);
           MusicInfoCache.getInstanse().removeEnjoyMusicInfo(fileInformation,
                   FiilManager.getInstance().getDeviceInfo().getUserid());
-          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(5, FiilManager.getInstance().getDeviceInfo().getUserid(),
-                  fileInformation.getLocation()));
+          // The stored favourites list is rewritten without the song (clean, then insert).
+          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
+          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
 
         }
         // This is posted after like or unlike, but never on the limit or non-owner paths.

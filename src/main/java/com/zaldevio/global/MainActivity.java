@@ -388,12 +388,12 @@ public class MainActivity extends FillBaseActivity {
         // otherwise; see getloadStep for how each mode builds the request.
         if (deviceInfo.isGaiaConnect() && deviceInfo.getEarType() == 6) {
             if (PrefsUtils.getInt(MainActivity.this, "userIDforEAR") != 0) {
-                getloadStep(String.valueOf(cn.seldato.skin.manager.f.d.getFormatDateTimeToTime(cn.seldato.skin.manager.f.d.getCurrDate())
+                getloadStep(String.valueOf(cn.seldato.skin.manager.util.DateUtils.getFormatDateTimeToTime(cn.seldato.skin.manager.util.DateUtils.getCurrDate())
                         .getTime()), 1);
             }
         } else {
             if (PrefsUtils.getInt(MainActivity.this, "userIDforEAR") != 0) {
-                getloadStep(String.valueOf(cn.seldato.skin.manager.f.d.getFormatDateTimeToTime(cn.seldato.skin.manager.f.d.getCurrDate())
+                getloadStep(String.valueOf(cn.seldato.skin.manager.util.DateUtils.getFormatDateTimeToTime(cn.seldato.skin.manager.util.DateUtils.getCurrDate())
                         .getTime()), 2);
             }
         }
@@ -2068,7 +2068,7 @@ public class MainActivity extends FillBaseActivity {
                 break;
             case 57:
                 if (isConnect && deviceInfo.getEarType() == 6 && PrefsUtils.getInt(MainActivity.this, "userIDforEAR") != 0) {
-                    getloadStep(String.valueOf(cn.seldato.skin.manager.f.d.getFormatDateTimeToTime(cn.seldato.skin.manager.f.d.getCurrDate())
+                    getloadStep(String.valueOf(cn.seldato.skin.manager.util.DateUtils.getFormatDateTimeToTime(cn.seldato.skin.manager.util.DateUtils.getCurrDate())
                             .getTime()), 1);
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.zaldevio.global;
 
 import com.zaldevio.bean.CommandMessage;
+import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.MusicInfoCache;
 
 class MusicSyncRunnable implements Runnable {
@@ -13,7 +14,7 @@ class MusicSyncRunnable implements Runnable {
     @Override
     public void run() {
         // Both messages are queued in this order, each with the context set again first.
-        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(6));
-        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(7));
+        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
     }
 }

@@ -609,7 +609,7 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
         PrefsUtils.setBoolean(this, "scanMusic", false);
         // Read before unbinding. The service is stopped only when no scan is in progress, so a
         // running scan continues after this screen closes.
-        boolean isScaning = scanService.isScaning();
+        boolean isScaning = scanService != null && scanService.isScaning();
         unbindService(scanConnection);
         scanConnection = null;
 

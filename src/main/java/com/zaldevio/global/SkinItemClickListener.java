@@ -25,7 +25,7 @@ class SkinItemClickListener implements AdapterView.OnItemClickListener {
                 activity.skins.get(0).selected = true;
                 PrefsUtils.setString(activity, "skin", "blue");
                 // Blue loads no skin file, unlike red and black.
-                cn.seldato.skin.manager.e.b.getInstance().restoreDefaultTheme();
+                cn.seldato.skin.manager.loader.SkinManager.getInstance().restoreDefaultTheme();
                 break;
             case 1:
                 activity.skins.get(1).selected = true;

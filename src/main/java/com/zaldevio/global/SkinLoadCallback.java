@@ -5,7 +5,7 @@ import com.zaldevio.utils.LogUtils;
 /**
  * Every load outcome is only logged, so a failed load shows nothing to the user.
  */
-class SkinLoadCallback implements cn.seldato.skin.manager.d.c {
+class SkinLoadCallback implements cn.seldato.skin.manager.listener.SkinLoaderListener {
     final ChangeSkinActivity activity;
 
     SkinLoadCallback(ChangeSkinActivity activity) {

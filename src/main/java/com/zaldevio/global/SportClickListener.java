@@ -31,7 +31,7 @@ class SportClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_map_location: // 地图定位按钮
                 // 尚无定位时使用默认坐标
-                if (activity.lastLongitude == 0 || activity.lastLongitude == 0) {
+                if (activity.lastLatitude == 0 || activity.lastLongitude == 0) {
                     activity.lastLatitude = 39.904030;
                     activity.lastLongitude = 116.407525;
                 }

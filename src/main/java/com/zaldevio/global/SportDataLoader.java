@@ -25,7 +25,7 @@ class SportDataLoader implements Runnable {
             PrefsUtils.setString(activity, "sportmode", activity.sportModeKey);
         }
         String paramsData = "";
-        if (activity.sportModeKey == "sportheartwalk" || activity.sportModeKey == "sportheartrun") {
+        if ("sportheartwalk".equals(activity.sportModeKey) || "sportheartrun".equals(activity.sportModeKey)) {
             if (!HeatRateSportActivity.isIndoor) {
                 paramsData = PrefsUtils.getString(activity, activity.sportModeKey);
             } else {

@@ -106,10 +106,10 @@ public class SportDetailActivity extends FillBaseActivity implements
 			oneWayListener = null;
 			viewPager = null;
 			detailRecycler = null;
-			weekRecycler = null;
 			if (weekRecycler instanceof SnappyRecyclerView) {
 				((SnappyRecyclerView) weekRecycler).setOnPagerScrollListener(null);
 			}
+			weekRecycler = null;
 			getTopAdapter().setContext(null);
 			getTopAdapter().clean();
 			getDetailAdapter().setContext(null);

@@ -48,7 +48,7 @@ class SportRefreshListener implements MyListView.OnRefushListener {
                 z = false;
             }
             if (z) {
-                long time = cn.seldato.skin.manager.f.d.getFormatDateTimeToTime(cn.seldato.skin.manager.f.d.getCurrDate()).getTime();
+                long time = cn.seldato.skin.manager.util.DateUtils.getFormatDateTimeToTime(cn.seldato.skin.manager.util.DateUtils.getCurrDate()).getTime();
                 HashMap hashMap = new HashMap();
                 hashMap.put("oper", "2");
                 hashMap.put("uid", String.valueOf(i));

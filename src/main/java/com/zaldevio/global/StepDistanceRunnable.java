@@ -50,9 +50,9 @@ class StepDistanceRunnable implements Runnable {
             }
             if (hearInfor.getSex() == 2) {
                 // 170 cm and 10000 steps give 170*0.415*10000/100/1000 = 7.055 km.
-                f = 0.415f * i * this.owner.step / 100.0f / 1000.0f;
+                f = 0.415f * i * this.step / 100.0f / 1000.0f;
             } else {
-                f = 0.413f * i * this.owner.step / 100.0f / 1000.0f;
+                f = 0.413f * i * this.step / 100.0f / 1000.0f;
             }
             if (!this.owner.flag) {
                 // Kilometres to miles: 7.055 becomes about 4.38.

@@ -242,7 +242,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
                         // dialog never showed. In that case the app's settings page is opened so
                         // the user can grant the permission there.
                         if (System.currentTimeMillis() - permissionRequestTime < 500) {
-                            Uri packageUri = Uri.parse("package:com.fengeek.f002");
+                            Uri packageUri = Uri.parse("package:" + getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
                             startActivity(intent);
                         }
@@ -260,7 +260,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
                         enterNextPage();
                     } else {
                         if (System.currentTimeMillis() - permissionRequestTime < 500) {
-                            Uri packageUri = Uri.parse("package:com.fengeek.f002");
+                            Uri packageUri = Uri.parse("package:" + getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
                             startActivity(intent);
                         }

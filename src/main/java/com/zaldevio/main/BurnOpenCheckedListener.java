@@ -23,8 +23,12 @@ class BurnOpenCheckedListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         BurnPagerFragment fragment = adapter.getFragment();
-        // Binding calls setChecked with the stored state; nothing changes then.
-        if (fragment.getActivity() == null || PrefsUtils.getBoolean(fragment.getActivity(), pager.getId()) == isChecked) {
+        // A recycled holder still carries this listener while it is bound to another card, and
+        // binding calls setChecked with the stored state; neither is a change of this card.
+        int position = holder.getAdapterPosition();
+        if (fragment.getActivity() == null || fragment.burnList == null || position < 0
+                || position >= fragment.burnList.size() || fragment.burnList.get(position) != pager
+                || PrefsUtils.getBoolean(fragment.getActivity(), pager.getId()) == isChecked) {
             return;
         }
         PrefsUtils.setBoolean(fragment.getActivity(), pager.getId(), isChecked);

@@ -164,7 +164,7 @@ public class BurnPagerFragment extends BasePagerFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        pageWidth = cn.seldato.skin.manager.f.e.dip2px(hostContext, 300.0F);
+        pageWidth = cn.seldato.skin.manager.util.DensityUtil.dip2px(hostContext, 300.0F);
         // Splits the width left over beside one 300dp page into a leading gap of 23/64 and a
         // trailing gap of 41/64. Example: a 1080px screen at density 3 leaves 180px, so dp40Width
         // is 115 and dp20Width is 64, both truncated.

@@ -229,14 +229,14 @@ public class HeatSetPagerDivaProFragment extends BasePagerFragment {
         int type = FiilManager.getInstance().getDeviceInfo().getEarType();
         LogUtils.i("typeEar __ earType  __ >> :"+type);
         if(type != 250){
-            int fiilLight = BaseInfoFragment.TYPE_FIIL_LIGHT;
+            int fiilLight = BaseInfoFragment.codeFive;
             fragments.put(0, new ele_fragment(fiilLight));
             fragments.put(1, new style_fragment(fiilLight));
             fragments.put(2, new music_fragment(fiilLight));
             fragments.put(3, new adjust_zao_fragment(fiilLight));
             fragments.put(4, new voide_fragment(fiilLight));
         } else if(type == 250){
-            int turing = BaseInfoFragment.TYPE_TURING;
+            int turing = BaseInfoFragment.codeTwoFifty;
             fragments.put(0, new ele_fragment(turing));
             fragments.put(1, new style_fragment(turing));
             fragments.put(2, new music_fragment(turing));
@@ -408,7 +408,7 @@ public class HeatSetPagerDivaProFragment extends BasePagerFragment {
             getStyleFragment().setDefaultStyle( false);
         }
 
-        if (position == 3) {
+        if (position == 4) {
             getVoideFragment().setCurrentPosition(-1);
             getVoideFragment().setFirst(true);
             getVoideFragment().setVoideInfo();

@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 class PlaylistClickListener implements View.OnClickListener {
     final PhoneMusicManager musicDeleteHelper;
-    final ArrayList musicList;
+    final ArrayList<MusicFileInformation> musicList;
     final Context context;
     final Handler handler;
     final int[] progressHolder;
     final BaseRecyclerAdapter musicAdapter;
 
-    PlaylistClickListener(PhoneMusicManager helper, ArrayList musicList, Context context, Handler handler, int[] holder, BaseRecyclerAdapter adapter) {
+    PlaylistClickListener(PhoneMusicManager helper, ArrayList<MusicFileInformation> musicList, Context context, Handler handler, int[] holder, BaseRecyclerAdapter adapter) {
         this.musicDeleteHelper = helper;
         this.musicList = musicList;
         this.context = context;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
-import cn.seldato.skin.manager.f.e;
+import cn.seldato.skin.manager.util.DensityUtil;
 
 import static java.lang.Math.PI;
 import static java.lang.Math.cos;
@@ -69,9 +69,9 @@ public class BeatCircleColumnView extends View {
     public BeatCircleColumnView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        columnWidth = e.dip2px(context,1.5f);
-        circleWidth = e.dip2px(context,1.0f);
-        spokeWidth = e.dip2px(context,1.5f);
+        columnWidth = DensityUtil.dip2px(context,1.5f);
+        circleWidth = DensityUtil.dip2px(context,1.0f);
+        spokeWidth = DensityUtil.dip2px(context,1.5f);
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);

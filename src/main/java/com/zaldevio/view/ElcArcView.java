@@ -116,23 +116,23 @@ public class ElcArcView extends View {
 		
 		radio = 18;
 		
-		dis = cn.seldato.skin.manager.f.e.dip2px(context, 20);
+		dis = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 20);
 		
-		strokeWidth = cn.seldato.skin.manager.f.e.dip2px(context, 2);
+		strokeWidth = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 2);
 		
-		textSize = cn.seldato.skin.manager.f.e.dip2px(context, 10);
+		textSize = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 10);
 		
-		centerTextSize = cn.seldato.skin.manager.f.e.dip2px(context, 45);
+		centerTextSize = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 45);
 		
-		lowTextSize = cn.seldato.skin.manager.f.e.dip2px(context, 35);
+		lowTextSize = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 35);
 		
-		titleTextSize = cn.seldato.skin.manager.f.e.dip2px(context, 18);
+		titleTextSize = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 18);
 		
-		unitTextSize = cn.seldato.skin.manager.f.e.dip2px(context, 16);
+		unitTextSize = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 16);
 		
-		offset = cn.seldato.skin.manager.f.e.dip2px(context, 6);
+		offset = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 6);
 		
-		spacing = cn.seldato.skin.manager.f.e.dip2px(context, 25);
+		spacing = cn.seldato.skin.manager.util.DensityUtil.dip2px(context, 25);
 
 
 		titleText =context.getString(R.string.ele_set);

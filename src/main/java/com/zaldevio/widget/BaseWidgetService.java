@@ -50,13 +50,13 @@ public class BaseWidgetService extends Service implements AppConstants {
 			"9.2h", "11.5h", "13.8h", "16.1h", "18.4h", "20.7h", "23h" };
 	protected Handler handler = new WidgetServiceHandler(this);
 	private static Map<String, String> paramMap = new HashMap<String, String>();
-	protected Resources res;
+	protected Resources resources;
 	private BluetoothA2dp a2dpProfile;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		res = getResources();
+		resources = getResources();
 		// 初始化头部参数
 		HttpReqHeader.getInstance().init(this);
 		// Paired with the onPause call in onDestroy, so the analytics session spans the service's
@@ -87,60 +87,60 @@ public class BaseWidgetService extends Service implements AppConstants {
 		message.what = type;//设置消息标识
 		// arg1 selects the setting group, arg2 the value within that group, and obj carries the
 		// matching label.
-		if (res.getString(R.string.soc).equals(widget.getName())) {
+		if (resources.getString(R.string.soc).equals(widget.getName())) {
 			message.arg1 = 11210;
 			message.arg2 = 1;
-			message.obj = res.getString(R.string.soc);
-		} else if (res.getString(R.string.music_time).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.soc);
+		} else if (resources.getString(R.string.music_time).equals(widget.getName())) {
 			message.arg1 = 11210;
 			message.arg2 = 2;
-			message.obj = res.getString(R.string.music_time);
+			message.obj = resources.getString(R.string.music_time);
 
-		} else if (res.getString(R.string.standby_time).equals(widget.getName())) {
+		} else if (resources.getString(R.string.standby_time).equals(widget.getName())) {
 			message.arg1 = 11210;
 			message.arg2 = 3;
-			message.obj = res.getString(R.string.standby_time);
+			message.obj = resources.getString(R.string.standby_time);
 
-		} else if (res.getString(R.string.low).equals(widget.getName())) {
+		} else if (resources.getString(R.string.low).equals(widget.getName())) {
 			message.arg1 = 11211;
 			message.arg2 = 1;
-			message.obj = res.getString(R.string.low);
-		} else if (res.getString(R.string.ziran).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.low);
+		} else if (resources.getString(R.string.ziran).equals(widget.getName())) {
 			message.arg1 = 11211;
 			message.arg2 = 0;
-			message.obj = res.getString(R.string.ziran);
-		} else if (res.getString(R.string.high).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.ziran);
+		} else if (resources.getString(R.string.high).equals(widget.getName())) {
 			message.arg1 = 11211;
 			message.arg2 = 2;
-			message.obj = res.getString(R.string.high);
-		} else if (res.getString(R.string.close).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.high);
+		} else if (resources.getString(R.string.close).equals(widget.getName())) {
 			message.arg1 = 11212;
 			message.arg2 = 0;
-			message.obj = res.getString(R.string.close);
-		} else if (res.getString(R.string.keting).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.close);
+		} else if (resources.getString(R.string.keting).equals(widget.getName())) {
 			message.arg1 = 11212;
 			message.arg2 = 1;
-			message.obj = res.getString(R.string.keting);
-		} else if (res.getString(R.string.small).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.keting);
+		} else if (resources.getString(R.string.small).equals(widget.getName())) {
 			message.arg1 = 11212;
 			message.arg2 = 1;
-			message.obj = res.getString(R.string.small);
-		} else if (res.getString(R.string.big).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.small);
+		} else if (resources.getString(R.string.big).equals(widget.getName())) {
 			message.arg1 = 11212;
 			message.arg2 = 3;
-			message.obj = res.getString(R.string.big);
-		} else if (res.getString(R.string.jiangzao).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.big);
+		} else if (resources.getString(R.string.jiangzao).equals(widget.getName())) {
 			message.arg1 = 11213;
 			message.arg2 = 1;
-			message.obj = res.getString(R.string.jiangzao);
-		} else if (res.getString(R.string.putong).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.jiangzao);
+		} else if (resources.getString(R.string.putong).equals(widget.getName())) {
 			message.arg1 = 11213;
 			message.arg2 = 0;
-			message.obj = res.getString(R.string.putong);
-		} else if (res.getString(R.string.jianting).equals(widget.getName())) {
+			message.obj = resources.getString(R.string.putong);
+		} else if (resources.getString(R.string.jianting).equals(widget.getName())) {
 			message.arg1 = 11213;
 			message.arg2 = 2;
-			message.obj = res.getString(R.string.jianting);
+			message.obj = resources.getString(R.string.jianting);
 		}
 		// Every message is delivered 15 seconds later, whatever its type.
 		handler.sendMessageDelayed(message, 15000L);

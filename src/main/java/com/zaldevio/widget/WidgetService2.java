@@ -374,9 +374,9 @@ public class WidgetService2 extends BaseWidgetService {
         if (command == REQUEST_STYLE) {
             // Advances the slot's cursor and wraps to 0 once it passes the end. With 4 beans and a
             // cursor of 3, the next call shows index 0.
-            ll1_barrary_image_index = ll1_barrary_image_index + 1;
-            if (ll1_barrary_image_index < mCycle.size()) {
-                mbeans = mCycle.get(ll1_barrary_image_index);
+            socIndex = socIndex + 1;
+            if (socIndex < mCycle.size()) {
+                mbeans = mCycle.get(socIndex);
                 // Beans not switched on (isCheck != 1) are skipped by recursing to the next index.
                 // Each list must hold at least one checked bean for the recursion to stop.
                 if (mbeans.getIsCheck() != 1) {
@@ -392,7 +392,7 @@ public class WidgetService2 extends BaseWidgetService {
                 // rebuilt, so a new ANC value already picks the right time table.
                 applyPreset(mbeans);
             } else {
-                ll1_barrary_image_index = 0;
+                socIndex = 0;
                 mbeans = mCycle.get(0);
                 if (mbeans.getIsCheck() != 1) {
                     cycleWidgetSlot(command);
@@ -404,9 +404,9 @@ public class WidgetService2 extends BaseWidgetService {
                 applyPreset(mbeans);
             }
         } else if (command == REQUEST_VIDEO) {
-            ll2_style_image_index = ll2_style_image_index + 1;
-            if (ll2_style_image_index < mCycle.size()) {
-                mbeans = mCycle.get(ll2_style_image_index);
+            modeIndex = modeIndex + 1;
+            if (modeIndex < mCycle.size()) {
+                mbeans = mCycle.get(modeIndex);
                 if (mbeans.getIsCheck() != 1) {
                     cycleWidgetSlot(command);
                     return;
@@ -416,7 +416,7 @@ public class WidgetService2 extends BaseWidgetService {
                 tv_widget2_desktor_style_detail.setTag(mbeans);
                 applyPreset(mbeans);
             } else {
-                ll2_style_image_index = 0;
+                modeIndex = 0;
                 mbeans = mCycle.get(0);
                 if (mbeans.getIsCheck() != 1) {
                     cycleWidgetSlot(command);
@@ -428,9 +428,9 @@ public class WidgetService2 extends BaseWidgetService {
                 applyPreset(mbeans);
             }
         } else if (command == REQUEST_JIANGZAO) {
-            ll3_video_image_index = ll3_video_image_index + 1;
-            if (ll3_video_image_index < mCycle.size()) {
-                mbeans = mCycle.get(ll3_video_image_index);
+            levelIndex = levelIndex + 1;
+            if (levelIndex < mCycle.size()) {
+                mbeans = mCycle.get(levelIndex);
                 if (mbeans.getIsCheck() != 1) {
                     cycleWidgetSlot(command);
                     return;
@@ -440,7 +440,7 @@ public class WidgetService2 extends BaseWidgetService {
                 tv_widget2_desktor_video_detail.setTag(mbeans);
                 applyPreset(mbeans);
             } else {
-                ll3_video_image_index = 0;
+                levelIndex = 0;
                 mbeans = mCycle.get(0);
                 if (mbeans.getIsCheck() != 1) {
                     cycleWidgetSlot(command);
@@ -452,9 +452,9 @@ public class WidgetService2 extends BaseWidgetService {
                 applyPreset(mbeans);
             }
         } else if (command == REQUEST_NOISE) {
-            ll4_jiangzao_image_index = ll4_jiangzao_image_index + 1;
-            if (ll4_jiangzao_image_index < mCycle.size()) {
-                mbeans = mCycle.get(ll4_jiangzao_image_index);
+            presetIndex = presetIndex + 1;
+            if (presetIndex < mCycle.size()) {
+                mbeans = mCycle.get(presetIndex);
                 if (mbeans.getIsCheck() != 1) {
                     cycleWidgetSlot(command);
                     return;
@@ -464,7 +464,7 @@ public class WidgetService2 extends BaseWidgetService {
                 tv_widget2_desktor_jiangzao_detail.setTag(mbeans);
                 applyPreset(mbeans);
             } else {
-                ll4_jiangzao_image_index = 0;
+                presetIndex = 0;
                 mbeans = mCycle.get(0);
                 if (mbeans.getIsCheck() != 1) {
                     cycleWidgetSlot(command);
@@ -494,16 +494,16 @@ public class WidgetService2 extends BaseWidgetService {
         if (HeadsetState.isGaiaConnected()) {
             if (resources.getString(R.string.ele_set).equals(mbeans.getStyle())) {
                 handler2.removeMessages(11);
-                sendDelayedMessage(baseHandler, mbeans, 11);
+                sendDelayedMessage(handler, mbeans, 11);
             } else if (resources.getString(R.string.voide_set).equals(mbeans.getStyle())) {
                 handler2.removeMessages(13);
-                sendDelayedMessage(baseHandler, mbeans, 13);
+                sendDelayedMessage(handler, mbeans, 13);
             } else if (resources.getString(R.string.style_set).equals(mbeans.getStyle())) {
                 handler2.removeMessages(12);
-                sendDelayedMessage(baseHandler, mbeans, 12);
+                sendDelayedMessage(handler, mbeans, 12);
             } else if (resources.getString(R.string.zao_set).equals(mbeans.getStyle())) {
                 handler2.removeMessages(14);
-                sendDelayedMessage(baseHandler, mbeans, 14);
+                sendDelayedMessage(handler, mbeans, 14);
             }
         }
     }
@@ -623,25 +623,25 @@ public class WidgetService2 extends BaseWidgetService {
                         remoteViews.setImageViewResource(R.id.iv_widget2_desktor_barrary, mbeans.getDesktorImage());
                         remoteViews.setTextViewText(R.id.tv_widget2_desktor_barrary_detail, mbeans.getName());
                         tv_widget2_desktor_barrary_detail.setTag(mbeans);
-                        ll1_barrary_image_index = j;
+                        socIndex = j;
                         break;
                     } else if (i == 1) {
                         remoteViews.setImageViewResource(R.id.iv_widget2_desktor_style, mbeans.getDesktorImage());
                         remoteViews.setTextViewText(R.id.tv_widget2_desktor_style_detail, mbeans.getName());
                         tv_widget2_desktor_style_detail.setTag(mbeans);
-                        ll2_style_image_index = j;
+                        modeIndex = j;
                         break;
                     } else if (i == 2) {
                         remoteViews.setImageViewResource(R.id.iv_widget2_desktor_video, mbeans.getDesktorImage());
                         remoteViews.setTextViewText(R.id.tv_widget2_desktor_video_detail, mbeans.getName());
                         tv_widget2_desktor_video_detail.setTag(mbeans);
-                        ll3_video_image_index = j;
+                        levelIndex = j;
                         break;
                     } else if (i == 3) {
                         remoteViews.setImageViewResource(R.id.iv_widget2_desktor_jiangzao, mbeans.getDesktorImage());
                         remoteViews.setTextViewText(R.id.tv_widget2_desktor_jiangzao_detail, mbeans.getName());
                         tv_widget2_desktor_jiangzao_detail.setTag(mbeans);
-                        ll4_jiangzao_image_index = j;
+                        presetIndex = j;
                         break;
                     }
                 }

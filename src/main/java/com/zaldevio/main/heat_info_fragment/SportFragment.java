@@ -70,7 +70,7 @@ public class SportFragment extends BaseInfoFragment implements View.OnClickListe
     @Override
     public void initData() {
         //获取运动数据
-        ArrayList<cn.seldato.skin.manager.a.a> sportDate = SportDataManager.getInstance().getSportDate(activity, PrefsUtils.getInt(activity, "userIDforEAR"), Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress()));
+        ArrayList<cn.seldato.skin.manager.bean.DailySportData> sportDate = SportDataManager.getInstance().getSportDate(activity, PrefsUtils.getInt(activity, "userIDforEAR"), Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress()));
         if (sportDate == null || sportDate.size() == 0) {
             setSportInfo(0);
         } else {

@@ -7,7 +7,7 @@ import com.zaldevio.sdk.manager.FiilManager;
  * Reacts to the slide toggle by queuing message 4 and flipping the view.
  */
 class ToggleStateListener
-  implements cn.seldato.skin.manager.d.h
+  implements cn.seldato.skin.manager.listener.ToggleStateListener
 {
   final music_fragment owner;
 

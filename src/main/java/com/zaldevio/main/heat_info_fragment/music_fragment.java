@@ -92,7 +92,7 @@ public class music_fragment
   private PlayerCallback playListener;
   @ViewInject(R.id.slide_btn_music)
   SlideButton slideButton;
-  private cn.seldato.skin.manager.d.h tStateListener = new ToggleStateListener(this);
+  private cn.seldato.skin.manager.listener.ToggleStateListener tStateListener = new ToggleStateListener(this);
   private int lastState;
   
   /**

@@ -185,7 +185,7 @@ public class style_fragment extends BaseInfoFragment {
         showStyle(eq, 750);
 
         // Only eq 0, 1 and 2 are logged; other values log nothing.
-        if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect() && FiilManager.getInstance().getDeviceInfo().getEarMode() == 7) {
+        if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect() && FiilManager.getInstance().getDeviceInfo().getEarType() == 7) {
             switch (eq) {
                 case 0:
                     // 原声
@@ -492,10 +492,10 @@ public class style_fragment extends BaseInfoFragment {
      * 获取SDS现在状态，反显SDS
      */
     public void setSds() {
-        // Only a Gaia-connected page of type 6 changes the real SDS state: the display is updated
+        // Only a Gaia-connected page of type 6 or 7 changes the real SDS state: the display is updated
         // first, then command 40 is posted with the new value. Otherwise only the shown state
         // flips; a disabled icon means on.
-        if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect() && earType == 6) {
+        if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect() && (earType == 6 || earType == 7)) {
             boolean isSDS = FiilManager.getInstance().getDeviceInfo().isSDS();
             if (isSDS) {
                 setSds(false);

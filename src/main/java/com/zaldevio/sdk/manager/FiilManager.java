@@ -1,6 +1,9 @@
 package com.zaldevio.sdk.manager;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.support.annotation.IntRange;
 import android.text.TextUtils;
 
@@ -113,6 +116,10 @@ public class FiilManager {
         // If initSdkService failed, sdkService is still null here and the receiver is built with
         // null.
         receiver = new MyFiilReceiver(sdkService);
+        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+        context.getApplicationContext().registerReceiver(receiver, filter);
 
         LogUploader.getInstance().setContext(context);
     }

@@ -1,0 +1,31 @@
+// Stand-in for a signed-in Twitter session.
+package com.twitter.sdk.android.core;
+
+public class TwitterSession {
+    private final TwitterAuthToken authToken;
+    private final long userId;
+    private final String userName;
+
+    public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
+        this.authToken = authToken;
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    public TwitterAuthToken getAuthToken() {
+        return authToken;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    /** The session is kept under the user's id. */
+    public long getId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for an Umeng share image: an image file to share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class UMImage {
+    private final File file;
+
+    public UMImage(Context context, File file) {
+        this.file = file;
+    }
+
+    public File asFileImage() {
+        return file;
+    }
+}
