@@ -218,6 +218,7 @@ public class StandInEarphone {
 
         @Override
         public void close() {
+            System.out.println("EARPHONE link close " + Thread.currentThread().getName()); new Throwable().printStackTrace(System.out);
             closed = true;
             try {
                 out.close();
@@ -231,6 +232,7 @@ public class StandInEarphone {
     }
 
     private void send(int vendor, int command, byte... payload) {
+        System.out.println("T" + System.nanoTime() / 1000000 % 100000 + " EARPHONE>> " + Integer.toHexString(command) + " " + Arrays.toString(Arrays.copyOf(payload, Math.min(8, payload.length))) + " link=" + link);
         Link l = link;
         if (l != null) l.frames.offer(new GaiaPacket(vendor, command, payload).getBytes());
     }
@@ -363,6 +365,7 @@ public class StandInEarphone {
     // ---- commands ----
 
     private synchronized void handle(GaiaPacket p) {
+        System.out.println("T" + System.nanoTime() / 1000000 % 100000 + " EARPHONE<< " + Integer.toHexString(p.getVendorId()) + " " + Integer.toHexString(p.getCommandId()) + " " + Arrays.toString(Arrays.copyOf(p.getPayload(), Math.min(12, p.getPayload().length))));
         if (p.isAcknowledgement()) return;
         int command = p.getCommand();
         byte[] d = p.getPayload();

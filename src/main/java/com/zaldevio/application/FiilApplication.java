@@ -92,8 +92,8 @@ public class FiilApplication extends MultiDexApplication {
         }
 
         //换肤
-        cn.seldato.skin.manager.e.b.getInstance().init(this);
-        cn.seldato.skin.manager.e.b.getInstance().load();
+        cn.seldato.skin.manager.loader.SkinManager.getInstance().init(this);
+        cn.seldato.skin.manager.loader.SkinManager.getInstance().load();
 
         x.Ext.init(this);
         // xUtils and Umeng share logging are switched on here, whatever debug flag FiilManager was

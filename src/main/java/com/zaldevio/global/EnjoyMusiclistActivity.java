@@ -28,7 +28,7 @@ import android.widget.TextView;
 import cn.seldato.skin.manager.view.ThreeSaveStyleView;
 
 import com.zaldevio.adapter.BaseRecyclerAdapter;
-import com.zaldevio.adapter.BaseViewHolder;
+import com.zaldevio.adapter.CommonViewHolder;
 import com.zaldevio.adapter.ItemTouchCallback;
 import com.zaldevio.adapter.OnStartDragListener;
 import com.zaldevio.bean.MusicFileInformation;
@@ -447,7 +447,7 @@ public class EnjoyMusiclistActivity extends MusicActivity
 
     }
 
-    void sendDelayedMessage(int what, int arg1, BaseViewHolder holder) {
+    void sendDelayedMessage(int what, int arg1, CommonViewHolder holder) {
         // Obtained from the shared message pool. The holder travels in obj for the handler to use.
         Message msg = Message.obtain();
         msg.what = what;
@@ -469,7 +469,7 @@ public class EnjoyMusiclistActivity extends MusicActivity
      * option1 and runs the play choice. The dialog cannot be cancelled, so one of the two buttons
      * must be pressed to close it.
      */
-    void showConfirmDialog(final BaseViewHolder finalHolder,
+    void showConfirmDialog(final CommonViewHolder finalHolder,
                                    String option1, String option2, final boolean options) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View aView = getLayoutInflater().inflate(

@@ -8,11 +8,9 @@ import android.view.View;
  */
 class LogoutCancelListener implements View.OnClickListener {
     private final DialogHelper dialog;
-    private final Context context;
 
     LogoutCancelListener(DialogHelper dialog, Context context) {
         this.dialog = dialog;
-        this.context = context;
     }
 
     @Override

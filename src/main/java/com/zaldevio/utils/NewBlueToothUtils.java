@@ -34,6 +34,10 @@ import java.util.Map;
  */
 public class NewBlueToothUtils {
 
+	static {
+		System.loadLibrary("BluetoothData");
+	}
+
 	private static NewBlueToothUtils instance;
 	private ByteArrayOutputStream baos = null;
 	/**

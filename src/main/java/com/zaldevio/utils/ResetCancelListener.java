@@ -10,15 +10,9 @@ import com.zaldevio.sdk.config.DeviceInfo;
  * 恢复默认设置取消：只关闭弹框。
  */
 class ResetCancelListener implements View.OnClickListener {
-    private final DialogHelper helper;
-    private final DeviceInfo deviceInfo;
-    private final Context context;
     private final AlertDialog dialog;
 
     ResetCancelListener(DialogHelper helper, DeviceInfo deviceInfo, Context context, AlertDialog dialog) {
-        this.helper = helper;
-        this.deviceInfo = deviceInfo;
-        this.context = context;
         this.dialog = dialog;
     }
 

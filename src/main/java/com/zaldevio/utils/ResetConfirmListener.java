@@ -14,14 +14,12 @@ import com.zaldevio.sdk.manager.FiilManager;
  * 恢复默认设置确认：关闭弹框，向耳机发送恢复出厂设置；成功后 handler 收到 2 刷新设置页。
  */
 class ResetConfirmListener implements View.OnClickListener {
-    private final DialogHelper helper;
     private final DeviceInfo deviceInfo;
     private final Context context;
     private final Handler handler;
     private final AlertDialog dialog;
 
     ResetConfirmListener(DialogHelper helper, DeviceInfo deviceInfo, Context context, Handler handler, AlertDialog dialog) {
-        this.helper = helper;
         this.deviceInfo = deviceInfo;
         this.context = context;
         this.handler = handler;

@@ -1,6 +1,6 @@
 package com.zaldevio.utils;
 
-import com.zaldevio.callback.ResultCallback;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 /**

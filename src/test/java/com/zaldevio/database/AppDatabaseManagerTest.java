@@ -3,6 +3,7 @@ package com.zaldevio.database;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 
 import cn.seldato.skin.manager.bean.DailySportData;
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Daily step rows in sport_table: upsert by account, device and day, and the read that fills missing days. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AppDatabaseManagerTest {
     private static final long DAY = 86400000L;
 

@@ -2,6 +2,7 @@ package com.zaldevio.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.zaldevio.bean.Constants;
@@ -12,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Step distance and calorie sums shown on the sport pages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SportDataManagerTest {
 
     @Test

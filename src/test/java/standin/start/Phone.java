@@ -1,0 +1,336 @@
+package standin.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The phone's part of the start under Robolectric: it runs the activities and services the app starts (one task,
+ * results handed back when the caller comes to the front again), answers the system's permission dialog with
+ * "allow", lets the phone's time pass, and shows each screen: the texts of its visible views (clickable ones in
+ * brackets) printed and written to NN-Screen.txt, and the window, with a dialog or popup on top, to NN-Screen.png.
+ */
+class Phone {
+    private static class Task {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        Runnable pendingResult;
+
+        Task(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication system = shadowOf(app);
+    private final List<Task> tasks = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final File out;
+    private int screens, startId, toasts;
+    private ShadowActivity.PermissionsRequest answered;
+
+    Phone(File out) {
+        this.out = out;
+        out.mkdirs();
+        File[] old = out.listFiles();
+        for (File f : old == null ? new File[0] : old) f.delete();
+    }
+
+    Activity top() {
+        return tasks.isEmpty() ? null : tasks.get(tasks.size() - 1).controller.get();
+    }
+
+    boolean at(Class<? extends Activity> screen) {
+        return screen.isInstance(top());
+    }
+
+    /** The user taps the app's icon: the launcher activity of the package starts. */
+    void launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        idle(500);
+    }
+
+    /** Lets the phone's time pass in steps, giving the app's threads, the server and the earphone real time. */
+    void idle(long millis) {
+        until(() -> false, millis);
+    }
+
+    /** Lets time pass until the condition holds (or the time is up); tells whether it holds. */
+    boolean until(BooleanSupplier done, long millis) {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** What the phone does between the app's steps: starts what the app started, ends what it finished. */
+    private void follow() {
+        for (Intent s; (s = system.getNextStartedService()) != null; ) startService(s);
+        for (ShadowActivity.IntentForResult a; (a = system.getNextStartedActivityForResult()) != null; ) {
+            start(a.intent, a.requestCode);
+        }
+        for (int i = tasks.size() - 1; i >= 0; i--) {
+            if (tasks.get(i).controller.get().isFinishing()) finish(i);
+        }
+        Activity top = top();
+        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (asked != null && asked != answered) allow(tasks.get(tasks.size() - 1), asked);
+    }
+
+    private void start(Intent intent, int requestCode) {
+        ComponentName name = intent.getComponent();
+        if (PERMISSION_DIALOG.equals(intent.getAction())) return;   // answered by allow()
+        if (name == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
+            if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
+                System.out.println("(the app opens another app's screen: " + intent + ")");
+                return;
+            }
+            name = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        Class<? extends Activity> type = load(name.getClassName()).asSubclass(Activity.class);
+        System.out.println("-> " + type.getSimpleName());
+        Task below = tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
+        if (below != null && !below.controller.get().isFinishing()) below.controller.pause();
+        tasks.add(new Task(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+        if (below != null) below.controller.stop();
+    }
+
+    private void finish(int i) {
+        Task done = tasks.remove(i);
+        Activity gone = done.controller.get();
+        boolean wasTop = i == tasks.size();
+        if (wasTop) done.controller.pause();
+        if (done.requestCode >= 0 && i > 0) {
+            Task caller = tasks.get(i - 1);
+            int code = shadowOf(gone).getResultCode();
+            Intent data = shadowOf(gone).getResultIntent();
+            caller.pendingResult = () -> shadowOf(caller.controller.get()).receiveResult(done.intent, code, data);
+        }
+        if (wasTop && !tasks.isEmpty()) {
+            Task back = tasks.get(tasks.size() - 1);
+            System.out.println("<- " + back.controller.get().getClass().getSimpleName());
+            back.controller.restart();
+            if (back.pendingResult != null) {
+                back.pendingResult.run();
+                back.pendingResult = null;
+            }
+            back.controller.resume();
+        }
+        if (wasTop) done.controller.stop();
+        done.controller.destroy();
+    }
+
+    private void startService(Intent intent) {
+        ComponentName name = intent.getComponent();
+        if (name == null) {
+            ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+            if (r == null) return;
+            name = new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
+        }
+        Class<? extends Service> type = load(name.getClassName()).asSubclass(Service.class);
+        ServiceController<? extends Service> running = services.get(type);
+        if (running == null) {
+            running = Robolectric.buildService(type, intent).create();
+            services.put(type, running);
+        }
+        running.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** The system's permission dialog: the user allows what the screen asks for. */
+    private void allow(Task task, ShadowActivity.PermissionsRequest asked) {
+        answered = asked;
+        System.out.println("(permission dialog: allow " + String.join(", ", asked.requestedPermissions) + ")");
+        system.grantPermissions(asked.requestedPermissions);
+        task.controller.pause();
+        task.controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        task.controller.resume();
+    }
+
+    private static Class<?> load(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view of this id on the screen in front (a dialog or popup over the window first), shown ones first. */
+    View find(int id) {
+        View found = null;
+        for (View window : windows()) {
+            View v = find(window, id);
+            if (v != null && (found == null || v.isShown() || !found.isShown())) found = v;
+        }
+        return found;
+    }
+
+    private static View find(View v, int id) {
+        View found = v.getId() == id ? v : null;
+        if (found != null && found.isShown() || !(v instanceof ViewGroup)) return found;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = find(((ViewGroup) v).getChildAt(i), id);
+            if (c != null && (found == null || c.isShown() && c.getGlobalVisibleRect(new Rect()))) found = c;
+            if (found != null && found.isShown() && found.getGlobalVisibleRect(new Rect())) return found;
+        }
+        return found;
+    }
+
+    boolean visible(int id) {
+        View v = find(id);
+        return v != null && v.isShown();
+    }
+
+    /** The user taps the view of this id; then the phone carries on for a moment. */
+    void tap(int id) {
+        View v = find(id);
+        System.out.println("(tap " + name(id) + (v == null ? ": not on screen)" : ")"));
+        if (v != null) {
+            v.performClick();
+            idle(500);
+        }
+    }
+
+    void tap(View v) {
+        System.out.println("(tap " + describe(v) + ")");
+        v.performClick();
+        idle(500);
+    }
+
+    /** The activity's window, then a showing dialog and popup over it. */
+    private List<View> windows() {
+        List<View> list = new ArrayList<>();
+        Activity top = top();
+        if (top == null) return list;
+        list.add(top.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == top))
+            list.add(dialog.getWindow().getDecorView());
+        PopupWindow popup = system.getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            list.add(popup.getContentView().getRootView());
+        }
+        return list;
+    }
+
+    /** Shows the screen in front: its texts printed and written beside its picture. */
+    void show(String what) throws IOException {
+        Activity top = top();
+        String name = String.format("%02d-%s%s", ++screens, top.getClass().getSimpleName(),
+                what == null ? "" : "-" + what);
+        StringBuilder text = new StringBuilder("== " + name + "\n");
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) text.append("-- over it:\n");
+            texts(windows.get(i), text);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            String said = ShadowToast.getTextOfLatestToast();
+            StringBuilder t = new StringBuilder();
+            if (said == null && toast.getView() != null) texts(toast.getView(), t);
+            text.append("-- toast: ").append(said != null ? said : t.toString().trim()).append('\n');
+        }
+        System.out.print(text);
+        Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+
+        View screen = windows.get(0);
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        screen.draw(canvas);
+        for (View over : windows.subList(1, windows.size())) {
+            canvas.drawColor(0x80000000);
+            int[] at = new int[2];
+            over.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] != 0 || at[1] != 0 ? at[0] : (screen.getWidth() - over.getWidth()) / 2f,
+                    at[0] != 0 || at[1] != 0 ? at[1] : (screen.getHeight() - over.getHeight()) / 2f);
+            over.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+    }
+
+    /** The texts of the visible views in tree order, clickable ones in brackets. */
+    private static void texts(View v, StringBuilder into) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
+            CharSequence s = ((TextView) v).getText();
+            if (s.length() == 0 && v instanceof EditText) s = "(" + ((EditText) v).getHint() + ")";
+            if (s != null && s.length() > 0) {
+                String line = s.toString().replace('\n', ' ').trim();
+                into.append("  ").append(v.isClickable() ? "[" + line + "]" : line).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), into);
+        }
+    }
+
+    private static String describe(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return "\"" + ((TextView) v).getText() + "\"";
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : name(v.getId());
+    }
+
+    private static String name(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "#" + id;
+        }
+    }
+}
