@@ -218,7 +218,6 @@ public class StandInEarphone {
 
         @Override
         public void close() {
-            System.out.println("EARPHONE link close " + Thread.currentThread().getName()); new Throwable().printStackTrace(System.out);
             closed = true;
             try {
                 out.close();
@@ -232,9 +231,21 @@ public class StandInEarphone {
     }
 
     private void send(int vendor, int command, byte... payload) {
-        System.out.println("T" + System.nanoTime() / 1000000 % 100000 + " EARPHONE>> " + Integer.toHexString(command) + " " + Arrays.toString(Arrays.copyOf(payload, Math.min(8, payload.length))) + " link=" + link);
         Link l = link;
         if (l != null) l.frames.offer(new GaiaPacket(vendor, command, payload).getBytes());
+    }
+
+    /** Sent a moment later, as after the earphone's own work (flashing, rebooting into its loader). */
+    private void later(int vendor, int command, byte... payload) {
+        Link l = link;
+        l.start("earphone-later", () -> {
+            try {
+                Thread.sleep(300);
+                if (link == l) send(vendor, command, payload);
+            } catch (InterruptedException e) {
+                // dropped with the link
+            }
+        });
     }
 
     private void reply(GaiaPacket request, byte... payload) {
@@ -365,7 +376,6 @@ public class StandInEarphone {
     // ---- commands ----
 
     private synchronized void handle(GaiaPacket p) {
-        System.out.println("T" + System.nanoTime() / 1000000 % 100000 + " EARPHONE<< " + Integer.toHexString(p.getVendorId()) + " " + Integer.toHexString(p.getCommandId()) + " " + Arrays.toString(Arrays.copyOf(p.getPayload(), Math.min(12, p.getPayload().length))));
         if (p.isAcknowledgement()) return;
         int command = p.getCommand();
         byte[] d = p.getPayload();
@@ -648,6 +658,15 @@ public class StandInEarphone {
                 reply(p, join(bytes(0, (int) (today >> 8), (int) today), be(Arrays.stream(hours).sum(), 4)));
                 return true;
             case FFCOMMAND_GET_ONE_WAY_STEP:
+            case FFCOMMAND_ACTIVITY_DATA:
+                if (!sport && !trial) {
+                    // the sensors run only in sport or trial mode
+                    reply(p, bytes(4));
+                    return true;
+                }
+        }
+        switch (command) {
+            case FFCOMMAND_GET_ONE_WAY_STEP:
                 int seconds = Math.min(0xFFFF, sport ? (int) ((now() - sportStart) / 1000) : 0);
                 reply(p, join(bytes(0, seconds >> 8, seconds), be(sportSteps, 4)));
                 return true;
@@ -797,11 +816,11 @@ public class StandInEarphone {
                 return true;
             case FFCOMMAND_START_OTA_UPDATE:
                 reply(p, bytes(0));
-                if (mcuImage != null) event(7, 0);
+                if (mcuImage != null) later(VENDOR_FF, FFCOMMAND_EVENT_NOTIFICATION, bytes(0, 7, 0));
                 return true;
             case COMMAND_AUTHENTICATE_REQUEST:
                 reply(p, bytes(0));
-                send(VENDOR_CSR, COMMAND_DFU_REQUEST);
+                later(VENDOR_CSR, COMMAND_DFU_REQUEST);
                 return true;
             default:
                 return false;

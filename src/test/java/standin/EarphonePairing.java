@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowBluetoothHeadset;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -65,6 +66,17 @@ public class EarphonePairing extends ShadowBluetoothDevice {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         ShadowBluetoothAdapter phone = Shadow.extract(adapter);
         phone.setEnabled(true);
+        // Robolectric gives each test its own default adapter, while the app keeps the first one it saw (a phone
+        // has one for good): point those at this test's adapter.
+        for (String holder : new String[]{"com.zaldevio.sdk.connection.BluetoothUtil", "com.zaldevio.utils.BlueUtil"}) {
+            try {
+                Field field = Class.forName(holder).getDeclaredField("adapter");
+                field.setAccessible(true);
+                field.set(null, adapter);
+            } catch (ReflectiveOperationException e) {
+                // not in this build
+            }
+        }
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
         Set<BluetoothDevice> bonded = new HashSet<>();

@@ -15,7 +15,7 @@ import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
 import com.zaldevio.global.WelcomeActivity;
 import com.zaldevio.sdk.manager.FiilManager;
-import com.zaldevio.utils.ServerUrl;
+import com.zaldevio.sdk.utils.ServerUrl;
 import com.zaldevio.view.RecentsList;
 
 import org.junit.Test;

@@ -1,5 +1,6 @@
 package com.zaldevio.utils;
 
+import com.zaldevio.sdk.utils.ServerUrl;
 import android.os.Handler;
 import android.os.Message;
 

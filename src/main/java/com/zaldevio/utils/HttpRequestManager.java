@@ -1,5 +1,6 @@
 package com.zaldevio.utils;
 
+import com.zaldevio.sdk.utils.ServerUrl;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;

@@ -48,7 +48,7 @@ public class LogUtil {
         } else {
             url = "http://app-service.example" + "/actionLog.fill";
         }
-        return com.zaldevio.utils.ServerUrl.of(url);
+        return ServerUrl.of(url);
     }
 
     /**

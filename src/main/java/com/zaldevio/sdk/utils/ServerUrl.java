@@ -1,4 +1,4 @@
-package com.zaldevio.utils;
+package com.zaldevio.sdk.utils;
 
 /**
  * 服务器地址设置：Java 系统属性 fiil.server（如 http://127.0.0.1:8080）存在时，
