@@ -369,6 +369,27 @@ public class StandInEarphone {
         return new byte[][]{mcuImage, dfuImage};
     }
 
+    /** What the earphone holds now, for the start to show: its settings by command name, battery, modes, data. */
+    @Override
+    public synchronized String toString() {
+        StringBuilder b = new StringBuilder("earphone " + earType + " " + address + " version " + softVersion);
+        for (java.lang.reflect.Field f : Gaia.class.getFields()) {
+            try {
+                if (f.getType() == int.class && f.getName().contains("_GET_") && settings.containsKey(f.getInt(null)))
+                    b.append(", ").append(f.getName().replaceAll(".*_GET_", "")).append(' ').append(settings.get(f.getInt(null)));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return b.append(", battery ").append(battery).append(charging ? " charging" : "").append(", volume ").append(volume)
+                .append(", voice prompts ").append(voicePrompts).append(", voice recognition ").append(voiceRecognition)
+                .append(", last voice hint ").append(voiceHint).append(", burn-in ").append(burnIn)
+                .append(", user ").append(userId).append(sport ? ", in sport" : "").append(trial ? ", trial" : "")
+                .append(", steps today ").append(Arrays.stream(steps.getOrDefault(day(now()), new int[24])).sum())
+                .append(", songs ").append(songs.size()).append(", favourites ").append(favourites.size())
+                .append(", workouts ").append(workouts.size()).toString();
+    }
+
     private void event(int id, int arg) {
         send(VENDOR_FF, FFCOMMAND_EVENT_NOTIFICATION, bytes(0, id, arg));
     }
@@ -658,19 +679,15 @@ public class StandInEarphone {
                 reply(p, join(bytes(0, (int) (today >> 8), (int) today), be(Arrays.stream(hours).sum(), 4)));
                 return true;
             case FFCOMMAND_GET_ONE_WAY_STEP:
+                // status 4: no workout running (the sensors run only in sport or trial mode)
+                int seconds = Math.min(0xFFFF, (int) ((now() - sportStart) / 1000));
+                reply(p, sport ? join(bytes(0, seconds >> 8, seconds), be(sportSteps, 4)) : bytes(4));
+                return true;
             case FFCOMMAND_ACTIVITY_DATA:
                 if (!sport && !trial) {
-                    // the sensors run only in sport or trial mode
                     reply(p, bytes(4));
                     return true;
                 }
-        }
-        switch (command) {
-            case FFCOMMAND_GET_ONE_WAY_STEP:
-                int seconds = Math.min(0xFFFF, sport ? (int) ((now() - sportStart) / 1000) : 0);
-                reply(p, join(bytes(0, seconds >> 8, seconds), be(sportSteps, 4)));
-                return true;
-            case FFCOMMAND_ACTIVITY_DATA:
                 int[] live = live();
                 ByteArrayOutputStream data = new ByteArrayOutputStream();
                 data.write(0);

@@ -48,7 +48,7 @@ public class EarphonePairing extends ShadowBluetoothDevice {
         EARPHONES.put(earphone.address, earphone);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(earphone.address);
         ShadowBluetoothDevice shadow = Shadow.extract(device);
-        shadow.setName("FIIL " + earphone.earType);
+        shadow.setName("Earphone " + earphone.earType);
         shadow.setBondState(BluetoothDevice.BOND_BONDED);
         link(context, device, BluetoothProfile.STATE_CONNECTED);
         return device;

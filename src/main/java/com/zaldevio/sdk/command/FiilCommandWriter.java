@@ -110,7 +110,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
             fis.read(sendData, 0, sendData.length);
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
             mByteArrayOutputStream.write(new byte[]{7, 02});
-            long i = fis.available();
+            long i = sendData.length;
             fis.close();
             // 4 字节，高位在前
             byte[] temp = new byte[4];

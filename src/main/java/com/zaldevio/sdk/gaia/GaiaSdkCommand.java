@@ -944,7 +944,7 @@ public class GaiaSdkCommand extends GaiaPacket {
             command.getBaseCommandListener().onSuccess();
             CommandStatusListener statusListener = (CommandStatusListener) command.getBaseCommandListener();
             statusListener.time(tagTime);
-            for (byte aByte : command.getBuffer()) {
+            if (command != null) for (byte aByte : command.getBuffer()) {
                 LogUtil.i("command id __1__ >>>>> : " + command.getCommandId() + "_________" + aByte);
             }
             statusListener.earMode(earMode);
@@ -958,7 +958,7 @@ public class GaiaSdkCommand extends GaiaPacket {
             for (int i = 0; i < statusListeners.size(); i++) {
                 CommandStatusListener statusListener = statusListeners.get(i);
                 statusListener.time(tagTime);
-                for (byte b : command.getBuffer()) {
+                if (command != null) for (byte b : command.getBuffer()) {
                     LogUtil.i("command id __2__ >>>>> : " + command.getCommandId() + "_________" + b);
                 }
                 statusListener.earMode(earMode);
@@ -1190,7 +1190,7 @@ public class GaiaSdkCommand extends GaiaPacket {
         if (statusListeners != null) {
             for (int i = 0; i < statusListeners.size(); i++) {
                 CommandStatusListener statusListener = statusListeners.get(i);
-                for (byte b : command.getBuffer()) {
+                if (command != null) for (byte b : command.getBuffer()) {
                     LogUtil.i("command id __3__ >>>>> : " + command.getCommandId() + "_________" + b);
                 }
                 statusListener.earMode(value[COMMAND_PAYLOAD_START - 7]);
@@ -1211,7 +1211,7 @@ public class GaiaSdkCommand extends GaiaPacket {
         if (statusListeners != null) {
             for (int i = 0; i < statusListeners.size(); i++) {
                 CommandStatusListener statusListener = statusListeners.get(i);
-                for (byte b : command.getBuffer()) {
+                if (command != null) for (byte b : command.getBuffer()) {
                     LogUtil.i("command id __4__ >>>>> : " + command.getCommandId() + "_________" + b);
                 }
                 statusListener.earMode(earMode);
@@ -1247,7 +1247,7 @@ public class GaiaSdkCommand extends GaiaPacket {
                 if (statusListeners != null) {
                     for (int i = 0; i < statusListeners.size(); i++) {
                         CommandStatusListener statusListener = statusListeners.get(i);
-                        for (byte aByte : command.getBuffer()) {
+                        if (command != null) for (byte aByte : command.getBuffer()) {
                             LogUtil.i("command id __5__ >>>>> : " + command.getCommandId() + "_________" + aByte);
                         }
                         statusListener.earMode(earMode);
@@ -1366,8 +1366,10 @@ public class GaiaSdkCommand extends GaiaPacket {
         }
         try {
             Map<Long, String> map = getBTUtils().getStreamPlayInfo(value, 1);
-            AvrcpInfoReporter reporter = new AvrcpInfoReporter();
-            reporter.info(map);
+            if (map != null) {
+                AvrcpInfoReporter reporter = new AvrcpInfoReporter();
+                reporter.info(map);
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1879,11 +1881,11 @@ public class GaiaSdkCommand extends GaiaPacket {
         if (command != null) {
             if (command.getBaseCommandListener() != null) {
                 command.getBaseCommandListener().onSuccess();
+                // Echoes the requested state to the listener. Nothing is stored in DeviceInfo for this
+                // mode.
+                boolean isOpen = command.getBuffer()[COMMAND_PAYLOAD_START] == 1;
+                ((CommandBooleanListener) command.getBaseCommandListener()).onResult(isOpen);
             }
-            // Echoes the requested state to the listener. Nothing is stored in DeviceInfo for this
-            // mode.
-            boolean isOpen = command.getBuffer()[COMMAND_PAYLOAD_START] == 1;
-            ((CommandBooleanListener) command.getBaseCommandListener()).onResult(isOpen);
         }
     }
 

@@ -201,10 +201,10 @@ public class CommandQueue {
     }
 
     /**
-     * Message 0 is the timeout marker, and the delay is in milliseconds.
+     * Message 1 is the timeout marker (posted runnables carry what 0), and the delay is in milliseconds.
      */
     private void startTimeout(int time) {
-        handler.sendEmptyMessageDelayed(0, time);
+        handler.sendEmptyMessageDelayed(1, time);
     }
 
     /**

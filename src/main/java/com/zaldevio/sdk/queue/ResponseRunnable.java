@@ -31,7 +31,7 @@ class ResponseRunnable implements Runnable {
                 }
                 // Cancelling the timeout first keeps a late timeout from dropping the next
                 // command.
-                queue.handler.removeMessages(0);// 取消超时等待时间
+                queue.handler.removeMessages(1);// 取消超时等待时间
 
                 //处理文件命令   返回 false 时按普通命令处理
                 if (!queue.handleFileCommand(baseCommand, response)) {

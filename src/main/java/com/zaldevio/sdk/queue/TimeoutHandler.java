@@ -21,7 +21,7 @@ class TimeoutHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // 超时, 丢弃当前命令后继续下一条
-        if (msg.what == 0) {
+        if (msg.what == 1) {
             // The head is the command whose timeout fired. It is dropped, its listener gets 255,
             // and the next command is sent.
             BaseCommand poll = CommandQueue.commands.poll();

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import jp.elvivan.android.sdk.security.CryptoCipher;
+import jp.elvivan.android.sdk.encryption.CryptoCipher;
 import jp.elvivan.android.sdk.util.Lspg;
 
 public final class AesCipher implements CryptoCipher {

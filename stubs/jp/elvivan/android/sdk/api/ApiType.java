@@ -1,0 +1,8 @@
+// Stand-in for the sign-in SDK's request kinds.
+package jp.elvivan.android.sdk.api;
+
+public enum ApiType {
+    GET_ACCESS_TOKEN, REFRESH_ACCESS_TOKEN, GET_MY_PROFILE, GET_FRIENDS, GET_FAVORITE_FRIENDS,
+    GET_SAME_CHANNEL_FRIENDS, GET_PROFILES, GET_GROUPS, GET_GROUP_MEMBERS, UPLOAD_PROFILE_IMAGE, POST_EVENT,
+    LOGOUT, GET_OTP
+}
