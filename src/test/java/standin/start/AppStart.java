@@ -10,6 +10,7 @@ import android.view.View;
 import com.zaldevio.global.BlueConnectActivity;
 import com.zaldevio.global.ChooseEarphoneActivity;
 import com.zaldevio.global.GuideActivity;
+import com.zaldevio.global.HealthyActivity;
 import com.zaldevio.global.LoginActivity;
 import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
@@ -103,9 +104,20 @@ public class AppStart {
             }
             phone.until(() -> !phone.at(ChooseEarphoneActivity.class), 10000);
         }
-        if (phone.at(MainActivity.class)) {
-            phone.idle(3000);
+        if (phone.at(HealthyActivity.class)) {   // the health profile, asked for when the earphone first connects
             phone.show(null);
+            phone.tap(R.id.btn_head_next);          // skipped for now
+            phone.show("skip");
+            phone.tap(R.id.btn_connected_ele_ok);
+        }
+        if (phone.at(MainActivity.class)) {
+            phone.idle(2000);
+            phone.show(null);
+            if (phone.visible(R.id.burn_creat_cancel)) {   // Spotify sign-in offered: not now
+                phone.tap(R.id.burn_creat_cancel);
+                phone.show("Spotify declined");
+                phone.tap(R.id.burn_creat_ok);
+            }
             if (!confirmConnected(phone) && !connected()) {
                 phone.tap(phone.visible(R.id.btn_link) ? R.id.btn_link : R.id.btn_link2);
                 if (phone.at(BlueConnectActivity.class)) {
@@ -127,7 +139,6 @@ public class AppStart {
         if (ok == null || !ok.isShown()) return false;
         phone.tap(ok);
         phone.idle(2000);
-        phone.show(null);
         return true;
     }
 

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -62,14 +64,15 @@ class Phone {
         }
     }
 
-    private static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS",
+            PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+            PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication system = shadowOf(app);
     private final List<Task> tasks = new ArrayList<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final File out;
     private int screens, startId, toasts;
-    private ShadowActivity.PermissionsRequest answered;
 
     Phone(File out) {
         this.out = out;
@@ -120,14 +123,14 @@ class Phone {
         for (int i = tasks.size() - 1; i >= 0; i--) {
             if (tasks.get(i).controller.get().isFinishing()) finish(i);
         }
-        Activity top = top();
-        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
-        if (asked != null && asked != answered) allow(tasks.get(tasks.size() - 1), asked);
     }
 
     private void start(Intent intent, int requestCode) {
         ComponentName name = intent.getComponent();
-        if (PERMISSION_DIALOG.equals(intent.getAction())) return;   // answered by allow()
+        if (PERMISSION_DIALOG.equals(intent.getAction())) {
+            allow(intent);
+            return;
+        }
         if (name == null) {
             ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
             if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
@@ -139,7 +142,7 @@ class Phone {
         Class<? extends Activity> type = load(name.getClassName()).asSubclass(Activity.class);
         System.out.println("-> " + type.getSimpleName());
         Task below = tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
-        if (below != null && !below.controller.get().isFinishing()) below.controller.pause();
+        if (below != null) below.controller.pause();
         tasks.add(new Task(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
         if (below != null) below.controller.stop();
     }
@@ -186,13 +189,14 @@ class Phone {
     }
 
     /** The system's permission dialog: the user allows what the screen asks for. */
-    private void allow(Task task, ShadowActivity.PermissionsRequest asked) {
-        answered = asked;
-        System.out.println("(permission dialog: allow " + String.join(", ", asked.requestedPermissions) + ")");
-        system.grantPermissions(asked.requestedPermissions);
+    private void allow(Intent dialog) {
+        String[] asked = dialog.getStringArrayExtra(PERMISSION_NAMES);
+        System.out.println("(permission dialog: allow " + String.join(", ", asked) + ")");
+        system.grantPermissions(asked);
+        Task task = tasks.get(tasks.size() - 1);
         task.controller.pause();
-        task.controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[asked.requestedPermissions.length]);
+        shadowOf(task.controller.get()).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PERMISSION_NAMES, asked).putExtra(PERMISSION_RESULTS, new int[asked.length]));
         task.controller.resume();
     }
 
@@ -246,20 +250,25 @@ class Phone {
         idle(500);
     }
 
-    /** The activity's window, then a showing dialog and popup over it. */
+    /** The activity's window, then the dialogs and popup showing over it. */
     private List<View> windows() {
         List<View> list = new ArrayList<>();
         Activity top = top();
         if (top == null) return list;
         list.add(top.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == top))
-            list.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == top) list.add(dialog.getWindow().getDecorView());
+        }
         PopupWindow popup = system.getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        if (popup != null && popup.isShowing() && activityOf(popup.getContentView().getContext()) == top) {
             list.add(popup.getContentView().getRootView());
         }
         return list;
+    }
+
+    private static Activity activityOf(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** Shows the screen in front: its texts printed and written beside its picture. */
@@ -267,23 +276,8 @@ class Phone {
         Activity top = top();
         String name = String.format("%02d-%s%s", ++screens, top.getClass().getSimpleName(),
                 what == null ? "" : "-" + what);
-        StringBuilder text = new StringBuilder("== " + name + "\n");
+        // drawn first: a phone draws its frames, and scrolls (a pager's page turn) end in drawing
         List<View> windows = windows();
-        for (int i = 0; i < windows.size(); i++) {
-            if (i > 0) text.append("-- over it:\n");
-            texts(windows.get(i), text);
-        }
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            Toast toast = ShadowToast.getLatestToast();
-            String said = ShadowToast.getTextOfLatestToast();
-            StringBuilder t = new StringBuilder();
-            if (said == null && toast.getView() != null) texts(toast.getView(), t);
-            text.append("-- toast: ").append(said != null ? said : t.toString().trim()).append('\n');
-        }
-        System.out.print(text);
-        Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-
         View screen = windows.get(0);
         Bitmap picture = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
                 Bitmap.Config.ARGB_8888);
@@ -299,6 +293,22 @@ class Phone {
             over.draw(canvas);
             canvas.restore();
         }
+        StringBuilder text = new StringBuilder("== " + name + "\n");
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) text.append("-- over it:\n");
+            texts(windows.get(i), text);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            String said = ShadowToast.getTextOfLatestToast();
+            StringBuilder t = new StringBuilder();
+            if (said == null && toast.getView() != null) texts(toast.getView(), t);
+            text.append("-- toast: ").append(said != null ? said : t.toString().trim()).append('\n');
+        }
+        System.out.print(text);
+        Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+
         try (OutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         }

@@ -17,13 +17,7 @@ public final class MediaTrack implements Parcelable {
         this.language = language;
     }
 
-    public long getId() {
-        return id;
-    }
 
-    public int getType() {
-        return type;
-    }
 
     @Override
     public int describeContents() {

@@ -15,9 +15,6 @@ public final class TextTrackStyle implements Parcelable {
         this.backgroundColor = backgroundColor;
     }
 
-    public float getFontScale() {
-        return fontScale;
-    }
 
     @Override
     public int describeContents() {

@@ -16,17 +16,8 @@ public final class WebImage implements Parcelable {
         this.height = height;
     }
 
-    public Uri getUrl() {
-        return url;
-    }
 
-    public int getWidth() {
-        return width;
-    }
 
-    public int getHeight() {
-        return height;
-    }
 
     @Override
     public int describeContents() {

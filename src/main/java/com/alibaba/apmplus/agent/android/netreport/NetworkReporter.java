@@ -404,7 +404,7 @@ public class NetworkReporter {
     private static void writeToFile(String filePrefix,int statusCode,Map<String,String> params){
         String fileName = null;
         try {
-            final String path = AgentConfig.getLogDir();
+            final String path = AgentConfig.getDebugDir();
             if(path!= null && !"".equals(path)) {
                 final File dir = new File(path);
                 // Nothing is written unless the log dir is set, exists as a directory and is
