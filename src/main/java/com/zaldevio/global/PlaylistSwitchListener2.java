@@ -5,7 +5,7 @@ import com.zaldevio.sdk.manager.FiilManager;
 
 class PlaylistSwitchListener2 implements PlaylistSwitchCallback {
   PlaylistSwitchListener2(AllMusicListActivity activity) {
-    activity = activity;
+    this.activity = activity;
   }
 
   @Override
