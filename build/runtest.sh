@@ -6,7 +6,9 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 [ -f "$t/cp-test.txt" ] || (cd "$base" && mvn -q -B dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$t/cp-test.txt" >/dev/null)
 out=$(mktemp -d)
-find $1 "$t/generated-sources/r" -name '*.java' > "$out/files"
+# the pom's <exclude> patterns (a/b/*.java or a/b/C.java) are left out, as in the Maven build
+ex=$(sed -n 's|.*<exclude>\(.*\)</exclude>.*|\1|p' "$base/pom.xml" | sed 's|\.|\\.|g; s|\*|[^/]*|g' | paste -sd'|')
+find $1 "$t/generated-sources/r" -name '*.java' | { if [ -n "$ex" ]; then grep -Ev "/($ex)\$"; else cat; fi; } > "$out/files"
 cp="$t/test-classes:$t/classes:$(cat "$t/cp-test.txt")"
 javac -nowarn -encoding UTF-8 -proc:none -d "$out/classes" -cp "$cp" @"$out/files" || { rm -rf "$out"; exit 1; }
 shift
