@@ -39,7 +39,7 @@ import standin.server.StandInServer;
  * shadows and the stand-in server running on this machine, and goes on as a user would: the permission screen,
  * the guide, WeChat sign-in (stand-in account), the model chooser, the main page, and connecting the earphone.
  * Each screen it reaches is printed and saved (see {@link Phone}) in target/start, or -Dstart.out; -Dstart.ear
- * picks the earphone's model (default 6). It asserts nothing; its name is outside surefire's test patterns, so
+ * picks the earphone's model (default 7). It asserts nothing; its name is outside surefire's test patterns, so
  * only the README's start command runs it:
  * mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -62,7 +62,7 @@ public class AppStart {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
-        StandInEarphone earphone = new StandInEarphone(Integer.getInteger("start.ear", 6));
+        StandInEarphone earphone = new StandInEarphone(Integer.getInteger("start.ear", 7));
         EarphonePairing.pair(app, earphone);
         System.out.println("server " + server.baseUrl() + ", earphone model " + earphone.earType + " " + earphone.address);
 
@@ -89,7 +89,7 @@ public class AppStart {
             phone.until(() -> !phone.at(LoginActivity.class), 20000);
         }
         if (phone.at(ChooseEarphoneActivity.class)) {
-            phone.idle(1000);
+            phone.until(() -> phone.visible(R.id.btn_connected_ele_ok), 10000);
             phone.show(null);
             if (!confirmConnected(phone)) {
                 RecentsList cards = (RecentsList) phone.find(R.id.recents);
@@ -107,8 +107,10 @@ public class AppStart {
         if (phone.at(HealthyActivity.class)) {   // the health profile, asked for when the earphone first connects
             phone.show(null);
             phone.tap(R.id.btn_head_next);          // skipped for now
-            phone.show("skip");
-            phone.tap(R.id.btn_connected_ele_ok);
+            if (phone.at(HealthyActivity.class)) {
+                phone.show("skip");
+                phone.tap(R.id.btn_connected_ele_ok);
+            }
         }
         if (phone.at(MainActivity.class)) {
             phone.idle(2000);

@@ -50,12 +50,13 @@ import java.util.function.BooleanSupplier;
  * "allow", lets the phone's time pass, and shows each screen: the texts of its visible views (clickable ones in
  * brackets) printed and written to NN-Screen.txt, and the window, with a dialog or popup on top, to NN-Screen.png.
  */
-class Phone {
+public class Phone {
     private static class Task {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
         Runnable pendingResult;
+        boolean front = true;   // resumed; else stopped
 
         Task(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -74,34 +75,34 @@ class Phone {
     private final File out;
     private int screens, startId, toasts;
 
-    Phone(File out) {
+    public Phone(File out) {
         this.out = out;
         out.mkdirs();
         File[] old = out.listFiles();
         for (File f : old == null ? new File[0] : old) f.delete();
     }
 
-    Activity top() {
+    public Activity top() {
         return tasks.isEmpty() ? null : tasks.get(tasks.size() - 1).controller.get();
     }
 
-    boolean at(Class<? extends Activity> screen) {
+    public boolean at(Class<? extends Activity> screen) {
         return screen.isInstance(top());
     }
 
     /** The user taps the app's icon: the launcher activity of the package starts. */
-    void launch() {
+    public void launch() {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         idle(500);
     }
 
     /** Lets the phone's time pass in steps, giving the app's threads, the server and the earphone real time. */
-    void idle(long millis) {
+    public void idle(long millis) {
         until(() -> false, millis);
     }
 
     /** Lets time pass until the condition holds (or the time is up); tells whether it holds. */
-    boolean until(BooleanSupplier done, long millis) {
+    public boolean until(BooleanSupplier done, long millis) {
         for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
@@ -125,7 +126,7 @@ class Phone {
         }
     }
 
-    private void start(Intent intent, int requestCode) {
+    public void start(Intent intent, int requestCode) {
         ComponentName name = intent.getComponent();
         if (PERMISSION_DIALOG.equals(intent.getAction())) {
             allow(intent);
@@ -142,24 +143,25 @@ class Phone {
         Class<? extends Activity> type = load(name.getClassName()).asSubclass(Activity.class);
         System.out.println("-> " + type.getSimpleName());
         Task below = tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
-        if (below != null) below.controller.pause();
+        if (below != null && below.front) below.controller.pause();
         tasks.add(new Task(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
-        if (below != null) below.controller.stop();
+        if (below != null && below.front) below.controller.stop();
+        if (below != null) below.front = false;
     }
 
     private void finish(int i) {
         Task done = tasks.remove(i);
         Activity gone = done.controller.get();
         boolean wasTop = i == tasks.size();
-        if (wasTop) done.controller.pause();
+        if (done.front) done.controller.pause();
         if (done.requestCode >= 0 && i > 0) {
             Task caller = tasks.get(i - 1);
             int code = shadowOf(gone).getResultCode();
             Intent data = shadowOf(gone).getResultIntent();
             caller.pendingResult = () -> shadowOf(caller.controller.get()).receiveResult(done.intent, code, data);
         }
-        if (wasTop && !tasks.isEmpty()) {
-            Task back = tasks.get(tasks.size() - 1);
+        Task back = wasTop && !tasks.isEmpty() ? tasks.get(tasks.size() - 1) : null;
+        if (back != null && !back.controller.get().isFinishing()) {
             System.out.println("<- " + back.controller.get().getClass().getSimpleName());
             back.controller.restart();
             if (back.pendingResult != null) {
@@ -167,8 +169,9 @@ class Phone {
                 back.pendingResult = null;
             }
             back.controller.resume();
+            back.front = true;
         }
-        if (wasTop) done.controller.stop();
+        if (done.front) done.controller.stop();
         done.controller.destroy();
     }
 
@@ -194,10 +197,16 @@ class Phone {
         System.out.println("(permission dialog: allow " + String.join(", ", asked) + ")");
         system.grantPermissions(asked);
         Task task = tasks.get(tasks.size() - 1);
-        task.controller.pause();
+        if (task.front) task.controller.pause();
         shadowOf(task.controller.get()).receiveResult(dialog, Activity.RESULT_OK, new Intent()
                 .putExtra(PERMISSION_NAMES, asked).putExtra(PERMISSION_RESULTS, new int[asked.length]));
-        task.controller.resume();
+        if (!task.front) return;
+        if (task.controller.get().isFinishing()) {
+            task.controller.stop();
+            task.front = false;
+        } else {
+            task.controller.resume();
+        }
     }
 
     private static Class<?> load(String name) {
@@ -209,7 +218,7 @@ class Phone {
     }
 
     /** The view of this id on the screen in front (a dialog or popup over the window first), shown ones first. */
-    View find(int id) {
+    public View find(int id) {
         View found = null;
         for (View window : windows()) {
             View v = find(window, id);
@@ -229,13 +238,13 @@ class Phone {
         return found;
     }
 
-    boolean visible(int id) {
+    public boolean visible(int id) {
         View v = find(id);
         return v != null && v.isShown();
     }
 
     /** The user taps the view of this id; then the phone carries on for a moment. */
-    void tap(int id) {
+    public void tap(int id) {
         View v = find(id);
         System.out.println("(tap " + name(id) + (v == null ? ": not on screen)" : ")"));
         if (v != null) {
@@ -244,7 +253,7 @@ class Phone {
         }
     }
 
-    void tap(View v) {
+    public void tap(View v) {
         System.out.println("(tap " + describe(v) + ")");
         v.performClick();
         idle(500);
@@ -272,7 +281,7 @@ class Phone {
     }
 
     /** Shows the screen in front: its texts printed and written beside its picture. */
-    void show(String what) throws IOException {
+    public void show(String what) throws IOException {
         Activity top = top();
         String name = String.format("%02d-%s%s", ++screens, top.getClass().getSimpleName(),
                 what == null ? "" : "-" + what);
