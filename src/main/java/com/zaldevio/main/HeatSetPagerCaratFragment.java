@@ -162,10 +162,10 @@ public class HeatSetPagerCaratFragment extends BasePagerFragment {
 
     private void initFragments() {
         fragments = new SparseArray<>();
-        fragments.put(0, new ele_fragment(BaseInfoFragment.codeTwoFifty));
-        fragments.put(1, new style_fragment(BaseInfoFragment.codeTwoFifty));
-        fragments.put(2, new SportFragment(BaseInfoFragment.codeTwoFifty));
-        fragments.put(3, new voide_fragment(BaseInfoFragment.codeTwoFifty));
+        fragments.put(0, new ele_fragment(BaseInfoFragment.codeSix));
+        fragments.put(1, new style_fragment(BaseInfoFragment.codeSix));
+        fragments.put(2, new SportFragment(BaseInfoFragment.codeSix));
+        fragments.put(3, new voide_fragment(BaseInfoFragment.codeSix));
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
