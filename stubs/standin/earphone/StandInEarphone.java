@@ -384,7 +384,7 @@ public class StandInEarphone {
         return b.append(", battery ").append(battery).append(charging ? " charging" : "").append(", volume ").append(volume)
                 .append(", voice prompts ").append(voicePrompts).append(", voice recognition ").append(voiceRecognition)
                 .append(", last voice hint ").append(voiceHint).append(", burn-in ").append(burnIn)
-                .append(", user ").append(userId).append(sport ? ", in sport" : "").append(trial ? ", trial" : "")
+                .append(", user ").append(userId).append(", profile ").append(profile).append(sport ? ", in sport" : "").append(trial ? ", trial" : "")
                 .append(", steps today ").append(Arrays.stream(steps.getOrDefault(day(now()), new int[24])).sum())
                 .append(", songs ").append(songs.size()).append(", favourites ").append(favourites.size())
                 .append(", workouts ").append(workouts.size()).toString();

@@ -328,7 +328,10 @@ public final class StandInServer {
         return null;
     }
 
-    /** Device firmware check: the latest version of the model, with a download address when it is newer. */
+    /**
+     * Device firmware check: the latest version of the model, with a download address when it is newer, and the
+     * earphones' voice languages (id as the earphone reports it, code as the app sets it).
+     */
     private Object firmware(Map<String, String> p) {
         String[] fw = row(StandInData.FIRMWARE, p.get("type"));
         if (fw == null) return reply("901", "no firmware for this model", null);
@@ -338,7 +341,10 @@ public final class StandInServer {
         JSONObject d = map("ver", fw[1], "chipversion", fw[2], "hardwareversion", p.get("hardwareversion"),
                 "url", compare(fw[1], p.get("ver")) > 0 ? base + "/files/" + name : "",
                 "size", String.valueOf(file(name).length), "crc", String.valueOf(crc.getValue()),
-                "desc", "Firmware " + fw[1], "languagelist", new JSONArray());
+                "desc", "Firmware " + fw[1], "languagelist", Arrays.asList(
+                        map("id", 1, "language", "中文", "code", "1", "isshow", 1),
+                        map("id", 2, "language", "粤语", "code", "2", "isshow", 1),
+                        map("id", 3, "language", "English", "code", "4", "isshow", 1)));
         d.put("verdescList", Arrays.asList(map("language", "en", "description", "Firmware " + fw[1]),
                 map("language", "zh_cn", "description", "固件 " + fw[1])));
         return ok(d);

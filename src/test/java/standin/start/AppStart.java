@@ -16,7 +16,6 @@ import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
 import com.zaldevio.global.WelcomeActivity;
 import com.zaldevio.sdk.manager.FiilManager;
-import com.zaldevio.sdk.utils.ServerUrl;
 import com.zaldevio.view.RecentsList;
 
 import org.junit.Test;
@@ -30,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 
 import standin.EarphonePairing;
+import standin.Host;
 import standin.earphone.StandInEarphone;
 import standin.server.StandInServer;
 
@@ -51,19 +51,13 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        StandInServer server = StandInServer.start(0);
-        System.setProperty(ServerUrl.PROPERTY, server.baseUrl());
-        // the account that the stand-in sign-in completes as
-        System.setProperty("stub.account.id", "oStart0001");
-        System.setProperty("stub.account.name", "Start User");
-        System.setProperty("stub.account.token", "start-token-0001");
-        System.setProperty("stub.account.gender", "1");
+        StandInServer server = Host.server();
+        Host.account("oStart0001", "Start User");   // the account that the stand-in sign-in completes as
         // the phone: WeChat installed, the earphone paired and on
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
-        StandInEarphone earphone = new StandInEarphone(Integer.getInteger("start.ear", 7));
-        EarphonePairing.pair(app, earphone);
+        StandInEarphone earphone = Host.earphone(Integer.getInteger("start.ear", 7));
         System.out.println("server " + server.baseUrl() + ", earphone model " + earphone.earType + " " + earphone.address);
 
         Phone phone = new Phone(new File(System.getProperty("start.out", "target/start")));

@@ -217,25 +217,21 @@ public class Phone {
         }
     }
 
-    /** The view of this id on the screen in front (a dialog or popup over the window first), shown ones first. */
+    /** The view of this id on the screen in front: one on screen (a dialog or popup over the window first), else any. */
     public View find(int id) {
-        View found = null;
-        for (View window : windows()) {
-            View v = find(window, id);
-            if (v != null && (found == null || v.isShown() || !found.isShown())) found = v;
+        List<View> all = new ArrayList<>();
+        for (View window : windows()) collect(window, id, all);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).isShown() && all.get(i).getGlobalVisibleRect(new Rect())) return all.get(i);
         }
-        return found;
+        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
-    private static View find(View v, int id) {
-        View found = v.getId() == id ? v : null;
-        if (found != null && found.isShown() || !(v instanceof ViewGroup)) return found;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = find(((ViewGroup) v).getChildAt(i), id);
-            if (c != null && (found == null || c.isShown() && c.getGlobalVisibleRect(new Rect()))) found = c;
-            if (found != null && found.isShown() && found.getGlobalVisibleRect(new Rect())) return found;
+    private static void collect(View v, int id, List<View> into) {
+        if (v.getId() == id) into.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, into);
         }
-        return found;
     }
 
     public boolean visible(int id) {

@@ -14,9 +14,10 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
-    private String province;
-    private String city;
-    private String district;
+    // as the SDK answers: empty, not null, when the fix has no address
+    private String province = "";
+    private String city = "";
+    private String district = "";
 
     public AMapLocation(Location location) {
         super(location);

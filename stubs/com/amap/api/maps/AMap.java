@@ -92,6 +92,11 @@ public final class AMap {
         return marker;
     }
 
+    /** The markers on the map. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     public void addPolyline(PolylineOptions options) {
         lines.add(options);
         view.invalidate();

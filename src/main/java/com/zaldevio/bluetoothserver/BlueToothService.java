@@ -194,6 +194,10 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
             case 27:
                 LogUtils.i("数值+打印日志点" + bean.getResouse());
                 BlueSetHelper.addsaveClass(this, bean.getState(), bean.getResouse());
+                // State 0 carries what the recogniser heard: the song it names is looked up.
+                if (bean.getState() == 0) {
+                    searchMusic(bean.getResouse());
+                }
                 break;
             case 25:
                 // Only state 9 triggers addSearchPlay; other states for command 25 are ignored.
@@ -486,6 +490,34 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
             voiceRecognizer.stopVoiceRecorder();
         }
         LogUtils.i("百度语音 ++所有的播放都会走这里BlueToothService里面+command" + command + "++flag++" + result);
+    }
+
+    /**
+     * Voice search: the best title match among the earphone's songs (type 5 and 7) and the phone's
+     * plays on the earphone (result 1,1) or on the phone (result 1,2); no match reports the hint.
+     */
+    final void searchMusic(String text) {
+        PhoneMusicManager manager = PhoneMusicManager.getInstance();
+        String[] best = manager.getOptMusic(this, text, null);
+        List<com.zaldevio.bean.MusicFileInformation> songs = best[0] == null ? null : "1".equals(best[0])
+                ? manager.selectMusicListByDatabase(this, best[1]) : manager.selectMusicListByPhone(this, best[1]);
+        if (songs == null || songs.isEmpty()) {
+            manager.setSearchInfo(getString(R.string.no_match_content));
+            sendVoiceHint(2);
+            result(5, 0);
+            return;
+        }
+        com.zaldevio.bean.MusicFileInformation song = songs.get(0);
+        manager.setMusicSong(song.getTitle());
+        manager.setMusicArt(song.getArtist());
+        if ("1".equals(best[0])) {
+            manager.setMusicIndex(song.getIndex());
+            result(1, 1);
+        } else {
+            manager.setMusicPath(song.getPath());
+            manager.setSourcesComPhone(true);
+            result(1, 2);
+        }
     }
 
     public void dealWithCaratProSportLocation() {

@@ -1,6 +1,7 @@
 package com.zaldevio.bluetoothserver;
 
 import com.zaldevio.callback.StepCountCallback;
+import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.FileUtils;
 import com.zaldevio.utils.HeartSportManager;
 import com.zaldevio.utils.LogUtils;
@@ -279,12 +280,13 @@ public class HeadsetState {
         HeadsetState.upFilePath = upFilePath;
     }
 
+    /** The live link and battery are the SDK's device info (the connection sets them there, not here). */
     public static boolean isGaiaConnected() {
-        return gaiaConnected;
+        return FiilManager.getInstance().getDeviceInfo().isGaiaConnect();
     }
 
     public static int getElectricity() {
-        return electricity;
+        return FiilManager.getInstance().getDeviceInfo().getElectricity();
     }
 
     public static void setElectricity(int electricity) {

@@ -16,6 +16,7 @@ import com.zaldevio.bean.MusicFileInformation;
 import com.zaldevio.bean.SportDataBean;
 import com.zaldevio.bean.TransportMusicBean;
 import com.zaldevio.bean.UserBean;
+import com.zaldevio.global.R;
 import com.zaldevio.utils.MusicInfoCache;
 import com.zaldevio.widget.WidgetBean;
 
@@ -136,7 +137,7 @@ public class AppDatabaseManager {
 
             // Groups are added in the order of the cached names. A name other than these four adds
             // no group.
-            if ("电量".equals(groupName)) {
+            if (dbHelper.resources.getString(R.string.ele_set).equals(groupName)) {
                 widgetGroups.add(batteryWidgets);
 
                 Cursor cursor = db.rawQuery("select name,isCheck,image,desktor_image from widgets where style='" + groupName + "'", null);
@@ -152,7 +153,7 @@ public class AppDatabaseManager {
 
                 }
                 cursor.close();
-            } else if ("风格".equals(groupName)) {
+            } else if (dbHelper.resources.getString(R.string.style_set).equals(groupName)) {
                 widgetGroups.add(styleWidgets);
 
 
@@ -169,7 +170,7 @@ public class AppDatabaseManager {
 
                 }
                 cursor.close();
-            } else if ("声场".equals(groupName)) {
+            } else if (dbHelper.resources.getString(R.string.voide_set).equals(groupName)) {
                 widgetGroups.add(soundFieldWidgets);
 
 
@@ -185,7 +186,7 @@ public class AppDatabaseManager {
 
                 }
                 cursor.close();
-            } else if ("降噪".equals(groupName)) {
+            } else if (dbHelper.resources.getString(R.string.zao_set).equals(groupName)) {
                 widgetGroups.add(noiseWidgets);
 
                 Cursor cursor = db.rawQuery("select name,isCheck,image,desktor_image from widgets where style='" + groupName + "'", null);

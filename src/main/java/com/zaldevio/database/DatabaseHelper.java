@@ -13,7 +13,7 @@ import com.zaldevio.utils.LogUtils;
  * step by step.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-	private Resources resources;
+	Resources resources;
 
 	public DatabaseHelper(Context context) {
 		// Raising this version makes existing installs run onUpgrade, so each raise needs a
@@ -52,7 +52,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				new Object[] { resources.getString(R.string.voide_set) });
 		db.execSQL("insert into order_names(ordername,shunxu) values (?,3)",
 				new Object[] { resources.getString(R.string.zao_set) });
+		db.execSQL(WIDGETS);
+		insertWidgets(db);
 	}
+
+	/**
+	 * The items of the desktop widgets' four rows, each named by its row (style) and all shown at
+	 * first: battery, sound style (EQ), 3D sound and noise control.
+	 */
+	private void insertWidgets(SQLiteDatabase db) {
+		int[][] rows = {
+				{ R.string.ele_set, R.mipmap.widget_set_barrayr, R.string.soc, R.string.music_time, R.string.standby_time },
+				{ R.string.style_set, R.mipmap.widget_set_style, R.string.ziran, R.string.low, R.string.high },
+				{ R.string.voide_set, R.mipmap.widget_set_voideo, R.string.close, R.string.keting, R.string.small, R.string.big },
+				{ R.string.zao_set, R.mipmap.widget_set_zaosheng, R.string.jiangzao, R.string.putong, R.string.jianting } };
+		for (int[] row : rows) {
+			for (int i = 2; i < row.length; i++) {
+				db.execSQL("insert into widgets(name,style,isCheck,image,desktor_image) values (?,?,1,?,?)",
+						new Object[] { resources.getString(row[i]), resources.getString(row[0]), row[1], row[1] });
+			}
+		}
+	}
+
+	private static final String WIDGETS = "create table widgets"
+			+ "(_id integer primary key autoincrement,"
+			+ "name varchar(20)," + "style varchar(20)," + "isCheck INTEGER,"
+			+ "image INTEGER," + "desktor_image INTEGER"
+			+ ")";
 
 	/**
 	 * These definitions are shared with onUpgrade, so changing one changes new and migrated tables

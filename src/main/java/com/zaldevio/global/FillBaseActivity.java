@@ -365,7 +365,8 @@ public abstract class FillBaseActivity extends BaseFragmentActivity implements A
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int i = grantResults[0];
+        // A second request while one is open comes back at once with no results.
+        int i = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     /**

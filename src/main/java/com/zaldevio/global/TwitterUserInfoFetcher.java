@@ -5,6 +5,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.internal.oauth.OAuth1aService;
+import com.zaldevio.sdk.utils.ServerUrl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,8 +16,6 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,11 +47,10 @@ class TwitterUserInfoFetcher implements Runnable {
         try {
             // The same two values go into the query and into signRequest, so the signed parameters
             // match the request.
-            String apiUrl = String.format("https://api.twitter.com/1.1/users/show.json?screen_name=%s&user_id=%s",
-                    screenName, userId);
+            String apiUrl = ServerUrl.of(String.format("https://api.twitter.com/1.1/users/show.json?screen_name=%s&user_id=%s",
+                    screenName, userId));
             URL url = new URL(apiUrl);
-            // The cast relies on the https scheme fixed in the URL above.
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
 
             Map<String, String> getParams = new HashMap<>();

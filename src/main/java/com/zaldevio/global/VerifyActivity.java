@@ -178,7 +178,8 @@ public class VerifyActivity extends FillBaseActivity implements View.OnClickList
         String account = PrefsUtils.getString(this, "third_acc");
         if (enterBound == 1 && !TextUtils.isEmpty(account)) {
             Map<String, String> params = new HashMap<>();
-            params.put("oper", "1");
+            // oper 0 binds (1 makes a bound earphone the default, 2 unbinds or lists)
+            params.put("oper", "0");
             params.put("uid", account);
             params.put("seqcode", serial);
             params.put("type", String.valueOf(earType));

@@ -1,5 +1,6 @@
 package com.zaldevio.main;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -13,19 +14,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaldevio.bean.BoundSingle;
+import com.zaldevio.bean.CommandInfo;
 import com.zaldevio.doorstore.DoorStoreActivityFill;
 import com.zaldevio.global.AboutActivity;
+import com.zaldevio.global.ChooseEarphoneActivity;
 import com.zaldevio.global.HeatSetDetailActivty;
 import com.zaldevio.global.LoginActivity;
 import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
+import com.zaldevio.utils.DialogHelper;
 import com.zaldevio.utils.ImageLoader;
 import com.zaldevio.utils.PrefsUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
 /**
- * “我的”页面：账号头像和名称，已绑定的耳机（序列号、保修截止日期，点开可查看和解绑），线下门店，关于
+ * “我的”页面：账号头像和名称，已绑定的耳机（序列号、保修截止日期，点开可查看和解绑），绑定新耳机，退出登录，线下门店，关于
  */
 public class MePagerFragment extends BasePagerFragment implements View.OnClickListener {
     /**
@@ -40,6 +46,8 @@ public class MePagerFragment extends BasePagerFragment implements View.OnClickLi
     private TextView emptyText;
     private View aboutLayout;
     private View storeLayout;
+    private View addLayout;
+    private View logoutText;
     private BoundAdapter adapter;
     private final ArrayList<BoundSingle> boundEars = new ArrayList<>();
 
@@ -69,6 +77,8 @@ public class MePagerFragment extends BasePagerFragment implements View.OnClickLi
         emptyText = null;
         aboutLayout = null;
         storeLayout = null;
+        addLayout = null;
+        logoutText = null;
         adapter = null;
         activity = null;
     }
@@ -82,6 +92,8 @@ public class MePagerFragment extends BasePagerFragment implements View.OnClickLi
         emptyText = (TextView) view.findViewById(R.id.tv_me_empty);
         aboutLayout = view.findViewById(R.id.rl_me_about);
         storeLayout = view.findViewById(R.id.rl_me_store);
+        addLayout = view.findViewById(R.id.rl_me_add);
+        logoutText = view.findViewById(R.id.tv_me_logout);
         return view;
     }
 
@@ -111,6 +123,11 @@ public class MePagerFragment extends BasePagerFragment implements View.OnClickLi
         nameText.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
         storeLayout.setOnClickListener(this);
+        // 绑定新耳机和退出登录只对已登录的账号
+        addLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        addLayout.setOnClickListener(this);
+        logoutText.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        logoutText.setOnClickListener(this);
 
         boundEars.clear();
         if (activity.getBoundEarBeans() != null) {
@@ -137,6 +154,22 @@ public class MePagerFragment extends BasePagerFragment implements View.OnClickLi
             startActivity(intent);
         } else if (v == storeLayout) {
             startActivity(new Intent(activity, DoorStoreActivityFill.class));
+        } else if (v == addLayout) {
+            // 选择型号后进入正品校验和绑定（ChooseEarphoneActivity 模式 1：我的页绑定新耳机）
+            Intent intent = new Intent(activity, ChooseEarphoneActivity.class);
+            intent.putExtra("enterChoose", 1);
+            intent.putExtra("enterBound", 1);
+            startActivity(intent);
+        } else if (v == logoutText) {
+            DialogHelper.getInstance().showLogOut(activity, getString(R.string.me_logout_tip),
+                    getString(R.string.cancel), getString(R.string.ok));
+            // 确认后第三方数据已清除：重新读取绑定列表并刷新本页
+            DialogHelper.getInstance().getAlertDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    EventBus.getDefault().post(new CommandInfo(100));
+                }
+            });
         } else if (TextUtils.isEmpty(PrefsUtils.getString(activity, "third_acc"))) {
             // Head and name lead to the login page while no account is signed in.
             startActivity(new Intent(activity, LoginActivity.class));

@@ -159,7 +159,7 @@ public class JsonDataParser {
                 provinceBean.order = String.valueOf(i);
                 provinceBean.name = provinceArray.optString(i);  //省份名称
                 //初始化list与map的东西
-                List<String> cityNames = provinceBean.cityNames = new ArrayList<>();
+                List<String> cityNames = provinceBean.areaNames = new ArrayList<>();
                 Map<String, List<ProvinceBean.Area>> citiesMap = provinceBean.areasByCity = new HashMap<>();
 
 
@@ -167,7 +167,7 @@ public class JsonDataParser {
                 // NullPointerException at the next call ends the whole parse.
                 JSONObject cityObj = originObj.optJSONObject(provinceBean.name); //省份对应的城市对象
                 JSONArray cityArray = cityObj.optJSONArray("sort");
-                List<String> citysList = provinceBean.areaNames = new ArrayList<>();
+                List<String> citysList = provinceBean.cityNames = new ArrayList<>();
 
                 // 优先使用sort数组给出的顺序，没有时按对象的键顺序
                 if (cityArray != null) {

@@ -17,7 +17,7 @@ public class ZipUtils {
     /**
      * 把 zipFile 解压到 folderPath 目录下（保留包内目录结构）
      *
-     * @return 解压出的第一个文件的路径，包内没有文件时为 ""
+     * @return 解压出的第一个文件所在的目录（升级包的 .dfu 与 ST 文件都在这里），包内没有文件时为 ""
      */
     public static String upZipFile(File zipFile, String folderPath) throws IOException {
         String first = "";
@@ -45,7 +45,7 @@ public class ZipUtils {
                     }
                 }
                 if (first.isEmpty()) {
-                    first = out.getAbsolutePath();
+                    first = out.getParentFile().getAbsolutePath();
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.zaldevio.sdk.http.util;
 
 import com.zaldevio.sdk.http.HttpReqHeader;
 import com.zaldevio.sdk.utils.LogUtil;
+import com.zaldevio.sdk.utils.ServerUrl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -49,7 +50,7 @@ if(cookieJar!=null){
     builder.setCookieJar(cookieJar);
 }
 		HttpRequest httpRequest = builder.build();
-		String url = LogUtil.getUrl();
+		String url = ServerUrl.of(LogUtil.getUrl());
 
 		NetworkUtil2 networkUtil222 = new NetworkUtil2.Builder()
 			.build();
