@@ -57,7 +57,7 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void upZipFileKeepsFoldersAndReturnsFirstFile() throws Exception {
+    public void upZipFileKeepsFoldersAndReturnsTheFirstFilesFolder() throws Exception {
         File zip = tmp.newFile("up.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("fw/"));
@@ -68,8 +68,8 @@ public class UtilRulesTest {
         }
         File dir = new File(tmp.getRoot(), "package");
         String first = ZipUtils.upZipFile(zip, dir.getPath());
-        assertEquals(new File(dir, "fw/f007.dfu").getAbsolutePath(), first);
-        assertEquals("firmware", new String(Files.readAllBytes(new File(first).toPath()), StandardCharsets.UTF_8));
+        assertEquals(new File(dir, "fw").getAbsolutePath(), first);
+        assertEquals("firmware", new String(Files.readAllBytes(new File(first, "f007.dfu").toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(dir, "readme.txt").isFile());
     }
 }
