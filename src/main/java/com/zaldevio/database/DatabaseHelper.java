@@ -36,6 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(ENJOY_TABLE);
 		db.execSQL(SPORT_TABLE);
 		db.execSQL(HEARTRATE_TABLE);
+		db.execSQL(TRANSPORT_TABLE);
 		db.execSQL(HEAT_TYPE);
 		db.execSQL("insert into heat_type(heatname,type,sort) values ('FIIL Carat',6,2)");
 		db.execSQL("insert into heat_type(heatname,type,sort) values ('CANVIIS Pro',5,3)");
@@ -147,6 +148,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			+ "upload integer"
 			+ ")";
 
+
+	/**
+	 * The queue of phone songs to copy to the earphone (AppDatabaseManager's transport rows).
+	 */
+	private static final String TRANSPORT_TABLE = "create table transport_table"
+			+ "(_id integer primary key autoincrement,"
+			+ "artist varchar(20)," + "title varchar(20)," + "albumName varchar(40),"
+			+ "rate INTEGER," + "duration INTEGER," + "size long," + "favorSort INTEGER,"
+			+ "fileType varchar(20)," + "parent_id INTEGER," + "isFavor INTEGER," + "tag INTEGER,"
+			+ "uid INTEGER," + "isTransport INTEGER," + "breakIndex long," + "transportType INTEGER,"
+			+ "path varchar(300)," + "progress INTEGER"
+			+ ")";
 
 	private static final String HEARTRATE_TABLE = "create table heartrate_table"
 			+ "(_id integer primary key autoincrement,"

@@ -1,0 +1,59 @@
+package jobs.b2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zaldevio.global.MoreSettingActivity;
+import com.zaldevio.global.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import standin.EarphonePairing;
+import standin.earphone.StandInEarphone;
+import standin.start.Phone;
+
+/** B10: firmware version check and badge, download, flash with progress. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EarphonePairing.class)
+public class FirmwareTest {
+
+    @Test
+    public void b10_newFirmwareIsBadgedDownloadedAndFlashed() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        Phone phone = Connected.phone();
+        StandInEarphone earphone = Connected.earphone(phone, 7);   // reports 01.02, the server offers 02.00
+        Connected.mainPage(phone, 7);
+        assertTrue("update badge", phone.until(() -> phone.visible(R.id.iv_moreset_profit), 10000));
+
+        phone.tap(R.id.iv_more_setting);
+        assertTrue(phone.until(() -> phone.at(MoreSettingActivity.class), 5000));
+        TextView state = (TextView) phone.find(R.id.tv_moreset_update);
+        assertEquals(app.getString(R.string.have_updata), state.getText().toString());
+        phone.tap(R.id.rl_moreset_update);
+        phone.tap(R.id.tv_profit_ok);   // download it
+        assertTrue("downloaded", phone.until(() -> state.getText().toString()
+                .equals(app.getString(R.string.updata_download_success)), 15000));
+
+        phone.tap(R.id.rl_moreset_update);   // update now
+        ProgressBar progress = (ProgressBar) phone.find(R.id.pb_update);
+        assertTrue("progress shown", phone.until(() -> progress.isShown() && progress.getProgress() > 0, 10000));
+        assertTrue("flashed", phone.until(() -> earphone.firmware()[1] != null, 30000));
+        byte[][] images = earphone.firmware();
+        assertArrayEquals("st type=7 version=1.10\n".getBytes(StandardCharsets.UTF_8), images[0]);
+        assertArrayEquals("firmware type=7 version=02.00\n".getBytes(StandardCharsets.UTF_8), images[1]);
+        assertTrue(phone.until(() -> progress.getProgress() == 100, 5000));
+    }
+}

@@ -1,0 +1,60 @@
+package jobs.c;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaldevio.global.AllMusicListActivity;
+import com.zaldevio.global.PlaylistActivity;
+import com.zaldevio.global.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import standin.EarphonePairing;
+import standin.start.Phone;
+
+/** C1 playlist hub, C2 songs on the earphone with the storage bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EarphonePairing.class)
+public class EarphoneSongsTest {
+
+    @Test
+    public void c1c2_playlistHubOpensTheEarphoneSongs() {
+        Phone phone = Earphone.phone();
+        Earphone.connect(phone, 7, "Alpha", "Ann", "Beta", "Bob");
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
+                .putExtra("type", 7).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.idle(300);
+        assertTrue(phone.at(PlaylistActivity.class));
+        phone.tap(R.id.rl_playlist_all_music);
+        assertTrue(phone.at(AllMusicListActivity.class));
+        RecyclerView list = (RecyclerView) phone.find(R.id.rv_music_house);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Alpha", ((TextView) list.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        // the storage bar: used of total MB (3 + 5 MB of songs on an 8000 MB disk)
+        View bar = phone.find(R.id.tstv_music_progress);
+        assertTrue(bar.isShown());
+        assertTrue(phone.until(() -> "8M/8000M".equals(label(bar)), 5000));
+    }
+
+    /** The text the bar draws over itself. */
+    private static String label(View bar) {
+        try {
+            Field text = bar.getClass().getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(bar);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package jobs.e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.zaldevio.global.HeartShareActivity;
+import com.zaldevio.global.HeatRateSportActivity;
+import com.zaldevio.global.R;
+import com.zaldevio.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.time.Duration;
+
+import jobs.d.HealthTest;
+import standin.EarphonePairing;
+import standin.Host;
+import standin.earphone.StandInEarphone;
+import standin.start.Phone;
+
+/** Jobs E1 and E5: a heart-rate workout started and ended, and its report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EarphonePairing.class)
+public class SportTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Phone phone;
+    private StandInEarphone earphone;
+
+    @Before
+    public void connected() {
+        Host.server();
+        PrefsUtils.setInt(app, "userIDforEAR", 4202);
+        earphone = Host.earphone(7);
+        phone = new Phone(new File("target/jobs/e"));
+        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        HealthTest.connect(phone, earphone);
+    }
+
+    @After
+    public void switchedOff() {
+        HealthTest.off(phone, earphone);
+    }
+
+    @Test
+    public void e1_e5_indoorRunStartsOnTheEarphoneAndItsEndOpensTheReport() throws Exception {
+        PrefsUtils.setBoolean(app, "sportheartdoor", true);
+        phone.start(new Intent(app, HeatRateSportActivity.class), -1);
+        phone.tap(R.id.fab4);   // from walking to running
+        assertEquals(1, PrefsUtils.getInt(app, "SPORT_MODEL_MENU"));
+        long now = SystemClock.uptimeMillis();
+        phone.find(R.id.tv_sport_start).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(phone.until(() -> earphone.toString().contains("in sport"), 5000));
+        assertTrue(phone.visible(R.id.ll_sport_stop));
+        earphone.setHeartRate(128);
+        earphone.addSteps(300);
+        phone.idle(3000);
+        phone.show("running");
+        earphone.setSport(false);   // ended with the earphone's button
+        assertTrue(phone.until(() -> phone.at(HeartShareActivity.class), 10000));
+        assertTrue(phone.until(() -> !phone.visible(R.id.fl_share_loading), 10000));   // the workout read from the earphone
+        phone.show("report");
+        assertFalse(earphone.toString().contains("in sport"));
+    }
+}
