@@ -1,0 +1,36 @@
+package jobs.b;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zaldevio.global.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.EarphonePairing;
+
+/** Job B6 on the Wireless (type 2): the ANC mode chosen on the page reaches the earphone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EarphonePairing.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class AncTest {
+    private final MainPage main = new MainPage();
+
+    @After
+    public void close() {
+        main.close();
+    }
+
+    @Test
+    public void b6_ancModeOnTheWireless() {
+        main.switchOn(2, true);
+        main.open(2);
+        main.phone.tap(R.id.ll_set_zao);
+        main.phone.tap(R.id.btn_set_jigting);
+        assertTrue(main.holds("ANC 3"));
+        assertFalse(main.phone.find(R.id.btn_set_jigting).isEnabled());
+    }
+}
