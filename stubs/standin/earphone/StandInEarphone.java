@@ -1,9 +1,9 @@
 // Stand-in for the earphone, a device that isn't here. It speaks the app's own GAIA framing (GaiaPacket and the
 // Gaia values) over a pair of streams, keeps the state that the commands set and read, answers each command in the
 // layout that GaiaSdkCommand's analysis methods, CommandQueue and the BluetoothData library read, keeps its song
-// lists, step, heart and workout data, takes firmware (file write, then the DFU exchange) and sends the events the
-// app listens for. The host joins its streams to the RFCOMM socket the app opens (standin.EarphonePairing in the
-// tests does that under Robolectric).
+// lists, step, heart and workout data, takes songs copied in and firmware (file write, then the DFU exchange) and
+// sends the events the app listens for. The host joins its streams to the RFCOMM socket the app opens
+// (standin.EarphonePairing in the tests does that under Robolectric).
 package standin.earphone;
 
 import com.zaldevio.sdk.gaia.father.Gaia;
@@ -79,6 +79,7 @@ public class StandInEarphone {
     /** The file being read, the one being written (flag, then bytes) and the last firmware taken. */
     private byte[] readFile, writeFile;
     private int writeFlag, writeLength;
+    private String writeName;
     private byte[] mcuImage, dfuImage;
     private int dfuSize;
     private volatile Link link;
@@ -781,7 +782,7 @@ public class StandInEarphone {
         workouts.add(w.toByteArray());
     }
 
-    // ---- files: 1 all songs, 2 favourites, 4 offline sport, 7 MCU firmware ----
+    // ---- files: 1 all songs, 2 favourites, 3 a song copied in, 4 offline sport, 7 MCU firmware ----
 
     private boolean files(GaiaPacket p, int command, byte[] d) {
         int flag = d.length > 0 ? d[0] : 0;
@@ -795,6 +796,9 @@ public class StandInEarphone {
                     writeFlag = flag;
                     writeFile = new byte[0];
                     writeLength = 0;
+                    // flag, 2, size (4), charset (1 = UTF-16), name length, name
+                    writeName = d.length > 8 ? new String(d, 8, Math.min(d[7] & 0xFF, d.length - 8),
+                            d[6] == 1 ? StandardCharsets.UTF_16 : StandardCharsets.UTF_8) : "";
                     reply(p, join(bytes(0, flag), be(0, 4)));
                     return true;
                 }
@@ -824,6 +828,7 @@ public class StandInEarphone {
                 if (writeFile != null && flag == writeFlag) {
                     if (flag == 2) favourites(writeFile);
                     if (flag == 7) mcuImage = writeFile;
+                    if (flag == 3) copied(writeName, Arrays.copyOf(writeFile, writeLength));
                     writeFile = null;
                 } else if (flag == 4 && readFile != null && !workouts.isEmpty() && readFile == workouts.get(0)) {
                     workouts.remove(0);
@@ -842,6 +847,28 @@ public class StandInEarphone {
             default:
                 return false;
         }
+    }
+
+    /** A song file copied in joins the songs under its tag's title, artist and album (else its file name). */
+    private void copied(String name, byte[] file) {
+        String[] text = {name.replaceFirst("\\.[^.]*$", ""), "", "", "Music"};
+        java.io.File tmp = null;
+        try {
+            tmp = java.io.File.createTempFile("song", ".mp3");
+            java.nio.file.Files.write(tmp.toPath(), file);
+            com.mpatric.mp3agic.Mp3File mp3 = new com.mpatric.mp3agic.Mp3File(tmp);
+            com.mpatric.mp3agic.ID3v1 tag = mp3.hasId3v2Tag() ? mp3.getId3v2Tag() : mp3.getId3v1Tag();
+            if (tag != null && tag.getTitle() != null) {
+                text = new String[]{tag.getTitle(), java.util.Objects.toString(tag.getArtist(), ""),
+                        java.util.Objects.toString(tag.getAlbum(), ""), "Music"};
+            }
+        } catch (Exception notMp3) {
+            // the file name stands for the title
+        } finally {
+            if (tmp != null) tmp.delete();
+        }
+        songs.add(new Song(text, file.length));
+        listTime = now();
     }
 
     /**

@@ -90,7 +90,7 @@ public class PhoneSongsTest {
     }
 
     /** An mp3 file of silent frames with an ID3v2 tag. */
-    private static void song(File file, String title, String artist) throws Exception {
+    static void song(File file, String title, String artist) throws Exception {
         File raw = new File(file.getPath() + ".raw");
         try (FileOutputStream out = new FileOutputStream(raw)) {
             byte[] frame = new byte[417];   // MPEG-1 layer III, 128 kbit/s, 44.1 kHz

@@ -337,9 +337,20 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
             case 30:
                 FiilManager.getInstance().setActivityGoal(bean.getCommand(), null);
                 break;
+            case 33:
+                // Pull-to-refresh of the step history: today's hourly steps, read as message 13 of
+                // the handler reads them.
+                if (PrefsUtils.getInt(this, "userIDforEAR") != 0 && PrefsUtils.getInt(this, "userIDforEAR") == FiilManager.getInstance().getDeviceInfo().getUserid())
+                    FiilManager.getInstance().getTotalHourStep(new TotalHourStepCallback2((ServiceMessageHandler) handler));
+                break;
             case 34:
                 setOneWayTime();
                 LogUtils.i("柱状图丢失时间单程的开启和关闭COMMAND_ONE_WAY_DATACOMMAND_ONE_WAY_DATA0");
+                break;
+            case 35:
+                // Pull-to-refresh of the step history: the past days the earphone still holds, read
+                // as after the user id.
+                getUserIdSuccess();
                 break;
             case 36:
                 FiilManager.getInstance().startSport(null);

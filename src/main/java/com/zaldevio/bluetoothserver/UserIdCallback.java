@@ -6,7 +6,7 @@ import com.zaldevio.bean.EmptyCommandListener;
 
 /**
  * context must be a BlueToothService. Any user id reply calls getUserIdSuccess, whatever the id
- * value.
+ * value, then requestUserIdStatus, so the main page pushes the account's id to an earphone without one.
  */
 class UserIdCallback extends EmptyCommandListener {
     final BlueFiilSdkHelper helper;
@@ -22,5 +22,6 @@ class UserIdCallback extends EmptyCommandListener {
     public void onResult(int userId) {
         super.onResult(userId);
         ((BlueToothService)context).getUserIdSuccess();
+        ((BlueToothService)context).requestUserIdStatus();
     }
 }

@@ -6,7 +6,7 @@ import com.zaldevio.bean.EmptyCommandListener;
 
 /**
  * Type 11 user id reply. context must be a BlueToothService, and any reply calls getUserIdSuccess
- * regardless of the id.
+ * regardless of the id, then requestUserIdStatus, as for type 6.
  */
 class UserIdSuccessCallback extends EmptyCommandListener {
     final BlueFiilSdkHelper helper;
@@ -22,5 +22,6 @@ class UserIdSuccessCallback extends EmptyCommandListener {
     public void onResult(int userId) {
         super.onResult(userId);
         ((BlueToothService)context).getUserIdSuccess();
+        ((BlueToothService)context).requestUserIdStatus();
     }
 }

@@ -54,7 +54,7 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
     ImageView trialHeartRateImage;
 
     @ViewInject(R.id.btn_wear_next2)
-    private Button nextButton2;
+    Button nextButton2;
 
     @ViewInject(R.id.iv_check_heart_rate)
     ImageView checkHeartRateImage;
@@ -124,6 +124,7 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
         // Gaia connected). The view reset below means the next onResume starts from the adjustment
         // text with a gray, disabled second button.
         HeartSportManager.getInstance().unRegeistCaratProHeartListener(heartDataListener);
+        SportDataManager.getInstance().unRegistOnWayListener(oneWayListener);
         if (!FiilManager.getInstance().getDeviceInfo().isSport() && FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) {
             EventBus.getDefault().post(new TransportCommand(52));
         }
@@ -256,38 +257,8 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
 
         @Override
         public void setHeartData(final ArrayList<String> list, final ArrayList heartRates) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (list.size()>0){
-                        adjustmentText.setVisibility(View.GONE);
-                        adjustmentLayout.setVisibility(View.VISIBLE);
-                        toggleRotation(checkHeartRateImage,false);
-                        togglePulse(true);
-
-                        heartNumberText.setText(list.get(0));
-                    }else if (heartRates.size()>0){
-                        adjustmentText.setVisibility(View.GONE);
-                        adjustmentLayout.setVisibility(View.VISIBLE);
-                        toggleRotation(checkHeartRateImage,false);
-                        // This is needed because updateButtonStyle(true) does not enable the
-                        // button for skins 1 and 2.
-                        nextButton2.setEnabled(true);
-                        updateButtonStyle(true);
-                        togglePulse(true);
-                        // heartRates is a raw list. Element 0 must be a String or this cast
-                        // throws.
-                        String heartRate = (String) heartRates.get(0);
-                        heartNumberText.setText(heartRate);
-                    }else{
-                        togglePulse(false);
-                        toggleRotation(checkHeartRateImage,true);
-
-                    }
-
-                }
-            });
-
+            // list holds the column names and heartRates the matching values of one reading
+            runOnUiThread(new StateUpdateRunnable(this, list, heartRates));
         }
     }
 

@@ -1229,7 +1229,7 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
     }
 
     /** 谷歌地图视角移动到指定位置*/
-    private void moveCameraTo(double latitude, double longitude) {
+    void moveCameraTo(double latitude, double longitude) {
         LatLng latLng = new LatLng(latitude, longitude);
         // Replaces the stored camera position, so the Sydney default from the field no longer
         // applies.

@@ -501,6 +501,7 @@ public class MainActivity extends FillBaseActivity {
         }
         oneWayAnimation();
         DialogManager.getDialogManager().setContext(MainActivity.this);
+        checkHeartDialog();
     }
 
     /**

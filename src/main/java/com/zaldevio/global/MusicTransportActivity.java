@@ -19,6 +19,7 @@ import cn.seldato.skin.manager.view.ThreeSaveStyleView;
 import com.zaldevio.adapter.BaseRecyclerAdapter;
 import com.zaldevio.bean.MusicFileInformation;
 import com.zaldevio.database.AppDatabaseManager;
+import com.zaldevio.utils.MusicSyncManager;
 import com.zaldevio.utils.PhoneMusicManager;
 import com.zaldevio.utils.PrefsUtils;
 import com.zaldevio.utils.ToastUtils;
@@ -319,6 +320,7 @@ public class MusicTransportActivity extends MusicActivity implements View.OnClic
                 dManager.updataTransportInfo(info, true);
             }
         }
+        MusicSyncManager.getInstance().transportMusic(getApplicationContext());
     }
 
     // 将选中的歌曲暂停传输
@@ -339,6 +341,7 @@ public class MusicTransportActivity extends MusicActivity implements View.OnClic
             info.setTransfer(1);
             dManager.updataTransportInfo(info, true);
         }
+        MusicSyncManager.getInstance().transportMusic(getApplicationContext());
     }
 
     // 暂停传输所有的歌曲

@@ -36,6 +36,10 @@ class SportClickListener implements View.OnClickListener {
                     activity.lastLongitude = 116.407525;
                 }
                 // 移动地图视图中心点到定位点
+                if (activity.useGoogleMap) {
+                    activity.moveCameraTo(activity.lastLatitude, activity.lastLongitude);
+                    break;
+                }
                 activity.aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
                         new LatLng(activity.lastLatitude, activity.lastLongitude), 18, 0, 0)));
                 break;

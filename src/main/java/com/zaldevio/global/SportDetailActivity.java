@@ -253,8 +253,9 @@ public class SportDetailActivity extends FillBaseActivity implements
 		sportTopDisTv.setText(distanceV + "");
 
 		// Only the last (today's) page registers a live step listener; building it again replaces
-		// the field.
+		// the field and the registration.
 		if (position == topPagerAdapter.getCounts() - 1) {
+			SportDataManager.getInstance().unRegistOnWayListener(oneWayListener);
 			oneWayListener = new SportStepListener(this, sportTopStepTv,
 					useMetric, stepContent, sportTopDisTv);
 			SportDataManager.getInstance().registOneWayListener(

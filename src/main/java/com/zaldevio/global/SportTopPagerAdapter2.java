@@ -23,6 +23,12 @@ class SportTopPagerAdapter2 extends SportTopPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // After a reload every page is built again, so each day shows its new steps.
+        return POSITION_NONE;
+    }
+
+    @Override
     public View coverView(int i) {
         return this.activity.coverViewPager(i);
     }

@@ -50,6 +50,7 @@ class StateUpdateRunnable implements Runnable {
             holder.activity.togglePulse(false);
             holder.activity.adjustmentText.setVisibility(View.GONE);
             holder.activity.updateButtonStyle(true);
+            holder.activity.nextButton2.setEnabled(true);   // skins 1 and 2 only recolour it
             holder.activity.adjustmentLayout.setVisibility(View.VISIBLE);
             // Rates below 10 give only two characters, so 7 shows as "07".
             if (heartRate < 100) {

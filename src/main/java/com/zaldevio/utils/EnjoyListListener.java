@@ -55,5 +55,8 @@ import java.util.List;
         // For any ear type other than 7, the same broadcast is sent a second time.
         if (HeadsetState.getEarType() != 7)
             ((BlueToothService) manager.context).sendDataingBoardReceiver(2);
+        // With "transfer on connect" set, the queued songs follow once the headset's lists are read.
+        if (PrefsUtils.getBoolean(manager.context, "autoTransportByConnect"))
+            manager.transportMusic(manager.context);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.zaldevio.bean.CaratProDataBean;
+import com.zaldevio.database.AppDatabaseManager;
 import com.zaldevio.sdk.manager.FiilManager;
 
 import java.io.BufferedInputStream;
@@ -36,6 +37,11 @@ public class MusicSyncManager implements AppConstants2 {
     boolean readError = false;
     boolean all = false;
     boolean update = false;
+    /**
+     * Set while a queued song is being copied to the headset; the command queue keeps a file
+     * transfer apart from the list reads, so working is not taken.
+     */
+    boolean transporting = false;
     private  UpdataFailListener updataFailListener;
     private int readSize;
     int readPro;
@@ -243,6 +249,24 @@ public class MusicSyncManager implements AppConstants2 {
 
 
 
+
+    /**
+     * Copies the first queued phone song that is not paused (transport table) to the headset;
+     * MusicTransportListener moves the row on and starts the next one. Does nothing while a song
+     * is on its way or without a GAIA connection.
+     */
+    public void transportMusic(Context context) {
+        if (transporting || !FiilManager.getInstance().getDeviceInfo().isGaiaConnect()
+                || FiilManager.getInstance().getDeviceInfo().isUpdate()) return;
+        AppDatabaseManager dbManager = new AppDatabaseManager(context);
+        com.zaldevio.bean.MusicFileInformation info = dbManager.getFirstTransport();
+        if (info == null) return;
+        transporting = true;
+        info.setTransfer(2);
+        info.setProcess(0);
+        dbManager.updataTransportInfo(info, true);
+        FiilManager.getInstance().transportMusic(info.getPath(), new MusicTransportListener(this, context, info));
+    }
 
     public com.talnovel.BaseSensorDevice getWriteList() {
         return writeList;

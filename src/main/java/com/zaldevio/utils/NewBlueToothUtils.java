@@ -755,6 +755,8 @@ public class NewBlueToothUtils {
 		int type_t =  0;
 		for (int i = 0; i < sportDate.size(); i++) {
 			if(sportDate.get(i).getTimestemp() == dailyData.getTimestemp()){
+				// A day already listed (e.g. an empty filler day) takes the earphone's hours.
+				sportDate.get(i).setData(data);
 				type_t = 1;
 				break;
 			}
@@ -838,7 +840,9 @@ public class NewBlueToothUtils {
 		ArrayList<StepCountCallback> mSportListener = SportDataManager.getInstance().getSportListener();
 		for (int i = 0; i < sportDate.size(); i++) {
 			if(sportDate.get(i).getTimestemp() == currentTime){
-				datas[hour] = (int) (sportDate.get(i).getStep() - a);
+				// The fresher of the stored total (less the earlier hours) and the hour as read: a
+				// total not read yet (0) keeps the earphone's count.
+				datas[hour] = Math.max(datas[hour], (int) (sportDate.get(i).getStep() - a));
 				cn.seldato.skin.manager.bean.DailySportData dailyData = sportDate.get(i);
 				dailyData.setData(datas);
 				

@@ -467,7 +467,7 @@ public class SportDataManager {
             int days = (int) ((sportDataList.get(i + 1).getTimestemp() - sportDataList.get(i).getTimestemp()) / (24 * 3600 * 1000));
             if (days > 1) {
                 for (int j = 0; j < days - 1; j++) {
-                    SportDataBean sportDataBean = appDatabaseManager.getUploadData(uid, mac, sportDataList.get(i).getTimestemp() + 24 * 3600 * 1000);
+                    SportDataBean sportDataBean = appDatabaseManager.getUploadData(uid, mac, sportDataList.get(i).getTimestemp() + (j + 1) * 24L * 3600 * 1000);
                     if (sportDataBean != null && sportDataBean.getTimestemp() != 0) {
                         sportData.add(sportDataBean);
                     }

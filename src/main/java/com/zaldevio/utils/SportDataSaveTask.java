@@ -33,10 +33,11 @@ class SportDataSaveTask implements Runnable {
     @Override
     public void run() {
         database.insertSportDatas(dataList);
-        // Clearing first leaves the cache empty, so getSportDate reloads it from the database. A
-        // cache that was never loaded stays unloaded.
+        // Dropping the cache makes getSportDate reload it from the database; the old list stays
+        // as it is for the screen that shows it until message 20. A cache that was never loaded
+        // stays unloaded.
         if (owner.sportData!=null){
-            owner.sportData.clear();
+            owner.sportData = null;
             owner.sportData = owner.getSportDate(context,userId,mac);
         }
         if (handler!=null){

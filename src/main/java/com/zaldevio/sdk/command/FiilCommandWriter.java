@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Writes a file to the device with a command sequence: open, write chunks by index, close, then a
- * finish step chosen by flag. Flag 2 is the enjoy list and flag 7 is an update file. Sync mode
+ * finish step chosen by flag. Flag 2 is the enjoy list, 3 a song and 7 an update file. Sync mode
  * adds enter and exit steps around that sequence.
  */
 public class FiilCommandWriter extends FiilBaseCommand {
@@ -60,6 +60,15 @@ public class FiilCommandWriter extends FiilBaseCommand {
         }
     }
 
+    /**
+     * Copies a song (tag: a Map whose "UPDATA_stAdd" holds its path) to the device's storage as
+     * file type 3 under the song file's own name.
+     */
+    public void transportMusic(CommandUpdateListener listener) {
+        setBaseCommandListener(listener);
+        open(3);
+    }
+
     @Override
     protected void openSyncMode(int flag) {
         // Kept so that openSyncModeSuccess and the close steps know which file type is in
@@ -80,12 +89,13 @@ public class FiilCommandWriter extends FiilBaseCommand {
     @Override
     protected void open(int flag) {
         this.flag = flag;
-        // Only flags 2 and 7 start a transfer; any other flag does nothing and no listener is
-        // called.
+        // Only flags 2, 3 (a song) and 7 start a transfer; any other flag does nothing and no
+        // listener is called.
         switch (flag) {
             case 2:
                 openEnjoyList(flag);
                 break;
+            case 3:
             case 7:
                 try {
                     openUpdateFile(flag);
@@ -109,7 +119,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
             sendData = new byte[fis.available()];
             fis.read(sendData, 0, sendData.length);
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
-            mByteArrayOutputStream.write(new byte[]{7, 02});
+            mByteArrayOutputStream.write(new byte[]{(byte) flag, 02});
             long i = sendData.length;
             fis.close();
             // 4 字节，高位在前
@@ -121,8 +131,11 @@ public class FiilCommandWriter extends FiilBaseCommand {
             mByteArrayOutputStream.write(temp);
             String removeString = null;
             byte[] removeBytes = null;
-            // The device-side file name depends on ear type; only types 5 and 7 set one.
-            if(FiilManager.getInstance().getDeviceInfo().getEarType()==5){
+            // A song keeps its file name; the update file's name depends on ear type, and only
+            // types 5 and 7 set one.
+            if (flag == 3) {
+                removeBytes = file.getName().getBytes("UTF-16");
+            } else if(FiilManager.getInstance().getDeviceInfo().getEarType()==5){
                 removeString= "UPGRADE.HEX";
                 // Java's "UTF-16" writes a 2-byte byte-order mark before the characters. So
                 // "UPGRADE.HEX" (11 chars) is 24 bytes and "f007_mcu.bin" (12 chars) is 26.
@@ -151,7 +164,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
             } else {
                 getCommandQueue().addCommand(this);
             }
-            FiilManager.getInstance().regesitEventListener(mCommandEventListener);
+            if (flag == 7) FiilManager.getInstance().regesitEventListener(mCommandEventListener);
         } else {
             // If the file is missing, error 8 is reported and nothing is sent.
             mBaseCommandListener.onError(8);
@@ -263,6 +276,11 @@ public class FiilCommandWriter extends FiilBaseCommand {
             switch (flag) {
                 case 2:
                     closeEnjoyList();
+                    break;
+                case 3:
+                    if (null != getBaseCommandListener()) {
+                        getBaseCommandListener().onSuccess();
+                    }
                     break;
                 case 7:
                     closeUpdateFile();

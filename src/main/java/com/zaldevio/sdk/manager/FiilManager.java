@@ -52,6 +52,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -922,6 +923,17 @@ public class FiilManager {
         // The writer is built around the given list. This path also bypasses the per-type
         // selection.
         new FiilCommandWriter(all).setEnjoyList(key, listener);
+    }
+
+    /**
+     * 传输歌曲到耳机
+     */
+    public void transportMusic(String path, CommandUpdateListener listener) {
+        if (!deviceInfo.isGaiaConnect() || getDeviceInfo().isUpdate())
+            return;
+        Map<String, String> params = new HashMap<>();
+        params.put(Config.UPDATA_stAdd, path);
+        new FiilCommandWriter(params).transportMusic(listener);
     }
 
     /**

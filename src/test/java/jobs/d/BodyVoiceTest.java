@@ -1,0 +1,67 @@
+package jobs.d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zaldevio.global.HeartFragmentActivity;
+import com.zaldevio.global.MainActivity;
+import com.zaldevio.global.R;
+import com.zaldevio.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.time.Duration;
+
+import standin.EarphonePairing;
+import standin.Host;
+import standin.earphone.StandInEarphone;
+import standin.start.Phone;
+
+/** Job D9: the main page asks for a resting heart rate that was never measured (body tests and voice prompts: SettingsTest). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EarphonePairing.class)
+public class BodyVoiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Phone phone;
+    private StandInEarphone earphone;
+
+    @Before
+    public void connected() {
+        Host.server();
+        PrefsUtils.setInt(app, "userIDforEAR", 4105);
+        PrefsUtils.setBoolean(app, "spodifyfridt", true);   // the Spotify offer answered at the start
+        earphone = Host.earphone(7);
+        phone = new Phone(new File("target/jobs/d"));
+        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        HealthTest.connect(phone, earphone);
+    }
+
+    @After
+    public void switchedOff() {
+        HealthTest.off(phone, earphone);
+    }
+
+    @Test
+    public void d9_mainPageAsksForTheRestingHeartRateOnceAndOpensItsMeasurement() throws Exception {
+        phone.start(new Intent(app, MainActivity.class).putExtra("choose_main", 7), -1);
+        assertTrue(phone.until(() -> phone.visible(R.id.btn_reset_ok), 10000));
+        phone.show("resting-prompt");
+        assertEquals(app.getString(R.string.test_static_hr_dialog), ((TextView) phone.find(R.id.tv_info)).getText().toString());
+        assertTrue(PrefsUtils.getBoolean(app, "DIALOG_FIRST_HEART"));   // asked once
+        phone.tap(R.id.btn_reset_ok);   // "measure now"
+        assertTrue(phone.until(() -> phone.at(HeartFragmentActivity.class), 3000));
+    }
+}
