@@ -29,7 +29,6 @@ public class AncTest {
         main.switchOn(2, true);
         main.open(2);
         main.phone.tap(R.id.ll_set_zao);
-        main.phone.idle(1000); // the pane opens and shows the earphone's mode before the user picks one
         main.phone.tap(R.id.btn_set_jigting);
         assertTrue(main.holds("ANC 3"));
         assertFalse(main.phone.find(R.id.btn_set_jigting).isEnabled());

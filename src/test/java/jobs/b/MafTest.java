@@ -29,7 +29,6 @@ public class MafTest {
         main.switchOn(5, true);
         main.open(5);
         main.phone.tap(R.id.ll_set_zao);
-        main.phone.idle(1000); // the pane opens and shows the earphone's state before the user picks
         main.phone.tap(R.id.btn_set_wind);
         assertTrue(main.holds("MAF 4"));
         assertFalse(main.phone.find(R.id.btn_set_wind).isEnabled());

@@ -29,7 +29,6 @@ public class SoundStyleTest {
         main.switchOn(2, true);
         main.open(2);
         main.phone.tap(R.id.ll_set_style);
-        main.phone.idle(1000); // the pane opens and shows the earphone's state before the user picks
         main.phone.tap(R.id.btn_high);
         assertTrue(main.holds("EQ 2"));
         assertFalse(main.phone.find(R.id.tv_high).isEnabled());

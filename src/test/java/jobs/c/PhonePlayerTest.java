@@ -65,7 +65,6 @@ public class PhonePlayerTest {
         app.startActivity(new Intent(app, MainActivity.class).putExtra("choose_main", 7).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.idle(2000);
         phone.tap(R.id.ll_set_zao);          // music section
-        phone.idle(1000); // the pane opens and shows the earphone's state before the user picks
         phone.tap(R.id.btn_music_list);      // playlist hub
         phone.tap(R.id.ll_add_music);        // the phone's songs
         assertTrue(phone.until(() -> Earphone.row(phone, 0) != null, 5000));

@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,6 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -198,6 +201,32 @@ public class BurnInTest {
         phone.idle(1000);
         assertFalse(BurnState.isBurning());
         assertEquals("", BurnState.getId());
+    }
+
+    /** F3 finish: the burn classes read the phone's clock (instrumented), so a session's 150 minutes pass at once. */
+    @Test
+    @Config(instrumentedPackages = "com.lorvinor")
+    public void f3_sessionFinishesAfterItsBurnTime() throws IOException {
+        StandInEarphone earphone = Host.earphone(2);
+        BurnSigle plan = stored("Finishing", 0);
+        Phone phone = burnPage(earphone);
+        earphone.change("FFCOMMAND_GET_EQ", 3);
+        phone.idle(300);
+        phone.tap(card(phone, "Finishing").findViewById(R.id.btn_start_burn_heatset));
+        phone.idle(1500);
+        assertTrue(earphone.toString(), earphone.toString().contains("EQ 0") && earphone.toString().contains("ANC 2"));
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(BurnState.READY_DELAY_MS + BurnState.BURN_TOTAL_MS));
+        phone.until(() -> phone.at(MainActivity.class), 20000);   // the next ticks of its timers count the time
+        phone.idle(1500);
+        phone.show("finished");
+        assertTrue(phone.at(MainActivity.class));
+        assertEquals(app.getString(R.string.burn_compleat), ShadowToast.getTextOfLatestToast());
+        assertFalse(BurnState.isBurning());
+        assertEquals(0, BurnState.getOnTime());   // the sound service counts no more
+        assertTrue(earphone.toString(), earphone.toString().contains("EQ 3") && earphone.toString().contains("ANC 1"));
+        long burnt = JSON.parseObject(PrefsUtils.getString(app, "burn")).getJSONObject(plan.getId()).getLongValue("totalTime");
+        assertTrue(String.valueOf(burnt), burnt >= BurnState.BURN_TOTAL_MS);
     }
 
     @Test

@@ -74,6 +74,7 @@ public class Phone {
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final File out;
     private int screens, startId, toasts;
+    private long tapped;   // the wall-clock time of the last tap
 
     public Phone(File out) {
         this.out = out;
@@ -243,15 +244,27 @@ public class Phone {
     public void tap(int id) {
         View v = find(id);
         System.out.println("(tap " + name(id) + (v == null ? ": not on screen)" : ")"));
-        if (v != null) {
-            v.performClick();
-            idle(500);
-        }
+        if (v != null) press(v);
     }
 
     public void tap(View v) {
         System.out.println("(tap " + describe(v) + ")");
+        press(v);
+    }
+
+    /**
+     * A tap takes the phone 500 ms, and the user's taps come as far apart in real time too: the app's
+     * double-tap filter (SingleClickListener) reads the wall clock, which idle lets pass slower than the phone's.
+     */
+    private void press(View v) {
+        long wait = tapped + 500 - System.currentTimeMillis();
+        try {
+            if (wait > 0) Thread.sleep(wait);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         v.performClick();
+        tapped = System.currentTimeMillis();
         idle(500);
     }
 

@@ -25,6 +25,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
+	// Every AppDatabaseManager has its own helper: opening under one lock lets a second helper see
+	// the version the first has set, instead of running onCreate on the same fresh file again.
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (DatabaseHelper.class) {
+			return super.getWritableDatabase();
+		}
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		synchronized (DatabaseHelper.class) {
+			return super.getReadableDatabase();
+		}
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		LogUtils.e("sqlite onCreate()");
