@@ -138,7 +138,8 @@ public class HealthTest {
         return ask("opcode=129&oper=2&uid=" + UID).getJSONObject("data");
     }
 
-    static JSONObject ask(String query) {
+    /** What the stand-in server answers this request (core.fill, the query's opcode). */
+    public static JSONObject ask(String query) {
         try (InputStream in = new URL(Host.server().baseUrl() + "/core.fill?" + query).openStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.zaldevio.global.HeartHistoryActivity;
 import com.zaldevio.global.HeartShareActivity;
 import com.zaldevio.global.R;
@@ -27,13 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import jobs.d.HealthTest;
 import standin.Host;
 import standin.start.Phone;
 
@@ -59,7 +55,7 @@ public class ReportTest {
                 + "{\"type\":\"vo2s\",\"value\":\"40 42 41\"},{\"type\":\"calrs\",\"value\":\"100 200 300\"},"
                 + "{\"type\":\"calss\",\"value\":\"1 2 3\"},{\"type\":\"signalflagandqualitys\",\"value\":\"1 1 1\"},"
                 + "{\"type\":\"location\",\"value\":\"116.4,39.9,3.0,0 116.401,39.901,3.0,10 116.402,39.9015,4.0,20\"}]}";
-        ask("opcode=131&uid=" + UID + "&exerciselist=" + URLEncoder.encode("[" + run + "]", StandardCharsets.UTF_8.name()));
+        HealthTest.ask("opcode=131&uid=" + UID + "&exerciselist=" + URLEncoder.encode("[" + run + "]", StandardCharsets.UTF_8.name()));
         PrefsUtils.setInt(app, "userIDforEAR", UID);
         System.setProperty("stub.account.id", String.valueOf(UID));
         new File(FileUtils.getFileRoot()).mkdirs();   // the app's folder, made at its first start
@@ -89,14 +85,6 @@ public class ReportTest {
         phone.tap(R.id.set_line_net);   // confirmed
         assertTrue(phone.until(() -> phone.at(HeartHistoryActivity.class), 5000));
         assertEquals(0, rows.getAdapter().getItemCount());
-        assertEquals(0, ask("opcode=132&uid=" + UID).getJSONArray("data").size());
-    }
-
-    private static JSONObject ask(String query) {
-        try (InputStream in = new URL(Host.server().baseUrl() + "/core.fill?" + query).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals(0, HealthTest.ask("opcode=132&uid=" + UID).getJSONArray("data").size());
     }
 }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldevio.database.AppDatabaseManager;
@@ -32,10 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -78,7 +73,7 @@ public class StepsTest {
         mac = Md5Util.getMD5Str(earphone.address);
         long today = DateUtils.getFormatDateTimeToTime(DateUtils.getCurrDate()).getTime();
         // three days ago the app uploaded that day's steps
-        ask("oper=1&uid=" + UID + "&steplist=" + URLEncoder.encode("[{\"mac\":\"" + mac + "\",\"timestemp\":" + (today - 3 * DAY)
+        HealthTest.ask("opcode=130&oper=1&uid=" + UID + "&steplist=" + URLEncoder.encode("[{\"mac\":\"" + mac + "\",\"timestemp\":" + (today - 3 * DAY)
                 + ",\"stepdata\":\"0 0 0 0 0 0 0 0 3000 0 0 0 0 0 0 0 0 0 0 0 0 0 0 0\"}]", StandardCharsets.UTF_8));
 
         phone = new Phone(new File("target/jobs/e"));
@@ -143,7 +138,7 @@ public class StepsTest {
 
     /** The day the server serves the app for this account and earphone. */
     private JSONObject day(long time) {
-        JSONArray days = ask("oper=2&uid=" + UID + "&mac=" + mac).getJSONArray("data");
+        JSONArray days = HealthTest.ask("opcode=130&oper=2&uid=" + UID + "&mac=" + mac).getJSONArray("data");
         for (int i = 0; i < days.size(); i++) if (days.getJSONObject(i).getLongValue("timestemp") == time) return days.getJSONObject(i);
         return null;
     }
@@ -160,13 +155,5 @@ public class StepsTest {
         int sum = 0;
         for (String s : day.getString("step").split(" ")) sum += Integer.parseInt(s);
         return sum;
-    }
-
-    private static JSONObject ask(String query) {
-        try (InputStream in = new URL(Host.server().baseUrl() + "/core.fill?opcode=130&" + query).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }
