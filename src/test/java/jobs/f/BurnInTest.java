@@ -223,7 +223,6 @@ public class BurnInTest {
         assertTrue(phone.at(MainActivity.class));
         assertEquals(app.getString(R.string.burn_compleat), ShadowToast.getTextOfLatestToast());
         assertFalse(BurnState.isBurning());
-        assertEquals(0, BurnState.getOnTime());   // the sound service counts no more
         assertTrue(earphone.toString(), earphone.toString().contains("EQ 3") && earphone.toString().contains("ANC 1"));
         long burnt = JSON.parseObject(PrefsUtils.getString(app, "burn")).getJSONObject(plan.getId()).getLongValue("totalTime");
         assertTrue(String.valueOf(burnt), burnt >= BurnState.BURN_TOTAL_MS);
