@@ -151,7 +151,7 @@ public class SignInTest {
         phone.tap(R.id.tv_login_agree);
         assertTrue(phone.until(() -> phone.at(XieyiActivity.class), 3000));
         String text = ((TextView) phone.find(R.id.tv_xieyi_content)).getText().toString();
-        assertTrue(text, text.contains("placeholder text of the FiiL user agreement"));
+        assertTrue(text, text.contains("placeholder text of the user agreement"));
         phone.tap(R.id.iv_xieyi_close);
         assertTrue(phone.until(() -> phone.at(LoginActivity.class), 3000));
     }
