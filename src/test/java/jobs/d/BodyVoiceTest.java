@@ -19,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 
 import standin.EarphonePairing;
 import standin.Host;
@@ -44,8 +42,6 @@ public class BodyVoiceTest {
         PrefsUtils.setBoolean(app, "spodifyfridt", true);   // the Spotify offer answered at the start
         earphone = Host.earphone(7);
         phone = new Phone(new File("target/jobs/d"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         HealthTest.connect(phone, earphone);
     }
 

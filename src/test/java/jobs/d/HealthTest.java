@@ -70,8 +70,13 @@ public class HealthTest {
         connect(phone, earphone);
     }
 
-    /** The Bluetooth service starts and the app connects to the paired earphone (not to one of an earlier test). */
+    /**
+     * The phone draws frames with its vsync, 60 a second; the Bluetooth service starts and the app connects to the
+     * paired earphone (not to one of an earlier test).
+     */
     public static void connect(Phone phone, StandInEarphone earphone) {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         try {   // a fresh app process on a phone; under Robolectric the SDK's static queue outlives a test, its timeouts don't
             Field queue = FiilManager.class.getDeclaredField("mCommandQueue");

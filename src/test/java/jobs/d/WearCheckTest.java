@@ -18,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 
 import standin.EarphonePairing;
 import standin.Host;
@@ -42,8 +40,6 @@ public class WearCheckTest {
         PrefsUtils.setInt(app, "userIDforEAR", 4104);
         earphone = Host.earphone(7);
         phone = new Phone(new File("target/jobs/d"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         HealthTest.connect(phone, earphone);
     }
 

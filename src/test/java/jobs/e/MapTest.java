@@ -28,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 
 import jobs.d.HealthTest;
 import standin.EarphonePairing;
@@ -54,8 +52,6 @@ public class MapTest {
         PrefsUtils.setInt(app, "userIDforEAR", 4204);
         earphone = Host.earphone(7);
         phone = new Phone(new File("target/jobs/e-map"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         HealthTest.connect(phone, earphone);
     }
 

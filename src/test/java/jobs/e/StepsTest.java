@@ -28,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.TimeZone;
 
 import cn.seldato.skin.manager.bean.DailySportData;
@@ -77,8 +75,6 @@ public class StepsTest {
                 + ",\"stepdata\":\"0 0 0 0 0 0 0 0 3000 0 0 0 0 0 0 0 0 0 0 0 0 0 0 0\"}]", StandardCharsets.UTF_8));
 
         phone = new Phone(new File("target/jobs/e"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         HealthTest.connect(phone, earphone);
         phone.start(new Intent(app, MainActivity.class).putExtra("choose_main", 6), -1);
         assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains(", user " + UID + ","), 15000));
