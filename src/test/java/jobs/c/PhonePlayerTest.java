@@ -84,7 +84,7 @@ public class PhonePlayerTest {
         assertTrue(phone.until(() -> !player.isPlaying(), 3000));
     }
 
-    /** The phone's media index: one song. */
+    /** The phone's media index: the song when one is set, else none. */
     public static class MediaIndex extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -96,7 +96,7 @@ public class PhonePlayerTest {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                     MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_ADDED});
-            c.addRow(new Object[]{1, "River", "Water", "Rae", song, 180000, 4000000, 1700000000});
+            if (song != null) c.addRow(new Object[]{1, "River", "Water", "Rae", song, 180000, 4000000, 1700000000});
             return c;
         }
 

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
@@ -60,7 +55,8 @@ public class PhoneSongsTest {
         song(new File(music, "two.mp3"), "Evening", "Bob");
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         // the phone's media index knows no songs yet; its scan service answers a bind
-        Robolectric.setupContentProvider(EmptyMediaStore.class, MediaStore.AUTHORITY);
+        PhonePlayerTest.song = null;
+        Robolectric.setupContentProvider(PhonePlayerTest.MediaIndex.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Earphone.bindable(ScanSDcardService.class);
 
@@ -108,38 +104,5 @@ public class PhoneSongsTest {
         mp3.setId3v2Tag(tag);
         mp3.save(file.getPath());
         raw.delete();
-    }
-
-    /** The phone's media index with no songs in it. */
-    public static class EmptyMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE});
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
