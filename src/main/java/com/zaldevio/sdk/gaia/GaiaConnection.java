@@ -37,7 +37,7 @@ public class GaiaConnection extends BaseGaiaConnection {
 
     /**
      * The send socket is connected to port 7700 of the host named by the system property
-     * fiil.gaia.udp.host (default 10.0.2.2, the emulator's host), while the reader binds its own
+     * gaia.udp.host (default 10.0.2.2, the emulator's host), while the reader binds its own
      * receive socket on port 7701.
      */
     @Override
@@ -45,7 +45,7 @@ public class GaiaConnection extends BaseGaiaConnection {
         // get us a socket
         udpSocket = new DatagramSocket();
         // connect to the server
-        udpSocket.connect(InetAddress.getByName(System.getProperty("fiil.gaia.udp.host", "10.0.2.2")), 7700);
+        udpSocket.connect(InetAddress.getByName(System.getProperty("gaia.udp.host", "10.0.2.2")), 7700);
         // get going
         readerThread = new SocketReaderThread();
         readerThread.start();
