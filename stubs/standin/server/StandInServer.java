@@ -3,6 +3,7 @@
 // actionLog.fill, shop.fill, the app update check, file downloads and the Twitter user lookup), keeps what is posted
 // in memory and answers from it. Sign-in is a plain stand-in: an account is whatever the app registers.
 // Requests are told apart by the last part of their path, so any scheme and host the app names maps onto it.
+// The sign-in SDK's API is answered under /signin/ (SignInApi).
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -52,6 +53,7 @@ public final class StandInServer {
     });
     private final HttpServer http;
     private final String base;
+    private final SignInApi signIn = new SignInApi();
 
     private final Map<String, Integer> accounts = new HashMap<>();      // acctype:acc -> uid
     private final List<JSONObject> bound = new ArrayList<>();          // bound earphones; "uid" is the account
@@ -69,6 +71,7 @@ public final class StandInServer {
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
+        http.createContext("/signin/", signIn);
         http.setExecutor(pool);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -90,6 +93,11 @@ public final class StandInServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The sign-in SDK's API (its address: baseUrl() + "/signin/"). */
+    public SignInApi signIn() {
+        return signIn;
     }
 
     public void stop() {

@@ -9,8 +9,8 @@ import standin.server.StandInServer;
 
 /**
  * The phone's surroundings for the app's job tests: the stand-in server (one a run) with the app's server
- * setting pointed at it, the account that the stand-in sign-ins complete as, and a paired stand-in earphone
- * (tests that pair one run with {@code @Config(shadows = EarphonePairing.class)}).
+ * setting and the sign-in SDK's API address pointed at it, the account that the stand-in sign-ins complete as,
+ * and a paired stand-in earphone (tests that pair one run with {@code @Config(shadows = EarphonePairing.class)}).
  */
 public final class Host {
     private static StandInServer server;
@@ -23,6 +23,7 @@ public final class Host {
             server = StandInServer.start(0);
         }
         System.setProperty(ServerUrl.PROPERTY, server.baseUrl());
+        System.setProperty("linesdk.api.url", server.baseUrl() + "/signin/");
         return server;
     }
 
