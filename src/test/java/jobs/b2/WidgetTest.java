@@ -44,6 +44,8 @@ public class WidgetTest {
         assertTrue(phone.until(() -> app.getString(R.string.ziran).contentEquals(eq.getText()), 5000));
         TextView battery = widget.findViewById(R.id.tv_widget1_desktor_barrary_detail);
         assertTrue(phone.until(() -> (app.getString(R.string.widget_soc) + "70%").contentEquals(battery.getText()), 5000));
+        earphone.setBattery(3);   // the earphone's battery runs down
+        assertTrue(phone.until(() -> (app.getString(R.string.widget_soc) + "20%").contentEquals(battery.getText()), 5000));
 
         widget.findViewById(R.id.ll_desktor_widget1_style).performClick();
         assertTrue(phone.until(() -> app.getString(R.string.low).contentEquals(eq.getText()), 5000));

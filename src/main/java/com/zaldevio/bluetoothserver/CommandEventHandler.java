@@ -9,6 +9,7 @@ import com.zaldevio.utils.HeartSportManager;
 import com.zaldevio.utils.LocationManager;
 import com.zaldevio.utils.LogUtils;
 import com.zaldevio.utils.SportDataManager;
+import com.zaldevio.widget.WidgetEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -177,6 +178,7 @@ class CommandEventHandler implements CommandEventListener {
 
     @Override 
     public void batteryChange(boolean isCharging) {
+        EventBus.getDefault().post(new WidgetEvent(10));
         this.service.sendBroadToActivitry(11);
     }
 
