@@ -317,9 +317,11 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
                 if(currentBurnSigle.getBurntype() == 2){
                     // The record is stored as "eq:3d:anc", for example "3:0:2".
                     // restoreDeviceSettings splits it on ':' and reads the fields back in that
-                    // same order.
+                    // same order. It is saved only when the session first starts: on a resume
+                    // after a pause the earphone is still at the burn-in's own settings.
                     String record = deviceInfo.getEq() + ":" + deviceInfo.getVal3D() + ":" +deviceInfo.getAnc();
-                    PrefsUtils.setString(getApplication(), "record",record);
+                    if (!BurnState.isBurning())
+                        PrefsUtils.setString(getApplication(), "record",record);
                     // Burn type 2 sets ANC 2 only for earType 2. Type 8 turns ANC off for every
                     // ear type and also switches ear types 5 and 250 from mode 2 to mode 1.
                     if (deviceInfo.getEarType() == 2){
@@ -327,7 +329,8 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
                     }
                 }else if (currentBurnSigle.getBurntype() == 8){
                     String record = deviceInfo.getEq() + ":" + deviceInfo.getVal3D() + ":" +deviceInfo.getAnc();
-                    PrefsUtils.setString(getApplication(), "record",record);
+                    if (!BurnState.isBurning())
+                        PrefsUtils.setString(getApplication(), "record",record);
                     FiilManager.getInstance().setAnc(0,null);
                     if (deviceInfo.getEarType() == 5 & deviceInfo.getEarMode() == 2){
                         FiilManager.getInstance().switchEarMode(1,null);

@@ -201,6 +201,7 @@ public class BurnInTest {
         phone.idle(1000);
         assertFalse(BurnState.isBurning());
         assertEquals("", BurnState.getId());
+        assertTrue(phone.until(() -> earphone.toString().contains("ANC 1"), 5000));   // back at its own ANC
     }
 
     /** F3 finish: the burn classes read the phone's clock (instrumented), so a session's 150 minutes pass at once. */
