@@ -65,6 +65,7 @@ public class StandInEarphone {
     private int burnIn, voiceRecognition, voiceHint;
     private boolean charging, charger, voicePrompts = true, sport, trial, playing, worn = true;
     private final Map<Integer, Integer> profile = new HashMap<>();
+    private int[] sportVoice = {};
     private long clockOffset;
     private final List<Song> songs = new ArrayList<>(), favourites = new ArrayList<>();
     private int playlist = 1, playIndex;
@@ -385,7 +386,8 @@ public class StandInEarphone {
         return b.append(", battery ").append(battery).append(charging ? " charging" : "").append(", volume ").append(volume)
                 .append(", voice prompts ").append(voicePrompts).append(", voice recognition ").append(voiceRecognition)
                 .append(", last voice hint ").append(voiceHint).append(", burn-in ").append(burnIn)
-                .append(", user ").append(userId).append(", profile ").append(profile).append(sport ? ", in sport" : "").append(trial ? ", trial" : "")
+                .append(", user ").append(userId).append(", profile ").append(profile)
+                .append(", sport voice ").append(Arrays.toString(sportVoice)).append(sport ? ", in sport" : "").append(trial ? ", trial" : "")
                 .append(", steps today ").append(Arrays.stream(steps.getOrDefault(day(now()), new int[24])).sum())
                 .append(", songs ").append(songs.size()).append(", favourites ").append(favourites.size())
                 .append(", workouts ").append(workouts.size()).toString();
@@ -639,6 +641,11 @@ public class StandInEarphone {
                 return true;
             case FFCOMMAND_SET_TOTAL_ACTIVITY_GOAL:
                 if (d.length >= 2) goal = u16(d, 0);
+                reply(p, bytes(0));
+                return true;
+            case FFCOMMAND_SET_SPORT_VOICE:   // switch 10, the packed switches, distance, time
+                sportVoice = new int[d.length];
+                for (int i = 0; i < d.length; i++) sportVoice[i] = d[i] & 0xFF;
                 reply(p, bytes(0));
                 return true;
             case FFCOMMAND_GET_TOTAL_ACTIVITY_GOAL:

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.zaldevio.global.AllFragmentActivity;
 import com.zaldevio.global.HeartFragmentActivity;
 import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
@@ -27,7 +28,7 @@ import standin.Host;
 import standin.earphone.StandInEarphone;
 import standin.start.Phone;
 
-/** Job D9: the main page asks for a resting heart rate that was never measured (body tests and voice prompts: SettingsTest). */
+/** Job D9: the main page asks for a resting heart rate that was never measured; sport voice prompts reach the earphone (body tests: SettingsTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EarphonePairing.class)
 public class BodyVoiceTest {
@@ -59,5 +60,15 @@ public class BodyVoiceTest {
         assertTrue(PrefsUtils.getBoolean(app, "DIALOG_FIRST_HEART"));   // asked once
         phone.tap(R.id.btn_reset_ok);   // "measure now"
         assertTrue(phone.until(() -> phone.at(HeartFragmentActivity.class), 3000));
+    }
+
+    @Test
+    public void d9_voicePromptsAreKeptOnTheEarphone() throws Exception {
+        phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
+        phone.tap(R.id.fl_current_heart);   // the current-heart-rate prompt
+        phone.tap(R.id.iv_main_menu);
+        assertEquals("10011100000110", PrefsUtils.getString(app, "sport-voice_me"));   // the factory set, one switched
+        // switch 10 on, eight others packed (4 and 5 off: 12), a prompt every 1 km (no time)
+        assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("sport voice [0, 12, 1, 0]"), 5000));
     }
 }

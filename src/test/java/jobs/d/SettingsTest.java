@@ -1,6 +1,5 @@
 package jobs.d;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import com.zaldevio.global.AllFragmentActivity;
 import com.zaldevio.global.HeartFragmentActivity;
 import com.zaldevio.global.R;
-import com.zaldevio.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +21,7 @@ import java.time.Duration;
 
 import standin.start.Phone;
 
-/** Job D9: the body-test list and the sport voice-prompt settings. */
+/** Job D9: the body-test list (the sport voice-prompt settings: BodyVoiceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -36,15 +34,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void d9_bodyTestOpensItsMeasurementAndVoicePromptsAreKept() throws Exception {
+    public void d9_bodyTestOpensItsMeasurement() throws Exception {
         phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 2), -1);
         phone.tap(R.id.rl_resting_rate);
         assertTrue(phone.at(HeartFragmentActivity.class));
         phone.show("resting");
-
-        phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
-        phone.tap(R.id.fl_current_heart);   // the current-heart-rate prompt
-        phone.tap(R.id.iv_main_menu);
-        assertEquals("10011100000110", PrefsUtils.getString(app, "sport-voice_me"));   // the factory set, one switched
     }
 }

@@ -398,6 +398,9 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
             case 47:
                 MusicSyncManager.getInstance().setGaiaServer(this).getOffLineData(false);
                 break;
+            case 48:
+                FiilManager.getInstance().setSportVoice(bean.getBytes(), null);
+                break;
             case 51:
                 FiilManager.getInstance().startTrialMode(new CaratProStartCallback(this));
                 break;

@@ -722,6 +722,20 @@ public class FiilCommandUtil extends BaseCommand {
         getCommandQueue().enqueue( this );
     }
 
+    /**
+     * One byte a value, in the order given: switch 10, the packed switches, the distance value, the
+     * time value.
+     */
+    @Override
+    public void setSportVoice( int[] voice, BaseCommandListener baseCommandListener ) {
+        this.mBaseCommandListener = baseCommandListener;
+        byte[] data = new byte[voice.length];
+        for ( int i = 0; i < voice.length; i++ ) data[i] = (byte) voice[i];
+        commandId = getGaiaIntValue( "FFCOMMAND_SET_SPORT_VOICE" );
+        buffer = getSendBuffer( getGaiaIntValue( "VENDOR_FF" ), commandId, true, data );
+        getCommandQueue().enqueue( this );
+    }
+
     @Override public void getTotalHourStep( CommandSportDataListener baseCommandListener ) {
         this.mBaseCommandListener = baseCommandListener;
         commandId = getGaiaIntValue( "FFCOMMAND_GET_TOTAL_DETAIL_STEP" );

@@ -28,6 +28,10 @@ public interface FiilCommandListener {
      */
     void setStepLength(int stepLength, BaseCommandListener listener);
     /**
+     *设置运动语音提示
+     */
+    void setSportVoice(int[] voice, BaseCommandListener listener);
+    /**
      * 校准走路
      */
     void setCalibrationWalk(int target, BaseCommandListener listener);

@@ -1329,6 +1329,16 @@ public class FiilManager {
 
 
     /**
+     * 设置运动语音提示
+     */
+    public void setSportVoice(int[] voice, BaseCommandListener listener) {
+        if (!deviceInfo.isGaiaConnect() || getDeviceInfo().isUpdate())
+            return;
+        verifyGaiaCommand("setSportVoice", int[].class, BaseCommandListener.class);
+        getCommandListener().setSportVoice(voice, listener);
+    }
+
+    /**
      * 获取每小时运动步数
      */
     public void getTotalHourStep(CommandSportDataListener listener) {

@@ -107,6 +107,7 @@ public class Gaia {
     public static final int FFCOMMAND_SET_SPORT_STOP = 0x020D;
     public static final int FFCOMMAND_START_TRIAL_MODE = 0x020E;
     public static final int FFCOMMAND_END_TRIAL_MODE = 0x020F;
+    public static final int FFCOMMAND_SET_SPORT_VOICE = 0x0210;
 
     // 状态 0x03nn
     public static final int FFCOMMAND_GET_ADDRESS = 0x0301;
