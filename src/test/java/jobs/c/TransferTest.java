@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaldevio.bean.MusicFileInformation;
 import com.zaldevio.database.AppDatabaseManager;
 import com.zaldevio.global.AllMusicListActivity;
 import com.zaldevio.global.MusicTransportActivity;
+import com.zaldevio.global.MusicWarehouseActivity;
 import com.zaldevio.global.R;
+import com.zaldevio.service.ScanSDcardService;
 import com.zaldevio.utils.MusicInfoCache;
 
 import org.junit.Test;
@@ -46,7 +49,13 @@ public class TransferTest {
         queued.add(queued(new File(music, "two.mp3"), "Evening", "Bob"));
         new AppDatabaseManager(app).inserTransportInfo(queued, false);
 
-        Earphone.open(phone, MusicTransportActivity.class);
+        Earphone.bindable(ScanSDcardService.class);
+        Earphone.open(phone, MusicWarehouseActivity.class);   // the badge tells the queued songs and opens them
+        ViewGroup badge = (ViewGroup) phone.find(R.id.fl_transport_number);
+        assertTrue(badge.isShown());
+        assertEquals("2", ((TextView) badge.getChildAt(1)).getText().toString());
+        phone.tap(badge);
+        assertTrue(phone.at(MusicTransportActivity.class));
         RecyclerView queue = (RecyclerView) phone.find(R.id.rv_music_house);
         phone.tap(R.id.ll_musiclist_option1);   // start all
         String done = app.getString(R.string.alread_transport);

@@ -761,7 +761,7 @@ public class PhoneMusicManager implements AppConstants {
 
     public int getTransportCount(Context context) {
 
-        return 0;
+        return new AppDatabaseManager(context).selectTransportCount();
     }
 
 
