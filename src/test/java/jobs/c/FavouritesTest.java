@@ -21,7 +21,7 @@ import standin.EarphonePairing;
 import standin.earphone.StandInEarphone;
 import standin.start.Phone;
 
-/** C5 mark and unmark favourites, C6 reorder the favourites list on the earphone. */
+/** C5 mark and unmark favourites, C6 reorder the favourites list on the earphone, also after a delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EarphonePairing.class)
 public class FavouritesTest {
@@ -29,16 +29,21 @@ public class FavouritesTest {
     @Test
     public void c5c6_favouritesMarkedAndReorderedReachTheEarphone() {
         Phone phone = Earphone.phone();
-        StandInEarphone earphone = Earphone.connect(phone, 7, "Alpha", "Ann", "Beta", "Bob");
+        StandInEarphone earphone = Earphone.connect(phone, 7, "Omega", "Olga", "Alpha", "Ann", "Beta", "Bob");
         Earphone.open(phone, AllMusicListActivity.class);
-        phone.tap(Earphone.row(phone, 0).findViewById(R.id.btn_music_like));
+        phone.tap(Earphone.row(phone, 1).findViewById(R.id.btn_music_like));
         assertTrue(phone.until(() -> earphone.favourites().equals(Arrays.asList("Alpha")), 10000));
+        phone.tap(Earphone.row(phone, 2).findViewById(R.id.btn_music_like));
+        assertTrue(phone.until(() -> earphone.favourites().size() == 2, 10000));
+        phone.tap(Earphone.row(phone, 1).findViewById(R.id.btn_music_like));
+        assertTrue(phone.until(() -> earphone.favourites().equals(Arrays.asList("Beta")), 10000));
         phone.tap(Earphone.row(phone, 1).findViewById(R.id.btn_music_like));
         assertTrue(phone.until(() -> earphone.favourites().size() == 2, 10000));
-        phone.tap(Earphone.row(phone, 0).findViewById(R.id.btn_music_like));
-        assertTrue(phone.until(() -> earphone.favourites().equals(Arrays.asList("Beta")), 10000));
-        phone.tap(Earphone.row(phone, 0).findViewById(R.id.btn_music_like));
-        assertTrue(phone.until(() -> earphone.favourites().size() == 2, 10000));
+        phone.tap(R.id.list_manager);   // the song before both favourites is deleted (C4)
+        phone.tap(Earphone.row(phone, 0));
+        phone.tap(R.id.ll_musiclist_option1);
+        phone.tap(R.id.set_name);
+        assertTrue(phone.until(() -> earphone.toString().contains("songs 2,"), 10000));
 
         Earphone.open(phone, EnjoyMusiclistActivity.class);
         phone.tap(R.id.list_manager);

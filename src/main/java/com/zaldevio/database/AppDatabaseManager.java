@@ -765,9 +765,12 @@ public class AppDatabaseManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Rows are matched by artist and title, so every copy of that pair is removed.
         db.execSQL("delete from music_table where artist = ? and title=?", new Object[]{infor.getArtist(), infor.getTitle()});
+        // The favourites follow the songs: the deleted one leaves, the later ones move down by one.
+        db.execSQL("delete from enjoy_table where location = ?", new Object[]{infor.getLocation()});
+        db.execSQL("update enjoy_table set location = location - 1 where location > ?", new Object[]{infor.getLocation()});
 
-        // Every row after the deleted one moves down by one. For indexs 0 to 4 with 2 deleted,
-        // rows 3 and 4 become 2 and 3.
+        // Every row after the deleted one moves down by one, in indexs and location. For indexs 0
+        // to 4 with 2 deleted, rows 3 and 4 become 2 and 3.
         Cursor cursor = db.rawQuery("select * from music_table where indexs>" + infor.getIndex(), null);
         while (cursor.moveToNext()) {
             MusicFileInformation information = new MusicFileInformation();
@@ -783,7 +786,7 @@ public class AppDatabaseManager {
             information.setParent(cursor.getInt(cursor.getColumnIndex("parent_id")));
             information.setFavor(cursor.getInt(cursor.getColumnIndex("isFavor")));
             information.setTag(cursor.getInt(cursor.getColumnIndex("tag")));
-            information.setLocation(cursor.getInt(cursor.getColumnIndex("location")));
+            information.setLocation(cursor.getInt(cursor.getColumnIndex("location")) - 1);
             // This rewrite goes through the artist-and-title update, which opens and closes the
             // database on its own.
             updataMusicInfo(information);

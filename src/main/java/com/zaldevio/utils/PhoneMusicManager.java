@@ -34,6 +34,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1065,6 +1066,19 @@ public class PhoneMusicManager implements AppConstants {
             if (allMusicInfo != null) {
                 allMusicInfo.remove(musicTransportInfo);
             }
+        }
+        // The earphone's later songs move down one place, in index and location: in the full list
+        // and in the favourites read from the earphone, which are copies of its songs.
+        ArrayList<MusicFileInformation> later = new ArrayList<>();
+        for (ArrayList<MusicFileInformation> list : Arrays.asList(MusicInfoCache.getInstanse().getAllMusicInfo(), MusicInfoCache
+                .getInstanse().getEnjoyMusicInfos(context, FiilManager.getInstance().getDeviceInfo().getUserid()))) {
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (list.get(i).getIndex() > musicTransportInfo.getIndex() && !later.contains(list.get(i))) later.add(list.get(i));
+            }
+        }
+        for (MusicFileInformation info : later) {
+            info.setIndex(info.getIndex() - 1);
+            info.setLocation(info.getLocation() - 1);
         }
     }
 
