@@ -17,6 +17,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.zaldevio.doorstore.DoorStoreActivityFill;
 import com.zaldevio.doorstore.DoorStoreMapActivityFill;
+import com.zaldevio.doorstore.ProvinceBean;
 import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
 import com.zaldevio.global.WelcomeActivity;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -123,6 +125,21 @@ public class StoreFinderTest {
         TextView distance = row.findViewById(R.id.tv_door_location);
         assertTrue(distance.isShown());
         assertTrue(distance.getText().toString(), distance.getText().toString().matches("[0-9.]+ ?k?m"));
+
+        phone.tap(R.id.btn_door_store_provice);   // the whole country: every store, each opening its own
+        ListView picks = (ListView) phone.find(R.id.lv_door_store_down_push);
+        picks.performItemClick(picks.getChildAt(0), 0, 0);
+        phone.idle(500);
+        assertEquals(3, list.getAdapter().getCount());
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);   // the row, scrolled to
+            phone.idle(300);
+            opened.add(((ProvinceBean.StoreBean) phone.top().getIntent().getParcelableExtra("stoteBean")).name);
+            phone.top().finish();
+            phone.idle(300);
+        }
+        assertEquals(Arrays.asList("Chaoyang store", "Haidian store", "Pudong store"), opened);
     }
 
     @Test

@@ -147,6 +147,7 @@ public class JsonDataParser {
 
     public List<ProvinceBean> ParserOfflineJson(String json) {
         List<ProvinceBean> provinceBeans = null;
+        int storeCount = 0;
         try {
             provinceBeans = new ArrayList<>();
             JSONObject originObj = new JSONObject(json);       //原json对象
@@ -252,10 +253,9 @@ public class JsonDataParser {
                             storeBean.setState(storeObj.optInt("state"));
                             storeBean.setTittlepic(storeObj.optString("tittlepic"));
 
-                            // The sum of the province, city, area and store indexes. For example
-                            // i=1, j=2, k=3, m=0 gives 6, and so does i=0, j=0, k=0, m=6, so equal
-                            // sums give equal values.
-                            storeBean.version = i + j + m + k;
+                            // The store's row in the whole-country list: stores are numbered
+                            // 0, 1, 2, ... in the order they are read.
+                            storeBean.version = storeCount++;
 
                             //求得当前点的经纬度
                             int version = storeBean.version;
@@ -339,11 +339,9 @@ public class JsonDataParser {
                         String areaName = (String) it.next();
                         JSONArray areaStoresArray = stringObject.optJSONArray(areaName);
                         for (int m = 0; m < areaStoresArray.length(); m++) {
-                            // Overwritten on every store, so the result is the index sum i+j+m+k
-                            // of the last store visited, not a running total. For example, a last
-                            // store at i=2, j=1, k=0, m=3 returns 6. It is 0 when there are no
-                            // stores or parsing fails early.
-                            allStoreCount = i + j + m + k;
+                            // One more store. It is 0 when there are no stores or parsing
+                            // fails early.
+                            allStoreCount++;
                         }
                         k++;
                     }
