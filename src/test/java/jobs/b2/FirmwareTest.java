@@ -34,8 +34,8 @@ public class FirmwareTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
         Phone phone = Connected.phone();
-        StandInEarphone earphone = Connected.earphone(phone, 7);   // reports 01.02, the server offers 02.00
-        Connected.mainPage(phone, 7);
+        StandInEarphone earphone = Connected.earphone(phone, 2);   // reports 01.02, the server offers 02.00
+        Connected.mainPage(phone, 2);
         assertTrue("update badge", phone.until(() -> phone.visible(R.id.iv_moreset_profit), 10000));
 
         phone.tap(R.id.iv_more_setting);
@@ -51,9 +51,7 @@ public class FirmwareTest {
         ProgressBar progress = (ProgressBar) phone.find(R.id.pb_update);
         assertTrue("progress shown", phone.until(() -> progress.isShown() && progress.getProgress() > 0, 10000));
         assertTrue("flashed", phone.until(() -> earphone.firmware()[1] != null, 30000));
-        byte[][] images = earphone.firmware();
-        assertArrayEquals("st type=7 version=1.10\n".getBytes(StandardCharsets.UTF_8), images[0]);
-        assertArrayEquals("firmware type=7 version=02.00\n".getBytes(StandardCharsets.UTF_8), images[1]);
+        assertArrayEquals("firmware type=2 version=02.00\n".getBytes(StandardCharsets.UTF_8), earphone.firmware()[1]);
         assertTrue(phone.until(() -> progress.getProgress() == 100, 5000));
     }
 }

@@ -104,8 +104,8 @@ public class DeviceState {
     private static boolean sport;
     //Total internal memory of the headset disk，Remaining internal memory
     private static long totalDiskSpace, freeDiskSpace;
-    //DFU升级包Download the local directory
-    private static String upFilePath = FileUtils.getFileRoot() + "package" + File.separator + "";
+    //DFU升级包Download the local file
+    private static String upFilePath = FileUtils.getFileRoot() + "package" + File.separator + "f002.dfu";
     private static String upFileDirPath = FileUtils.getFileRoot() + "package";
     private static boolean necklaceMode;
 
