@@ -2,6 +2,7 @@ package jobs.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 
@@ -13,10 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import standin.EarphonePairing;
 
-/** Job B11: events the earphone sends (battery, ear mode, sport start/end) reach the screen. */
+/** Job B11: events the earphone sends (battery, ear mode, sport start/end, wear hint) reach the screen or the ear. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EarphonePairing.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class EarphoneEventsTest {
@@ -40,5 +42,9 @@ public class EarphoneEventsTest {
         assertTrue(main.phone.until(() -> main.phone.find(R.id.iv_one_way_center).getBackground() instanceof AnimationDrawable, 8000));
         main.ear.setSport(false);
         assertTrue(main.phone.until(() -> !(main.phone.find(R.id.iv_one_way_center).getBackground() instanceof AnimationDrawable), 8000));
+        main.ear.setWorn(false);   // taken off: the phone speaks the hint
+        String hint = main.app.getString(R.string.headphones_not_wear);
+        assertTrue(main.phone.until(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                && hint.equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()), 8000));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -89,6 +90,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
     boolean playerStartPending;
     private WidgetServiceKillReceiver killReceiver;
     private com.google.speech.a voiceRecognizer;
+    private TextToSpeech textToSpeech;
     IntentFilter intentFilter = new IntentFilter();
     GaiaObserver gaiaObserver;
     private ServiceConnection playerConnection = new PlayerServiceConnection(this);
@@ -170,6 +172,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
         LogUtils.i("数值微软的数值" + "BlueToothService服务开启");
         voiceRecognizer = com.google.speech.a.getInstance();
         voiceRecognizer.init(this);
+        textToSpeech = new TextToSpeech(this, null);
     }
 
     @Override
@@ -619,6 +622,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
             phoneStateReceiver = null;
         }
         MusicSyncManager.cleanUtils();
+        textToSpeech.shutdown();
         // Marked disconnected last, after all listeners and receivers are removed.
         DeviceState.setGaiaConnected(false);
     }
@@ -763,9 +767,11 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
     }
 
     public void playVoiceStop() {
+        textToSpeech.stop();
     }
 
     public void playVoice(String paramString) {
+        textToSpeech.speak(paramString, TextToSpeech.QUEUE_FLUSH, null, null);
     }
 
     private class PhoneStateReceiver extends BroadcastReceiver {
