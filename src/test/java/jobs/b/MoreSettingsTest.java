@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import standin.EarphonePairing;
 
-/** Job B9: more settings: a switch, auto power-off, restore defaults, the Q&A page. */
+/** Job B9: more settings: a switch, auto power-off, voice language, restore defaults (the page shows them), the Q&A page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EarphonePairing.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class MoreSettingsTest {
@@ -45,10 +45,17 @@ public class MoreSettingsTest {
         assertTrue(main.holds("SHUTDOWNTIME 15"));
         assertEquals(quarter, main.text(R.id.tv_moreset_auto));
 
+        main.phone.tap(R.id.rl_moreset_language);
+        main.tapText("English");
+        assertTrue(main.holds("LANGUAGE 4"));
+
         main.phone.tap(R.id.rl_moreset_reset);
         main.phone.tap(R.id.btn_reset_ok);
         assertTrue(main.holds("BRIGHT 1"));
         assertTrue(main.holds("SHUTDOWNTIME 30"));
+        // the page shows the earphone's defaults: Chinese, light on
+        assertTrue(main.phone.until(() -> "中文".equals(main.text(R.id.tv_moreset_language))
+                && !main.phone.find(R.id.iv_moreset_light).isEnabled(), 8000));
 
         main.phone.tap(R.id.rl_moreset_guide);
         assertTrue(main.phone.at(QAActivity.class));

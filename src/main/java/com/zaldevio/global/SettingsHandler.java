@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zaldevio.bean.CommandInfo;
+import com.zaldevio.bluetoothserver.BlueFiilSdkHelper;
 import com.zaldevio.sdk.config.DeviceInfo;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.LogUtils;
@@ -49,6 +50,10 @@ class SettingsHandler extends Handler {
                 break;
             case 2:
                 LogUtils.i("恢复默认设置+恢复默认成功");
+                // The settings are read again as on connect: the general queries, and the ear
+                // type, whose reply sends the type's own queries. Their replies redraw the rows.
+                BlueFiilSdkHelper.getBlueFiilSdkHelp().getGeneralInstructions(activity);
+                FiilManager.getInstance().getEarType(null);
                 activity.refreshSettings();
                 break;
         }
