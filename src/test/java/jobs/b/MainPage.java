@@ -16,7 +16,6 @@ import com.zaldevio.utils.PrefsUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,11 +34,6 @@ final class MainPage {
     final Phone phone = new Phone(new File("target/jobs-b"));
     private ServiceController<BlueToothService> service;
     StandInEarphone ear;
-
-    MainPage() {
-        // frames come with the phone's time, as on a device: the app's endless animations don't stall the looper
-        ShadowChoreographer.setPaused(true);
-    }
 
     /**
      * The earphone of this model is paired and on, with the app's service (started at the app's start) running:

@@ -83,9 +83,7 @@ public class AppPagesTest {
         assertEquals(1, PrefsUtils.getIntforSearch(app, "searchlanguage"));
 
         app.startService(new Intent(app, BlueToothService.class));   // the app's service, running since its start
-        app.startService(new Intent(app, PlayerServer.class));   // the phone-side player it readies for Spotify
         phone.idle(300);
-        Connected.bindRunning(phone, PlayerServer.class);
         TextView spotify = (TextView) phone.find(R.id.tv_about_spotify);
         assertEquals(app.getString(R.string.spotify_log_in), spotify.getText().toString());
         phone.tap(R.id.rl_about_spotify);
@@ -95,6 +93,11 @@ public class AppPagesTest {
         assertEquals(app.getString(R.string.spotify_log_in), spotify.getText().toString());
         assertFalse(PhoneMusicManager.getInstance().isSpotiSuc());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "about_spotify_logout".equals(i.getAction())));
+
+        // the main page's offer, accepted: signed in, the app's service runs its phone-side player
+        Connected.mainPage(phone, 7);
+        phone.tap(R.id.burn_creat_ok);
+        assertTrue(phone.until(() -> PhoneMusicManager.getInstance().isSpotiSuc() && phone.service(PlayerServer.class) != null, 5000));
     }
 
     @Test

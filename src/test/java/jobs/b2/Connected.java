@@ -1,10 +1,6 @@
 package jobs.b2;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,12 +13,9 @@ import com.zaldevio.global.R;
 import com.zaldevio.sdk.manager.FiilManager;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import standin.Host;
 import standin.earphone.StandInEarphone;
@@ -54,24 +47,6 @@ final class Connected {
         app.startActivity(new Intent(app, MainActivity.class).putExtra("choose_main", earType)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.until(() -> phone.at(MainActivity.class), 5000);
-    }
-
-    /**
-     * Binding as a phone does it (Phone starts services but doesn't bind them yet): whoever binds this service gets
-     * the binder of its running instance.
-     */
-    @SuppressWarnings("unchecked")
-    static void bindRunning(Phone phone, Class<? extends Service> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            Field running = Phone.class.getDeclaredField("services");
-            running.setAccessible(true);
-            Service service = ((Map<Class<?>, ServiceController<?>>) running.get(phone)).get(type).get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                    service.onBind(new Intent(app, type)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The user picks this option of the list dialog in front, scrolling to it first. */

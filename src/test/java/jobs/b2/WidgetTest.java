@@ -10,10 +10,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zaldevio.global.DesktopWidgetActivity1;
+import com.zaldevio.global.DesktopWidgetActivity2;
 import com.zaldevio.global.R;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.widget.Widget1Receiver;
-import com.zaldevio.widget.WidgetService1;
+import com.zaldevio.widget.Widget2Receiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import standin.EarphonePairing;
 import standin.earphone.StandInEarphone;
 import standin.start.Phone;
 
-/** B13: the 4x1 desktop widget shows the earphone's state, a tap cycles the EQ on the earphone; its rows are arranged. */
+/** B13: the 4x1 widget shows the earphone's state, a tap cycles the EQ on the earphone; both widgets' rows are arranged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EarphonePairing.class, DesktopLauncher.class})
 public class WidgetTest {
@@ -52,7 +53,6 @@ public class WidgetTest {
         assertTrue(phone.until(() -> earphone.toString().contains(" EQ 1,"), 30000));
 
         // its settings: "Low" unchecked in the sound-style row, so a tap goes from "Natural" on to "High"
-        Connected.bindRunning(phone, WidgetService1.class);
         widget.findViewById(R.id.iv_widget_setting).performClick();
         String low = app.getString(R.string.low);
         assertTrue(phone.until(() -> phone.at(DesktopWidgetActivity1.class)
@@ -66,6 +66,14 @@ public class WidgetTest {
         widget.findViewById(R.id.ll_desktor_widget1_style).performClick();
         assertTrue(phone.until(() -> app.getString(R.string.high).contentEquals(eq.getText()), 5000));
         assertTrue(phone.until(() -> earphone.toString().contains(" EQ 2,"), 30000));
+
+        // the 4x2 widget's settings open its own arrangement screen, its rows from its service
+        View widget2 = launcher.getViewFor(launcher.createWidget(Widget2Receiver.class, R.layout.desktop_widget2));
+        TextView eq2 = widget2.findViewById(R.id.tv_widget2_desktor_style_detail);
+        assertTrue(phone.until(() -> eq2.length() > 0, 5000));   // filled by its service
+        widget2.findViewById(R.id.iv_widget_setting2).performClick();
+        assertTrue(phone.until(() -> phone.at(DesktopWidgetActivity2.class)
+                && Connected.text(phone.top().getWindow().getDecorView(), low) != null, 5000));
     }
 
 }

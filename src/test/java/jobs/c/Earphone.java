@@ -1,11 +1,8 @@
 package jobs.c;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +13,6 @@ import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.utils.MusicInfoCache;
 import com.zaldevio.utils.PrefsUtils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -61,14 +57,5 @@ final class Earphone {
 
     static View row(Phone phone, int i) {
         return ((RecyclerView) phone.find(R.id.rv_music_house)).getChildAt(i);
-    }
-
-    /** The phone runs this service of the app when it is bound (the phone simulator only starts services). */
-    static <T extends Service> T bindable(Class<T> service) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, service);
-        T running = Robolectric.buildService(service, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), running.onBind(intent));
-        return running;
     }
 }

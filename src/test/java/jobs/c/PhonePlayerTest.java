@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
 import com.zaldevio.service.PlayerServer;
-import com.zaldevio.service.ScanSDcardService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +54,8 @@ public class PhonePlayerTest {
         song = file.getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(180000, 0));
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        // the phone: its media index knows the song; its services answer binds
+        // the phone: its media index knows the song
         Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
-        Earphone.bindable(ScanSDcardService.class);
-        PlayerServer player = Earphone.bindable(PlayerServer.class);
 
         Phone phone = Earphone.phone();
         Earphone.connect(phone, 7, "Alpha", "Ann");
@@ -69,7 +66,8 @@ public class PhonePlayerTest {
         phone.tap(R.id.ll_add_music);        // the phone's songs
         assertTrue(phone.until(() -> Earphone.row(phone, 0) != null, 5000));
         phone.tap(Earphone.row(phone, 0));   // heard on the phone
-        assertTrue(phone.until(player::isPlaying, 5000));
+        assertTrue(phone.until(() -> phone.service(PlayerServer.class) != null && phone.service(PlayerServer.class).isPlaying(), 5000));
+        PlayerServer player = phone.service(PlayerServer.class);
         Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications()
                 .stream().filter(n -> "River".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null);
         assertTrue(shown != null);

@@ -19,7 +19,6 @@ import com.zaldevio.global.MusicTransportActivity;
 import com.zaldevio.global.MusicWarehouseActivity;
 import com.zaldevio.global.PlaylistActivity;
 import com.zaldevio.global.R;
-import com.zaldevio.service.ScanSDcardService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +53,10 @@ public class PhoneSongsTest {
         song(new File(music, "one.mp3"), "Morning", "Ann");
         song(new File(music, "two.mp3"), "Evening", "Bob");
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        // the phone's media index knows no songs yet; its scan service answers a bind
+        // the phone's media index knows no songs yet
         PhonePlayerTest.song = null;
         Robolectric.setupContentProvider(PhonePlayerTest.MediaIndex.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Earphone.bindable(ScanSDcardService.class);
 
         Phone phone = Earphone.phone();
         Earphone.connect(phone, 7, "Alpha", "Ann");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.zaldevio.sdk.config.DeviceInfo;
-import com.zaldevio.service.PlayerServer;
 import com.zaldevio.sdk.manager.FiilManager;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ public class VoiceSearchTest {
     @Test
     public void c10_spokenTitlePlaysOnTheEarphone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-        Earphone.bindable(PlayerServer.class);
         Phone phone = Earphone.phone();
         StandInEarphone earphone = Earphone.connect(phone, 7, "Alpha", "Ann", "Beta", "Bob", "Gamma", "Gil");
         System.setProperty("stub.speech.text", "Beta");

@@ -25,10 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -57,8 +55,6 @@ public class HealthTest {
         PrefsUtils.setInt(app, "userIDforEAR", UID);
         earphone = Host.earphone(7);
         phone = new Phone(new File("target/jobs/d"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
     @After
@@ -70,13 +66,8 @@ public class HealthTest {
         connect(phone, earphone);
     }
 
-    /**
-     * The phone draws frames with its vsync, 60 a second; the Bluetooth service starts and the app connects to the
-     * paired earphone (not to one of an earlier test).
-     */
+    /** The Bluetooth service starts and the app connects to the paired earphone (not to one of an earlier test). */
     public static void connect(Phone phone, StandInEarphone earphone) {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         try {   // a fresh app process on a phone; under Robolectric the SDK's static queue outlives a test, its timeouts don't
             Field queue = FiilManager.class.getDeclaredField("mCommandQueue");

@@ -15,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import standin.Host;
 import standin.start.Phone;
@@ -43,8 +41,6 @@ public class HistoryTest {
         HealthTest.ask("opcode=131&uid=" + UID + "&exerciselist=" + URLEncoder.encode(list + "]", StandardCharsets.UTF_8.name()));
         PrefsUtils.setInt(app, "userIDforEAR", UID);
         Phone phone = new Phone(new File("target/jobs/d"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         phone.start(new Intent(app, HeartHistoryActivity.class), -1);
         RecyclerView rows = (RecyclerView) phone.find(R.id.rv_heart_history);
         assertTrue(phone.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 20, 5000));

@@ -9,15 +9,12 @@ import com.zaldevio.global.AllFragmentActivity;
 import com.zaldevio.global.HeartFragmentActivity;
 import com.zaldevio.global.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 
 import standin.start.Phone;
 
@@ -26,12 +23,6 @@ import standin.start.Phone;
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Phone phone = new Phone(new File("target/jobs/d"));
-
-    @Before
-    public void frames() {
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
 
     @Test
     public void d9_bodyTestOpensItsMeasurement() throws Exception {

@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,8 +51,6 @@ public class WorkoutHistoryTest {
         run.setCalr(new ArrayList<>(Arrays.asList(100, 200)));
         new AppDatabaseManager(app).insertHeartRateData(run);
         Phone phone = new Phone(new File("target/jobs/d"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         phone.start(new Intent(app, HeartHistoryActivity.class), -1);
         RecyclerView rows = (RecyclerView) phone.find(R.id.rv_heart_history);
         assertTrue(phone.until(() -> rows.getChildCount() == 1, 5000));

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import jobs.d.HealthTest;
 import standin.Host;
@@ -60,8 +58,6 @@ public class ReportTest {
         System.setProperty("stub.account.id", String.valueOf(UID));
         new File(FileUtils.getFileRoot()).mkdirs();   // the app's folder, made at its first start
         Phone phone = new Phone(new File("target/jobs/e-report"));
-        ShadowChoreographer.setPaused(true);   // frames come with the phone's vsync, 60 a second
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         phone.start(new Intent(app, HeartHistoryActivity.class), -1);
         RecyclerView rows = (RecyclerView) phone.find(R.id.rv_heart_history);
         assertTrue(phone.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1

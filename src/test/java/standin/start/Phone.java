@@ -10,10 +10,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +53,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The phone's part of the start under Robolectric: it runs the activities and services the app starts (one task,
- * results handed back when the caller comes to the front again), answers the system's permission dialog with
- * "allow", lets the phone's time pass, and shows each screen: the texts of its visible views (clickable ones in
- * brackets) printed and written to NN-Screen.txt, and the window, with a dialog or popup on top, to NN-Screen.png.
+ * results handed back when the caller comes to the front again), binds the app's own services as the system does
+ * ({@link Binding}), answers the system's permission dialog with "allow", lets the phone's time pass with frames at
+ * its vsync, and shows each screen: the texts of its visible views (clickable ones in brackets) printed and written
+ * to NN-Screen.txt, and the window, with a dialog or popup on top, to NN-Screen.png.
  */
 public class Phone {
     private static class Task {
@@ -65,13 +73,42 @@ public class Phone {
         }
     }
 
+    /** One of the app's services while it runs: started (from then on), bound, or both; its binder per bind intent. */
+    private static class Running {
+        final ServiceController<? extends Service> controller;
+        final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
+        boolean started;
+
+        Running(ServiceController<? extends Service> controller) {
+            this.controller = controller;
+        }
+    }
+
+    /** A bind to one of the app's services: the caller's context and connection, connected once the phone runs it. */
+    private static class Bind {
+        final Context caller;
+        final Intent intent;
+        final ServiceConnection connection;
+        final Class<? extends Service> type;
+        boolean connected, left;   // left: unbound by the caller or ended with it
+
+        Bind(Context caller, Intent intent, ServiceConnection connection, Class<? extends Service> type) {
+            this.caller = caller;
+            this.intent = intent;
+            this.connection = connection;
+            this.type = type;
+        }
+    }
+
+    private static Phone phone;   // the phone of the test that runs, which Binding hands the app's binds to
     private static final String PERMISSION_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS",
             PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
             PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication system = shadowOf(app);
     private final List<Task> tasks = new ArrayList<>();
-    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Class<?>, Running> services = new HashMap<>();
+    private final List<Bind> binds = new ArrayList<>();   // guarded by itself: the app binds from any thread
     private final File out;
     private int screens, startId, toasts;
     private long tapped;   // the wall-clock time of the last tap
@@ -81,6 +118,16 @@ public class Phone {
         out.mkdirs();
         File[] old = out.listFiles();
         for (File f : old == null ? new File[0] : old) f.delete();
+        phone = this;
+        // frames come with the phone's vsync, 60 a second: screens that animate without end let its time pass
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** The running instance of the app's service of this type, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        Running s = services.get(type);
+        return s == null ? null : type.cast(s.controller.get());
     }
 
     public Activity top() {
@@ -116,7 +163,7 @@ public class Phone {
         return done.getAsBoolean();
     }
 
-    /** What the phone does between the app's steps: starts what the app started, ends what it finished. */
+    /** What the phone does between the app's steps: starts what the app started, ends what it finished, binds. */
     private void follow() {
         for (Intent s; (s = system.getNextStartedService()) != null; ) startService(s);
         for (ShadowActivity.IntentForResult a; (a = system.getNextStartedActivityForResult()) != null; ) {
@@ -124,6 +171,17 @@ public class Phone {
         }
         for (int i = tasks.size() - 1; i >= 0; i--) {
             if (tasks.get(i).controller.get().isFinishing()) finish(i);
+        }
+        List<Bind> now;
+        synchronized (binds) {
+            now = new ArrayList<>(binds);
+            binds.removeIf(b -> b.left);
+        }
+        for (Bind b : now) {
+            if (!b.left && !b.connected) connect(b);
+        }
+        for (Bind b : now) {
+            if (b.left && b.connected) disconnect(b, now);
         }
     }
 
@@ -174,6 +232,9 @@ public class Phone {
         }
         if (done.front) done.controller.stop();
         done.controller.destroy();
+        synchronized (binds) {   // the system unbinds what the activity left bound
+            for (Bind b : binds) b.left |= base(b.caller) == base(gone);
+        }
     }
 
     private void startService(Intent intent) {
@@ -183,13 +244,102 @@ public class Phone {
             if (r == null) return;
             name = new ComponentName(r.serviceInfo.packageName, r.serviceInfo.name);
         }
-        Class<? extends Service> type = load(name.getClassName()).asSubclass(Service.class);
-        ServiceController<? extends Service> running = services.get(type);
+        Running running = run(load(name.getClassName()).asSubclass(Service.class), intent);
+        running.started = true;
+        running.controller.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** The service of this type as it runs, created first if it doesn't run yet. */
+    private Running run(Class<? extends Service> type, Intent intent) {
+        Running running = services.get(type);
         if (running == null) {
-            running = Robolectric.buildService(type, intent).create();
+            running = new Running(Robolectric.buildService(type, intent).create());
             services.put(type, running);
         }
-        running.withIntent(intent).startCommand(0, ++startId);
+        return running;
+    }
+
+    /** The app binds: a bind to one of its own services (declared in its manifest) is the phone's to carry out. */
+    private boolean bind(Context caller, Intent intent, ServiceConnection connection) {
+        ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+        if (r == null || !app.getPackageName().equals(r.serviceInfo.packageName)) return false;
+        synchronized (binds) {
+            binds.add(new Bind(caller, intent, connection, load(r.serviceInfo.name).asSubclass(Service.class)));
+        }
+        return true;
+    }
+
+    /** The app unbinds: no callback reaches the connection any more; follow ends its binding. */
+    private boolean unbind(ServiceConnection connection) {
+        boolean mine = false;
+        synchronized (binds) {
+            for (Bind b : binds) {
+                if (b.connection == connection && !b.left) b.left = mine = true;
+            }
+        }
+        return mine;
+    }
+
+    /** The service runs (created if need be), its binder for the intent (onBind once) goes to the connection. */
+    private void connect(Bind b) {
+        Running running = run(b.type, b.intent);
+        IBinder binder = running.binders.computeIfAbsent(new Intent.FilterComparison(b.intent),
+                f -> running.controller.get().onBind(b.intent));
+        b.connected = true;
+        ComponentName name = new ComponentName(app, b.type);
+        if (binder != null) b.connection.onServiceConnected(name, binder);
+        else b.connection.onNullBinding(name);
+    }
+
+    /** A binding ends: onUnbind when the intent's last client goes; a service neither started nor bound ends. */
+    private void disconnect(Bind gone, List<Bind> all) {
+        gone.connected = false;
+        boolean intentBound = false, serviceBound = false;
+        for (Bind b : all) {
+            if (b.type != gone.type || !b.connected) continue;
+            serviceBound = true;
+            intentBound |= new Intent.FilterComparison(b.intent).equals(new Intent.FilterComparison(gone.intent));
+        }
+        Running running = services.get(gone.type);
+        if (!intentBound) running.controller.get().onUnbind(gone.intent);
+        if (!serviceBound && !running.started) {
+            running.controller.destroy();
+            services.remove(gone.type);
+        }
+    }
+
+    private static Context base(Context c) {
+        while (c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c;
+    }
+
+    /**
+     * The system's side of bindService and unbindService, as the shadow of every context (robolectric.properties):
+     * a bind to one of the app's own services goes to the test's phone, any other stays Robolectric's.
+     */
+    @Implements(className = "android.app.ContextImpl")
+    public static class Binding extends ShadowContextImpl {
+        @RealObject
+        private Context context;
+
+        private static Phone phone() {
+            Phone p = phone;
+            return p != null && p.app == RuntimeEnvironment.getApplication() ? p : null;
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            Phone p = phone();
+            return p != null && p.bind(context, intent, connection) || super.bindService(intent, connection, flags);
+        }
+
+        @Implementation
+        @Override
+        protected void unbindService(ServiceConnection connection) {
+            Phone p = phone();
+            if (p == null || !p.unbind(connection)) super.unbindService(connection);
+        }
     }
 
     /** The system's permission dialog: the user allows what the screen asks for. */
