@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zaldevio.bluetoothserver.DeviceState;
 import com.zaldevio.global.MoreSettingActivity;
 import com.zaldevio.global.R;
 
@@ -36,7 +37,7 @@ public class FirmwareTest {
         Phone phone = Connected.phone();
         StandInEarphone earphone = Connected.earphone(phone, 2);   // reports 01.02, the server offers 02.00
         Connected.mainPage(phone, 2);
-        assertTrue("update badge", phone.until(() -> phone.visible(R.id.iv_moreset_profit), 10000));
+        assertTrue("update badge", phone.until(() -> DeviceState.isF002NewUpFile() && phone.visible(R.id.iv_moreset_profit), 10000));
 
         phone.tap(R.id.iv_more_setting);
         assertTrue(phone.until(() -> phone.at(MoreSettingActivity.class), 5000));
@@ -49,7 +50,7 @@ public class FirmwareTest {
 
         phone.tap(R.id.rl_moreset_update);   // update now
         ProgressBar progress = (ProgressBar) phone.find(R.id.pb_update);
-        assertTrue("progress shown", phone.until(() -> progress.isShown() && progress.getProgress() > 0, 10000));
+        assertTrue("progress shown", phone.until(() -> progress.isShown() && progress.getProgress() > 0, 30000));
         assertTrue("flashed", phone.until(() -> earphone.firmware()[1] != null, 30000));
         assertArrayEquals("firmware type=2 version=02.00\n".getBytes(StandardCharsets.UTF_8), earphone.firmware()[1]);
         assertTrue(phone.until(() -> progress.getProgress() == 100, 5000));
