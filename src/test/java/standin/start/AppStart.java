@@ -109,10 +109,9 @@ public class AppStart {
         if (phone.at(MainActivity.class)) {
             phone.idle(2000);
             phone.show(null);
-            if (phone.visible(R.id.burn_creat_cancel)) {   // Spotify sign-in offered: not now
-                phone.tap(R.id.burn_creat_cancel);
-                phone.show("Spotify declined");
+            if (phone.visible(R.id.burn_creat_ok)) {   // Spotify sign-in offered: the user signs in
                 phone.tap(R.id.burn_creat_ok);
+                phone.show("Spotify");
             }
             if (!confirmConnected(phone) && !connected()) {
                 phone.tap(phone.visible(R.id.btn_link) ? R.id.btn_link : R.id.btn_link2);
