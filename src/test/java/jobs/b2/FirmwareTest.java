@@ -37,7 +37,7 @@ public class FirmwareTest {
         Phone phone = Connected.phone();
         StandInEarphone earphone = Connected.earphone(phone, 2);   // reports 01.02, the server offers 02.00
         Connected.mainPage(phone, 2);
-        assertTrue("update badge", phone.until(() -> DeviceState.isF002NewUpFile() && phone.visible(R.id.iv_moreset_profit), 10000));
+        assertTrue("update badge", phone.until(() -> DeviceState.isNewUpFile() && phone.visible(R.id.iv_moreset_profit), 10000));
 
         phone.tap(R.id.iv_more_setting);
         assertTrue(phone.until(() -> phone.at(MoreSettingActivity.class), 5000));

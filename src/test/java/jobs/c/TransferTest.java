@@ -15,7 +15,6 @@ import com.zaldevio.global.AllMusicListActivity;
 import com.zaldevio.global.MusicTransportActivity;
 import com.zaldevio.global.MusicWarehouseActivity;
 import com.zaldevio.global.R;
-import com.zaldevio.service.ScanSDcardService;
 import com.zaldevio.utils.MusicInfoCache;
 
 import org.junit.Test;
@@ -49,7 +48,6 @@ public class TransferTest {
         queued.add(queued(new File(music, "two.mp3"), "Evening", "Bob"));
         new AppDatabaseManager(app).inserTransportInfo(queued, false);
 
-        Earphone.bindable(ScanSDcardService.class);
         Earphone.open(phone, MusicWarehouseActivity.class);   // the badge tells the queued songs and opens them
         ViewGroup badge = (ViewGroup) phone.find(R.id.fl_transport_number);
         assertTrue(badge.isShown());
