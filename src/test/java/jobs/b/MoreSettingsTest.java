@@ -1,6 +1,7 @@
 package jobs.b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zaldevio.global.MoreSettingActivity;
@@ -35,6 +36,7 @@ public class MoreSettingsTest {
         main.phone.until(() -> FiilManager.getInstance().getDeviceInfo().isBright(), 8000);
         main.phone.tap(R.id.iv_more_setting);
         assertTrue(main.phone.at(MoreSettingActivity.class));
+        assertFalse(main.phone.visible(R.id.fl_moreset_wear));   // type 2 has no wear detection row
 
         main.phone.tap(R.id.fl_moreset_light);
         assertTrue(main.holds("BRIGHT 2"));
