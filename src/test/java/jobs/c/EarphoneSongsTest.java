@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaldevio.global.AllMusicListActivity;
@@ -36,15 +38,26 @@ public class EarphoneSongsTest {
                 .putExtra("type", 7).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.idle(300);
         assertTrue(phone.at(PlaylistActivity.class));
+        assertEquals("Add music", shown(((ViewGroup) phone.find(R.id.ll_add_music)).getChildAt(0)));   // the hub's labelled rows
+        assertEquals("Favourites", shown(((ViewGroup) phone.find(R.id.rl_playlist_enjoy_music)).getChildAt(0)));
+        assertEquals("All songs", shown(((ViewGroup) phone.find(R.id.rl_playlist_all_music)).getChildAt(0)));
         phone.tap(R.id.rl_playlist_all_music);
         assertTrue(phone.at(AllMusicListActivity.class));
         RecyclerView list = (RecyclerView) phone.find(R.id.rv_music_house);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Alpha", ((TextView) list.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        View song = list.getChildAt(0);   // its row shows name, artist and size
+        assertEquals("Alpha Ann 3.00M", shown(song.findViewById(R.id.tv_music_name)) + " " + shown(song.findViewById(R.id.tv_music_author))
+                + " " + shown(song.findViewById(R.id.tv_music_size)));
         // the storage bar: used of total MB (3 + 5 MB of songs on an 8000 MB disk)
         View bar = phone.find(R.id.tstv_music_progress);
         assertTrue(bar.isShown());
         assertTrue(phone.until(() -> "8M/8000M".equals(label(bar)), 5000));
+    }
+
+    /** The text of a view that shows on the screen (not 0 px, not off it). */
+    private static String shown(View v) {
+        assertTrue(v != null && v.isShown() && v.getGlobalVisibleRect(new Rect()));
+        return ((TextView) v).getText().toString();
     }
 
     /** The text the bar draws over itself. */

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zaldevio.global.HeartShareActivity;
 import com.zaldevio.global.HeatRateSportActivity;
@@ -66,10 +69,21 @@ public class SportTest {
         earphone.addSteps(300);
         phone.idle(3000);
         phone.show("running");
+        // the running workout's metrics show on the screen: heart rate, distance and time
+        assertEquals("128 Heart rate", shown(R.id.tv_parmas) + " " + shown(R.id.tv_parmas_little));
+        assertTrue((shown(R.id.tv_parmas_left) + " " + shown(R.id.tv_parmasleft_little)).matches("[\\d.]+ Distance"));
+        assertTrue((shown(R.id.tv_parmas_right) + " " + shown(R.id.tv_parmasright_little)).matches("\\d\\d:\\d\\d Duration"));
         earphone.setSport(false);   // ended with the earphone's button
         assertTrue(phone.until(() -> phone.at(HeartShareActivity.class), 10000));
         assertTrue(phone.until(() -> !phone.visible(R.id.fl_share_loading), 10000));   // the workout read from the earphone
         phone.show("report");
         assertFalse(earphone.toString().contains("in sport"));
+    }
+
+    /** The text of the view of this id, which shows on the screen (not 0 px, not off it). */
+    private String shown(int id) {
+        View v = phone.find(id);
+        assertTrue(v != null && v.isShown() && v.getGlobalVisibleRect(new Rect()));
+        return ((TextView) v).getText().toString();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.TimeZone;
 
 import cn.seldato.skin.manager.bean.DailySportData;
@@ -86,6 +88,8 @@ public class StepsTest {
         phone.tap(R.id.rl_hexagon);
         assertTrue(phone.at(SportDetailActivity.class));
         assertEquals("1234", text(R.id.tv_sport_top_step));
+        shown(R.id.sport_line_chart);   // the week's chart, and the day's date over the day's chart
+        assertEquals(DateUtils.getFormatDate(new Date(today), "yyyy-MM-dd"), shown(R.id.tv_sport_date));
         assertTrue(phone.until(() -> day(today) != null, 5000));   // today's steps uploaded
         pull();
         assertTrue(phone.until(() -> day(today - DAY) != null, 10000));   // yesterday's too, on the refresh
@@ -105,6 +109,7 @@ public class StepsTest {
         phone.idle(500);
         phone.show("yesterday");
         assertEquals("2345", text(R.id.tv_sport_top_step));
+        assertEquals(DateUtils.getFormatDate(new Date(today - DAY), "yyyy-MM-dd"), shown(R.id.tv_sport_date));
         days.arrowScroll(View.FOCUS_LEFT);
         phone.idle(500);
         days.arrowScroll(View.FOCUS_LEFT);
@@ -126,6 +131,13 @@ public class StepsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 700, 0));
         phone.idle(1000);
+    }
+
+    /** The text of the view of this id, which shows on the screen (not 0 px, not off it). */
+    private String shown(int id) {
+        View v = phone.find(id);
+        assertTrue(v != null && v.isShown() && v.getGlobalVisibleRect(new Rect()));
+        return v instanceof TextView ? text(id) : "";
     }
 
     private String text(int id) {
