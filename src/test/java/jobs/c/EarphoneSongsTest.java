@@ -50,14 +50,14 @@ public class EarphoneSongsTest {
                 + " " + shown(song.findViewById(R.id.tv_music_size)));
         // the storage bar: used of total MB (3 + 5 MB of songs on an 8000 MB disk)
         View bar = phone.find(R.id.tstv_music_progress);
-        assertTrue(bar.isShown());
+        shown(bar);
         assertTrue(phone.until(() -> "8M/8000M".equals(label(bar)), 5000));
     }
 
     /** The text of a view that shows on the screen (not 0 px, not off it). */
     private static String shown(View v) {
         assertTrue(v != null && v.isShown() && v.getGlobalVisibleRect(new Rect()));
-        return ((TextView) v).getText().toString();
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
     /** The text the bar draws over itself. */
