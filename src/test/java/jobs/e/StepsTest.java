@@ -120,8 +120,8 @@ public class StepsTest {
 
     /** The user pulls the step history down from the top and lets go. */
     private void pull() {
-        View header = phone.find(R.id.iv);   // the last refresh's header has gone back first
-        phone.until(() -> header.getAnimation() == null || header.getAnimation().hasEnded(), 3000);
+        View header = phone.find(R.id.iv);
+        int height = header.getHeight();
         View list = phone.find(R.id.iv_sport);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
@@ -130,7 +130,8 @@ public class StepsTest {
             phone.idle(100);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 700, 0));
-        phone.idle(1000);
+        // the refresh has ended (its days are on the screen) when the header has gone back
+        assertTrue(phone.until(() -> header.getHeight() == height && (header.getAnimation() == null || header.getAnimation().hasEnded()), 10000));
     }
 
     /** The text of the view of this id, which shows on the screen (not 0 px, not off it). */

@@ -2,6 +2,7 @@ package com.zaldevio.utils;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.zaldevio.database.AppDatabaseManager;
 
@@ -33,17 +34,24 @@ class SportDataSaveTask implements Runnable {
     @Override
     public void run() {
         database.insertSportDatas(dataList);
-        // Dropping the cache makes getSportDate reload it from the database; the old list stays
-        // as it is for the screen that shows it until message 20. A cache that was never loaded
-        // stays unloaded.
-        if (owner.sportData!=null){
-            owner.sportData = null;
-            owner.sportData = owner.getSportDate(context,userId,mac);
-        }
-        if (handler!=null){
-            // Message 20 is sent after every save, even when the cache was not reloaded.
-            handler.sendEmptyMessage(20);
-        }
+        // The main thread, whose screens read the cache, reloads it and then gets message 20, so
+        // no screen sees it dropped or half filled.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Dropping the cache makes getSportDate reload it from the database; the old list
+                // stays as it is for the screen that shows it until message 20. A cache that was
+                // never loaded stays unloaded.
+                if (owner.sportData!=null){
+                    owner.sportData = null;
+                    owner.sportData = owner.getSportDate(context,userId,mac);
+                }
+                if (handler!=null){
+                    // Message 20 is sent after every save, even when the cache was not reloaded.
+                    handler.sendEmptyMessage(20);
+                }
+            }
+        });
     }
 
 }
