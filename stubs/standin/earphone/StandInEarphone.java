@@ -388,7 +388,7 @@ public class StandInEarphone {
                 .append(", last voice hint ").append(voiceHint).append(", burn-in ").append(burnIn)
                 .append(", user ").append(userId).append(", profile ").append(profile)
                 .append(", sport voice ").append(Arrays.toString(sportVoice)).append(sport ? ", in sport" : "").append(trial ? ", trial" : "")
-                .append(", steps today ").append(Arrays.stream(steps.getOrDefault(day(now()), new int[24])).sum())
+                .append(", steps today ").append(Arrays.stream(steps.getOrDefault(day(now()), new int[24])).sum()).append(", stride ").append(stepLength).append(" mm")
                 .append(", songs ").append(songs.size()).append(", favourites ").append(favourites.size())
                 .append(", workouts ").append(workouts.size()).toString();
     }

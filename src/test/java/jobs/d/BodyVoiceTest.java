@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zaldevio.global.AllFragmentActivity;
@@ -66,9 +67,27 @@ public class BodyVoiceTest {
     public void d9_voicePromptsAreKeptOnTheEarphone() throws Exception {
         phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
         phone.tap(R.id.fl_current_heart);   // the current-heart-rate prompt
+        phone.tap(R.id.rl_sport_distances);
+        pick(2);   // the third distance
+        assertEquals("3 km", ((TextView) phone.find(R.id.tv_sport_distances)).getText().toString());
         phone.tap(R.id.iv_main_menu);
         assertEquals("10011100000110", PrefsUtils.getString(app, "sport-voice_me"));   // the factory set, one switched
-        // switch 10 on, eight others packed (4 and 5 off: 12), a prompt every 1 km (no time)
-        assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("sport voice [0, 12, 1, 0]"), 5000));
+        // switch 10 on, eight others packed (4 and 5 off: 12), a prompt every 3 km (no time)
+        assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("sport voice [0, 12, 3, 0]"), 5000));
+
+        phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
+        phone.tap(R.id.rl_voice_frequency);
+        pick(1);   // by time
+        phone.tap(R.id.rl_sport_time);
+        pick(2);   // the third time
+        assertEquals("10 minutes", ((TextView) phone.find(R.id.tv_sport_time)).getText().toString());
+        phone.tap(R.id.iv_main_menu);
+        assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("sport voice [0, 12, 0, 10]"), 5000));
+    }
+
+    /** The user taps this row of the list dialog in front. */
+    private void pick(int row) {
+        RecyclerView list = (RecyclerView) phone.find(R.id.rl_item_dialog).getParent();
+        phone.tap(list.getChildAt(row));
     }
 }

@@ -53,6 +53,8 @@ public class RunningTest {
         earphone = Host.earphone(6);
         phone = new Phone(new File("target/jobs/e"));
         HealthTest.connect(phone, earphone);
+        // the stride the earphone counts its distance with, in mm (170 cm, the default height, times 4.13)
+        assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("stride 702 mm"), 20000));
         phone.start(new Intent(app, RunningActivity.class), -1);
 
         long now = SystemClock.uptimeMillis();

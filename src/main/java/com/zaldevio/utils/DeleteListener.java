@@ -5,7 +5,6 @@ import com.zaldevio.bean.TransportCommand;
 import com.zaldevio.bean.TransportMusicBean;
 import com.zaldevio.global.MusicActivity;
 import com.zaldevio.callback.DeleteCallback;
-import com.zaldevio.sdk.manager.FiilManager;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,11 +57,7 @@ class DeleteListener implements DeleteCallback {
         for (index[0] = 0; index[0] < length[0]; index[0]++) {
             if (outerTask.task.musicList.get(index[0]).isSelect()) {
                 if (outerTask.task.musicDeleteHelper.indexOfMusic(outerTask.task.context, outerTask.task.musicList.get(index[0])) != -1) {
-                    if (FiilManager.getInstance().getDeviceInfo().getEarType() == 5) {
-                        EventBus.getDefault().post(new TransportCommand(14, outerTask.task.musicDeleteHelper.indexOfMusic(outerTask.task.context, outerTask.task.musicList.get(index[0])) + 1));
-                    } else {
-                        EventBus.getDefault().post(new TransportCommand(14, outerTask.task.musicDeleteHelper.indexOfMusic(outerTask.task.context, outerTask.task.musicList.get(index[0]))));
-                    }
+                    EventBus.getDefault().post(new TransportCommand(14, outerTask.task.musicDeleteHelper.indexOfMusic(outerTask.task.context, outerTask.task.musicList.get(index[0]))));
                     outerTask.task.musicDeleteHelper.scheduleTimeout();
                 } else {
                     EventBus.getDefault().post(new TransportMusicBean(6, null));

@@ -3,7 +3,6 @@ package com.zaldevio.utils;
 import com.zaldevio.bean.TransportCommand;
 import com.zaldevio.bean.TransportMusicBean;
 import com.zaldevio.global.MusicActivity;
-import com.zaldevio.sdk.manager.FiilManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,13 +36,7 @@ class DeleteMusicTask implements Runnable {
         for (index[0] = 0; index[0] < length[0]; index[0]++) {
             if (task.musicList.get(index[0]).isSelect()) {
                 if (task.musicDeleteHelper.indexOfMusic(task.context, task.musicList.get(index[0])) != -1) {
-                    if (FiilManager.getInstance().getDeviceInfo().getEarType() == 5) {
-                        // For ear type 5 the position sent is one higher than the helper's index,
-                        // e.g. index 0 goes out as 1.
-                        EventBus.getDefault().post(new TransportCommand(14, task.musicDeleteHelper.indexOfMusic(task.context, task.musicList.get(index[0])) + 1));
-                    } else {
-                        EventBus.getDefault().post(new TransportCommand(14, task.musicDeleteHelper.indexOfMusic(task.context, task.musicList.get(index[0]))));
-                    }
+                    EventBus.getDefault().post(new TransportCommand(14, task.musicDeleteHelper.indexOfMusic(task.context, task.musicList.get(index[0]))));
                     task.musicDeleteHelper.scheduleTimeout();
 
                 } else {

@@ -282,8 +282,8 @@ public class SportDataManager {
 
 
     /**
-     * Height "0" or null falls back to 170. Stride keeps the height unit, e.g. 170 * 0.413 gives
-     * 70. Sex 2 uses 0.415.
+     * Height "0" or null falls back to 170. Stride in mm, as setStepLength sends it, from the
+     * height in cm: e.g. 170 * 4.13 gives 702. Sex 2 uses 4.15.
      */
     public int getStepLength() {
         UserInfo userInfo = HealthyInfoHelper.getInstance().getHearInfor();
@@ -295,9 +295,9 @@ public class SportDataManager {
         }
         int sex = userInfo.getSex();
         if (sex == 2) {
-            return (int) (h * 0.415f);
+            return (int) (h * 4.15f);
         } else {
-            return (int) (h * 0.413f);
+            return (int) (h * 4.13f);
         }
     }
 
