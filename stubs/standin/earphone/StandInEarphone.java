@@ -1,9 +1,9 @@
 // Stand-in for the earphone, a device that isn't here. It speaks the app's own GAIA framing (GaiaPacket and the
 // Gaia values) over a pair of streams, keeps the state that the commands set and read, answers each command in the
 // layout that GaiaSdkCommand's analysis methods, CommandQueue and the BluetoothData library read, keeps its song
-// lists, step, heart and workout data, takes songs copied in and firmware (file write, then the DFU exchange) and
-// sends the events the app listens for. The host joins its streams to the RFCOMM socket the app opens
-// (standin.EarphonePairing in the tests does that under Robolectric).
+// lists, step, heart and workout data, takes songs copied in and firmware (file write, then the DFU exchange, after
+// which it restarts on the version the images name) and sends the events the app listens for. The host joins its
+// streams to the RFCOMM socket the app opens (standin.EarphonePairing in the tests does that under Robolectric).
 package standin.earphone;
 
 import com.zaldevio.sdk.gaia.father.Gaia;
@@ -84,6 +84,8 @@ public class StandInEarphone {
     private byte[] mcuImage, dfuImage;
     private int dfuSize;
     private volatile Link link;
+    /** The host's side of a restart, after the link has dropped: the phone loses the earphone and sees it come back. */
+    public volatile Runnable restarted = () -> { };
 
     public StandInEarphone(int earType) {
         this.earType = earType;
@@ -929,9 +931,29 @@ public class StandInEarphone {
         listTime = now();
     }
 
-    /** The whole DFU image has arrived. */
+    /** The whole DFU image has arrived: the earphone takes the versions its images name and restarts. */
     private synchronized void dfuDone(byte[] image) {
         dfuImage = image;
         dfuSize = 0;
+        softVersion = named(image, softVersion);
+        if (mcuImage != null) firmwareVersion = named(mcuImage, firmwareVersion);
+        Link l = link;
+        l.start("earphone-restart", () -> {
+            try {
+                Thread.sleep(300);
+                if (link != l) return;
+                l.close();
+                restarted.run();
+            } catch (InterruptedException e) {
+                // dropped already
+            }
+        });
+    }
+
+    /** The version an image names ("... version=02.00"), else the one before. */
+    private static String named(byte[] image, String before) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("version=(\\S+)")
+                .matcher(new String(image, StandardCharsets.UTF_8));
+        return m.find() ? m.group(1) : before;
     }
 }

@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,6 +53,11 @@ public class EarphonePairing extends ShadowBluetoothDevice {
         shadow.setName("Earphone " + earphone.earType);
         shadow.setBondState(BluetoothDevice.BOND_BONDED);
         link(context, device, BluetoothProfile.STATE_CONNECTED);
+        // a restart (after a firmware update): profiles down, then up again
+        earphone.restarted = () -> new Handler(Looper.getMainLooper()).post(() -> {
+            unpair(context, earphone);
+            pair(context, earphone);
+        });
         return device;
     }
 

@@ -25,7 +25,7 @@ import standin.EarphonePairing;
 import standin.earphone.StandInEarphone;
 import standin.start.Phone;
 
-/** B10: firmware version check and badge, download, flash with progress. */
+/** B10: firmware version check and badge, download, flash with progress, the earphone back on the new version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EarphonePairing.class)
 public class FirmwareTest {
@@ -54,5 +54,7 @@ public class FirmwareTest {
         assertTrue("flashed", phone.until(() -> earphone.firmware()[1] != null, 30000));
         assertArrayEquals("firmware type=2 version=02.00\n".getBytes(StandardCharsets.UTF_8), earphone.firmware()[1]);
         assertTrue(phone.until(() -> progress.getProgress() == 100, 5000));
+        // the earphone restarts on the new firmware: the app connects again and shows its version
+        assertTrue("reconnected", phone.until(() -> "02.00".equals(state.getText().toString()), 30000));
     }
 }

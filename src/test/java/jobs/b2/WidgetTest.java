@@ -1,8 +1,10 @@
 package jobs.b2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.view.View;
@@ -25,9 +27,13 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import standin.EarphonePairing;
 import standin.earphone.StandInEarphone;
+import standin.start.DesktopLauncher;
 import standin.start.Phone;
 
-/** B13: the 4x1 widget shows the earphone's state, a tap cycles the EQ on the earphone; both widgets' rows are arranged. */
+/**
+ * B13: the widgets show the earphone's state, a tap cycles the EQ, 3D or ANC on the earphone, skipping the items
+ * unchecked on their arrangement screens; a battery report redraws the battery alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EarphonePairing.class, DesktopLauncher.class})
 public class WidgetTest {
@@ -39,41 +45,66 @@ public class WidgetTest {
         StandInEarphone earphone = Connected.earphone(phone, 2);
         assertTrue(phone.until(() -> FiilManager.getInstance().getDeviceInfo().getElectricity() > 0, 5000));   // battery known
         ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
-        int id = launcher.createWidget(Widget1Receiver.class, R.layout.desktop_widget1);   // placed on the desktop
-        View widget = launcher.getViewFor(id);
-        TextView eq = widget.findViewById(R.id.tv_widget1_desktor_style_detail);
-        assertTrue(phone.until(() -> app.getString(R.string.ziran).contentEquals(eq.getText()), 5000));
-        TextView battery = widget.findViewById(R.id.tv_widget1_desktor_barrary_detail);
-        assertTrue(phone.until(() -> (app.getString(R.string.widget_soc) + "70%").contentEquals(battery.getText()), 5000));
-        earphone.setBattery(3);   // the earphone's battery runs down
-        assertTrue(phone.until(() -> (app.getString(R.string.widget_soc) + "20%").contentEquals(battery.getText()), 5000));
+        String natural = app.getString(R.string.ziran), low = app.getString(R.string.low), high = app.getString(R.string.high);
 
-        widget.findViewById(R.id.ll_desktor_widget1_style).performClick();
-        assertTrue(phone.until(() -> app.getString(R.string.low).contentEquals(eq.getText()), 5000));
-        assertTrue(phone.until(() -> earphone.toString().contains(" EQ 1,"), 30000));
-
-        // its settings: "Low" unchecked in the sound-style row, so a tap goes from "Natural" on to "High"
-        widget.findViewById(R.id.iv_widget_setting).performClick();
-        String low = app.getString(R.string.low);
-        assertTrue(phone.until(() -> phone.at(DesktopWidgetActivity1.class)
-                && Connected.text(phone.top().getWindow().getDecorView(), low) != null, 5000));
-        View item = (View) Connected.text(phone.top().getWindow().getDecorView(), low).getParent();
-        AdapterView<?> row = (AdapterView<?>) item.getParent();
-        row.performItemClick(item, row.getPositionForView(item), 0);
-        phone.tap(R.id.iv_widget_back);
-        assertTrue(phone.until(() -> app.getString(R.string.ziran).contentEquals(eq.getText()), 5000));
-
-        widget.findViewById(R.id.ll_desktor_widget1_style).performClick();
-        assertTrue(phone.until(() -> app.getString(R.string.high).contentEquals(eq.getText()), 5000));
-        assertTrue(phone.until(() -> earphone.toString().contains(" EQ 2,"), 30000));
-
-        // the 4x2 widget's settings open its own arrangement screen, its rows from its service
+        // the 4x2 alone, "High" unchecked on its own arrangement screen: a tap goes to "Low", the next back to "Natural"
         View widget2 = launcher.getViewFor(launcher.createWidget(Widget2Receiver.class, R.layout.desktop_widget2));
         TextView eq2 = widget2.findViewById(R.id.tv_widget2_desktor_style_detail);
-        assertTrue(phone.until(() -> eq2.length() > 0, 5000));   // filled by its service
+        assertTrue(phone.until(() -> natural.contentEquals(eq2.getText()), 5000));
         widget2.findViewById(R.id.iv_widget_setting2).performClick();
-        assertTrue(phone.until(() -> phone.at(DesktopWidgetActivity2.class)
-                && Connected.text(phone.top().getWindow().getDecorView(), low) != null, 5000));
+        toggle(phone, DesktopWidgetActivity2.class, high);
+        phone.tap(R.id.iv_widget_back2);
+        widget2.findViewById(R.id.ll_desktor_widget2_style).performClick();
+        assertTrue(phone.until(() -> low.contentEquals(eq2.getText()) && earphone.toString().contains(" EQ 1,"), 30000));
+        widget2.findViewById(R.id.ll_desktor_widget2_style).performClick();
+        assertTrue(phone.until(() -> natural.contentEquals(eq2.getText()) && earphone.toString().contains(" EQ 0,"), 30000));
+
+        int id = launcher.createWidget(Widget1Receiver.class, R.layout.desktop_widget1);   // the 4x1 placed beside it
+        View widget = launcher.getViewFor(id);
+        TextView eq = widget.findViewById(R.id.tv_widget1_desktor_style_detail);
+        assertTrue(phone.until(() -> natural.contentEquals(eq.getText()), 5000));
+        TextView battery = widget.findViewById(R.id.tv_widget1_desktor_barrary_detail);
+        assertTrue(phone.until(() -> (app.getString(R.string.widget_soc) + "70%").contentEquals(battery.getText()), 5000));
+
+        // 3D and ANC set from the 4x1 (each tap asks the battery again); a battery report leaves both slots as they are
+        for (int i = 0; i < 2; i++) {
+            widget.findViewById(R.id.ll_desktor_widget1_video).performClick();
+            widget.findViewById(R.id.ll_desktor_widget_jiangzao).performClick();
+        }
+        assertTrue(phone.until(() -> earphone.toString().contains(" 3D 2,") && earphone.toString().contains(" ANC 3,"), 30000));
+        earphone.setBattery(3);   // the earphone's battery runs down
+        assertTrue(phone.until(() -> (app.getString(R.string.widget_soc) + "20%").contentEquals(battery.getText()), 5000));
+        String small = app.getString(R.string.small), ambient = app.getString(R.string.jianting);
+        assertEquals(small, text(widget, R.id.tv_widget1_desktor_video_detail));
+        assertEquals(ambient, text(widget, R.id.tv_widget1_desktor_jiangzao_detail));
+        assertEquals(small, text(widget2, R.id.tv_widget2_desktor_video_detail));
+        assertEquals(ambient, text(widget2, R.id.tv_widget2_desktor_jiangzao_detail));
+
+        widget.findViewById(R.id.ll_desktor_widget1_style).performClick();
+        assertTrue(phone.until(() -> low.contentEquals(eq.getText()), 5000));
+        assertTrue(phone.until(() -> earphone.toString().contains(" EQ 1,"), 30000));
+
+        // its settings: "Low" unchecked and "High" checked again, so a tap goes from "Natural" on to "High"
+        widget.findViewById(R.id.iv_widget_setting).performClick();
+        toggle(phone, DesktopWidgetActivity1.class, low);
+        toggle(phone, DesktopWidgetActivity1.class, high);
+        phone.tap(R.id.iv_widget_back);
+        assertTrue(phone.until(() -> natural.contentEquals(eq.getText()), 5000));
+
+        widget.findViewById(R.id.ll_desktor_widget1_style).performClick();
+        assertTrue(phone.until(() -> high.contentEquals(eq.getText()), 5000));
+        assertTrue(phone.until(() -> earphone.toString().contains(" EQ 2,"), 30000));
     }
 
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    /** The user taps this item in a row of the widget's arrangement screen, checking or unchecking it. */
+    private static void toggle(Phone phone, Class<? extends Activity> screen, String item) {
+        assertTrue(phone.until(() -> phone.at(screen) && Connected.text(phone.top().getWindow().getDecorView(), item) != null, 5000));
+        View cell = (View) Connected.text(phone.top().getWindow().getDecorView(), item).getParent();
+        AdapterView<?> row = (AdapterView<?>) cell.getParent();
+        row.performItemClick(cell, row.getPositionForView(cell), 0);
+    }
 }

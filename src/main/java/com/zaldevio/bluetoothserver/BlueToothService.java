@@ -955,7 +955,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
         @Override
         public void observeElectricity() {
             sendBroadToActivitry(0);
-            EventBus.getDefault().post(new WidgetEvent(10));
+            EventBus.getDefault().post(new WidgetEvent(1));
         }
 
         @Override

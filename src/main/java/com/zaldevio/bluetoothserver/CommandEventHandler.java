@@ -178,7 +178,7 @@ class CommandEventHandler implements CommandEventListener {
 
     @Override 
     public void batteryChange(boolean isCharging) {
-        EventBus.getDefault().post(new WidgetEvent(10));
+        EventBus.getDefault().post(new WidgetEvent(1));
         this.service.sendBroadToActivitry(11);
     }
 

@@ -2,7 +2,7 @@ package com.zaldevio.widget;
 
 /**
  * 桌面小部件之间、以及蓝牙服务到小部件的 EventBus 消息：
- * command 为点击的栏位（10 为整体重绘），isWidget1/isWidget2 为发出点击的小部件；
+ * command 为点击的栏位（10 为整体重绘，1 为电量报告后只刷新电量与时间文字），isWidget1/isWidget2 为发出点击的小部件；
  * name 为耳机上刚改变的设置项名称。
  */
 public class WidgetEvent {

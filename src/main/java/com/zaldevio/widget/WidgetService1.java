@@ -503,9 +503,12 @@ public class WidgetService1 extends BaseWidgetService {
 	 */
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
 	public void onEventBackgroundThread(WidgetEvent event) {
-		// Command 10 re-reads the checked beans and redraws every slot.
+		// Command 10 re-reads the checked beans and redraws every slot; a battery report (command
+		// 1) refreshes only the battery and time texts.
 		if (event.getCommand() == 10) {
 			initStyle();
+		} else if (event.getCommand() == MSG_REFRESH) {
+			uiHandler.sendEmptyMessage(MSG_REFRESH);
 		} else if (event.isWidget2()) {
 			int command = event.getCommand();
 

@@ -514,34 +514,34 @@ public class WidgetService2 extends BaseWidgetService {
      */
     private void applyPreset(WidgetBean mbeans) {
         if (HeadsetState.isGaiaConnected()) {
-            if ("关".equals(mbeans.getName())) {
+            if (resources.getString(R.string.close).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(1, 0));
                 HeadsetState.setVal3D(0);
-            } else if ("客厅".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.keting).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(1, 1));
                 HeadsetState.setVal3D(1);
-            } else if ("小剧场".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.small).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(1, 2));
                 HeadsetState.setVal3D(2);
-            } else if ("大剧院".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.big).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(1, 3));
                 HeadsetState.setVal3D(3);
-            } else if ("低音震撼".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.low).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(0, 1));
                 HeadsetState.setEq(1);
-            } else if ("自然原声".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.ziran).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(0, 0));
                 HeadsetState.setEq(0);
-            } else if ("高音通透".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.high).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(0, 2));
                 HeadsetState.setEq(2);
-            } else if (resources.getString(R.string.zao_set).equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.jiangzao).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(2, 1));
                 HeadsetState.setValANC(1);
-            } else if ("普通".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.putong).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(2, 2));
                 HeadsetState.setValANC(2);
-            } else if ("兼听".equals(mbeans.getName())) {
+            } else if (resources.getString(R.string.jianting).equals(mbeans.getName())) {
                 EventBus.getDefault().post(new TransportCommand(2, 3));
                 HeadsetState.setValANC(3);
             }
@@ -555,10 +555,13 @@ public class WidgetService2 extends BaseWidgetService {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(final WidgetEvent widgetEvent) {
         int command = widgetEvent.getCommand();
-        // Command 10 asks for a full redraw from the stored check states.
+        // Command 10 asks for a full redraw from the stored check states; a battery report
+        // (command 1) refreshes only the battery and time texts.
         if (command == 10) {
             Log.e("TAG", "2-收到消息");
             initStyle();
+        } else if (command == MSG_REFRESH) {
+            handler2.sendEmptyMessage(MSG_REFRESH);
         } else if (widgetEvent.isWidget1()) {
             switch (command) {
                 case REQUEST_STYLE:

@@ -1,4 +1,4 @@
-package jobs.b2;
+package standin.start;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
