@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -56,5 +57,6 @@ public class FirmwareTest {
         assertTrue(phone.until(() -> progress.getProgress() == 100, 5000));
         // the earphone restarts on the new firmware: the app connects again and shows its version
         assertTrue("reconnected", phone.until(() -> "02.00".equals(state.getText().toString()), 30000));
+        assertEquals(app.getString(R.string.updata_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -169,6 +169,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
         // GaiaObserver receives connection and setting changes; getObserveGaiaConnected returns
         // the same instance.
         BlueFiilSdkHelper.setObserveGaiaConnected(gaiaObserver);
+        DeviceState.setObserveGaiaConnected(gaiaObserver);
         LogUtils.i("数值微软的数值" + "BlueToothService服务开启");
         voiceRecognizer = com.google.speech.a.getInstance();
         voiceRecognizer.init(this);

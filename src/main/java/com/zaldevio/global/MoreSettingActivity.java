@@ -873,7 +873,8 @@ public class MoreSettingActivity extends FillBaseActivity {
 					updateRow.setClickable(false);
 					updateImage.setVisibility(View.GONE);
 					setLedColorTag(0);
-					updateMode = Mode.DEFAULT;
+					// an update in progress waits for the earphone's restart: its reconnect ends it (reConnSucc)
+					if (updateMode != Mode.UPDATAING) updateMode = Mode.DEFAULT;
 				}
 				break;
 			}
