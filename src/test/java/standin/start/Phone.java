@@ -15,12 +15,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -393,13 +399,53 @@ public class Phone {
     /** The user taps the view of this id; then the phone carries on for a moment. */
     public void tap(int id) {
         View v = find(id);
-        System.out.println("(tap " + name(id) + (v == null ? ": not on screen)" : ")"));
-        if (v != null) press(v);
+        if (v == null) throw new AssertionError("tap " + name(id) + ": no such view on the screen");
+        tap(v);
     }
 
+    /**
+     * The user brings the view into sight (its scrolling parents scroll to it) and taps it; a view that isn't
+     * shown, lies outside the screen, has no size, or shows neither a text nor a picture can't be tapped.
+     */
     public void tap(View v) {
         System.out.println("(tap " + describe(v) + ")");
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect seen = new Rect();
+        View root = v.getRootView();
+        boolean inSight = v.getGlobalVisibleRect(seen) && seen.intersect(0, 0, root.getWidth(), root.getHeight());
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !inSight || !showsSomething(v)) {
+            throw new AssertionError("tap " + describe(v) + ": not to be seen on the screen (" + v.getWidth() + "x"
+                    + v.getHeight() + ", shown " + v.isShown() + ", in sight " + inSight + ", shows something "
+                    + showsSomething(v) + ")");
+        }
         press(v);
+    }
+
+    /** A text, a picture, or a drawing of its own: in the view itself or in one of its shown children. */
+    private static boolean showsSomething(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return false;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return true;
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;
+        if (v instanceof CompoundButton && (((CompoundButton) v).getButtonDrawable() != null || v instanceof Switch
+                || v instanceof SwitchCompat)) return true;
+        if (v.getBackground() instanceof BitmapDrawable || drawsItself(v.getClass())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsSomething(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** A view class of the app or a library (not the platform's) that draws on its own canvas. */
+    private static boolean drawsItself(Class<?> type) {
+        for (Class<?> c = type; c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod("onDraw", Canvas.class);
+                return true;
+            } catch (NoSuchMethodException e) {
+                // not this class
+            }
+        }
+        return false;
     }
 
     /**
@@ -413,7 +459,13 @@ public class Phone {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        v.performClick();
+        if (v.getParent() instanceof AdapterView) {   // a row of a list: the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
         tapped = System.currentTimeMillis();
         idle(500);
     }
