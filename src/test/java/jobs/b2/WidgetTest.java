@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zaldevio.global.DesktopWidgetActivity1;
@@ -57,9 +56,7 @@ public class WidgetTest {
         String low = app.getString(R.string.low);
         assertTrue(phone.until(() -> phone.at(DesktopWidgetActivity1.class)
                 && Connected.text(phone.top().getWindow().getDecorView(), low) != null, 5000));
-        View item = (View) Connected.text(phone.top().getWindow().getDecorView(), low).getParent();
-        AdapterView<?> row = (AdapterView<?>) item.getParent();
-        row.performItemClick(item, row.getPositionForView(item), 0);
+        phone.tap((View) Connected.text(phone.top().getWindow().getDecorView(), low).getParent());   // its row's item
         phone.tap(R.id.iv_widget_back);
         assertTrue(phone.until(() -> app.getString(R.string.ziran).contentEquals(eq.getText()), 5000));
 

@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -133,6 +136,21 @@ public class BurnInTest {
         return null;
     }
 
+    /** The user's finger drags the card up from the middle of what shows of it, past half its height. */
+    private static void swipeUp(Phone phone, View card) {
+        phone.idle(500);   // the list's changes have settled
+        Rect seen = new Rect();
+        card.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        card.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 4; dy <= card.getHeight() / 2; dy += 4) {
+            card.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        }
+        card.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + card.getHeight(), MotionEvent.ACTION_UP, x, y - card.getHeight() / 2, 0));
+        phone.idle(500);
+    }
+
     private static String post(StandInServer server, int opcode, String form) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/core.fill").openConnection();
         c.setRequestMethod("POST");
@@ -239,6 +257,7 @@ public class BurnInTest {
         assertNotNull(card(phone, "New name"));
         assertTrue(PrefsUtils.getString(app, "burn").contains("New name"));
 
+        swipeUp(phone, card(phone, "New name"));   // the card slides up and bares its delete button
         phone.tap(card(phone, "New name").findViewById(R.id.tv_burn_delete));
         phone.tap(R.id.btn_reset_ok);
         phone.idle(500);
@@ -251,7 +270,7 @@ public class BurnInTest {
         BurnSigle plan = stored("Reminded", 0);
         Phone phone = burnPage(Host.earphone(2));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
-        card(phone, "Reminded").findViewById(R.id.cb_show_tishi).performClick();
+        phone.tap(card(phone, "Reminded").findViewById(R.id.cb_show_tishi));
         phone.idle(300);
         assertEquals(5, alarms.getScheduledAlarms().size());   // 21:00 on weekdays
 

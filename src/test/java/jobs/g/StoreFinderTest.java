@@ -99,6 +99,7 @@ public class StoreFinderTest {
         phone.until(() -> phone.visible(R.id.welcome_permission_ll) || !phone.at(WelcomeActivity.class), 5000);
         if (phone.visible(R.id.welcome_permission_ll)) phone.tap(R.id.welcome_next_btn);
         phone.until(() -> phone.at(MainActivity.class), 10000);
+        phone.idle(1000);   // the main page shows
     }
 
     /** From the Me page's store row to the store list, once the stores have come in. */
@@ -128,12 +129,12 @@ public class StoreFinderTest {
 
         phone.tap(R.id.btn_door_store_provice);   // the whole country: every store, each opening its own
         ListView picks = (ListView) phone.find(R.id.lv_door_store_down_push);
-        picks.performItemClick(picks.getChildAt(0), 0, 0);
+        phone.tap(picks.getChildAt(0));
         phone.idle(500);
         assertEquals(3, list.getAdapter().getCount());
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);   // the row, scrolled to
+            phone.tap(list.getChildAt(i));
             phone.idle(300);
             opened.add(((ProvinceBean.StoreBean) phone.top().getIntent().getParcelableExtra("stoteBean")).name);
             phone.top().finish();
