@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zaldevio.global.DesktopWidgetActivity1;
@@ -103,8 +102,6 @@ public class WidgetTest {
     /** The user taps this item in a row of the widget's arrangement screen, checking or unchecking it. */
     private static void toggle(Phone phone, Class<? extends Activity> screen, String item) {
         assertTrue(phone.until(() -> phone.at(screen) && Connected.text(phone.top().getWindow().getDecorView(), item) != null, 5000));
-        View cell = (View) Connected.text(phone.top().getWindow().getDecorView(), item).getParent();
-        AdapterView<?> row = (AdapterView<?>) cell.getParent();
-        row.performItemClick(cell, row.getPositionForView(cell), 0);
+        phone.tap((View) Connected.text(phone.top().getWindow().getDecorView(), item).getParent());
     }
 }
