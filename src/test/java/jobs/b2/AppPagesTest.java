@@ -57,10 +57,10 @@ public class AppPagesTest {
         View bar = (View) phone.find(R.id.tv_title).getParent();
         int blue = ((ColorDrawable) bar.getBackground()).getColor();
 
-        skins.performItemClick(skins.getChildAt(1), 1, 0);
+        phone.tap(skins.getChildAt(1));
         assertEquals("red", PrefsUtils.getString(app, "skin"));
         assertNotEquals(blue, ((ColorDrawable) bar.getBackground()).getColor());
-        skins.performItemClick(skins.getChildAt(0), 0, 0);
+        phone.tap(skins.getChildAt(0));
         assertEquals("blue", PrefsUtils.getString(app, "skin"));
         assertEquals(blue, ((ColorDrawable) bar.getBackground()).getColor());
     }
@@ -96,6 +96,7 @@ public class AppPagesTest {
 
         // the main page's offer, accepted: signed in, the app's service runs its phone-side player
         Connected.mainPage(phone, 7);
+        phone.idle(300);   // the offer is drawn
         phone.tap(R.id.burn_creat_ok);
         assertTrue(phone.until(() -> PhoneMusicManager.getInstance().isSpotiSuc() && phone.service(PlayerServer.class) != null, 5000));
     }
