@@ -55,6 +55,7 @@ public class BodyVoiceTest {
     public void d9_mainPageAsksForTheRestingHeartRateOnceAndOpensItsMeasurement() throws Exception {
         phone.start(new Intent(app, MainActivity.class).putExtra("choose_main", 7), -1);
         assertTrue(phone.until(() -> phone.visible(R.id.btn_reset_ok), 10000));
+        phone.idle(500);   // the dialog is drawn
         phone.show("resting-prompt");
         assertEquals(app.getString(R.string.test_static_hr_dialog), ((TextView) phone.find(R.id.tv_info)).getText().toString());
         assertTrue(PrefsUtils.getBoolean(app, "DIALOG_FIRST_HEART"));   // asked once
@@ -65,6 +66,7 @@ public class BodyVoiceTest {
     @Test
     public void d9_voicePromptsAreKeptOnTheEarphone() throws Exception {
         phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
+        phone.idle(500);
         phone.tap(R.id.fl_current_heart);   // the current-heart-rate prompt
         phone.tap(R.id.iv_main_menu);
         assertEquals("10011100000110", PrefsUtils.getString(app, "sport-voice_me"));   // the factory set, one switched

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -59,6 +60,7 @@ public class HeartTest {
 
     private void open(int type) {
         phone.start(new Intent(app, HeartFragmentActivity.class).putExtra("isAllFra", type), -1);
+        phone.idle(500);
     }
 
     @Test
@@ -66,6 +68,9 @@ public class HeartTest {
         earphone.setHeartRate(66);
         open(1);
         assertTrue(phone.until(() -> phone.find(R.id.btn_heart_start) != null && phone.find(R.id.btn_heart_start).isEnabled(), 10000));
+        ((ViewPager) phone.find(R.id.viewpager_heart)).arrowScroll(View.FOCUS_RIGHT);   // the user turns to the measuring page
+        phone.idle(500);
+        phone.show("resting");
         phone.tap(R.id.btn_heart_start);
         earphone.setHeartRate(58);
         phone.idle(5000);

@@ -86,8 +86,10 @@ public class MapTest {
         shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         at(39.9000, 116.4000);
         PrefsUtils.setBoolean(app, "sportheartdoor", false);
+        // the app has read the earphone's sport mode and given it the profile, as after a connection
+        assertTrue(phone.until(() -> earphone.toString().contains("19="), 10000));
         phone.start(new Intent(app, HeatRateSportActivity.class), -1);
-        phone.tap(R.id.fab4);   // from walking to running
+        phone.idle(500);   // running, the earphone's mode
         touch(phone.find(R.id.tv_sport_start));
         assertTrue(phone.until(() -> earphone.toString().contains("in sport"), 5000));
         assertTrue(phone.until(() -> phone.visible(R.id.heart_map), 3000));

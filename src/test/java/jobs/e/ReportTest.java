@@ -71,9 +71,10 @@ public class ReportTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         File image = new File(FileUtils.getFileRoot() + "screen" + File.separator + "screen_cast.png");
         assertTrue(image.length() > 0);
+        phone.idle(500);   // the board is drawn
         phone.show("board");
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
-        board.getListView().performItemClick(null, 1, 1);   // WEIXIN
+        phone.tap(board.getListView().getChildAt(1));   // WEIXIN
         assertTrue(phone.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
 
         phone.tap(R.id.iv_more_setting);   // the menu

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.zaldevio.global.HeartShareActivity;
 import com.zaldevio.global.HeatRateSportActivity;
 import com.zaldevio.global.R;
@@ -58,8 +59,13 @@ public class SportTest {
     @Test
     public void e1_e5_indoorRunStartsOnTheEarphoneAndItsEndOpensTheReport() throws Exception {
         PrefsUtils.setBoolean(app, "sportheartdoor", true);
+        // the app has read the earphone's sport mode and given it the profile, as after a connection
+        assertTrue(phone.until(() -> earphone.toString().contains("19="), 10000));
         phone.start(new Intent(app, HeatRateSportActivity.class), -1);
-        phone.tap(R.id.fab4);   // from walking to running
+        phone.idle(500);
+        pickFourthMode();   // from running, the earphone's mode, to walking
+        assertEquals(0, PrefsUtils.getInt(app, "SPORT_MODEL_MENU"));
+        pickFourthMode();   // from walking to running
         assertEquals(1, PrefsUtils.getInt(app, "SPORT_MODEL_MENU"));
         long now = SystemClock.uptimeMillis();
         phone.find(R.id.tv_sport_start).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -67,7 +73,7 @@ public class SportTest {
         assertTrue(phone.visible(R.id.ll_sport_stop));
         earphone.setHeartRate(128);
         earphone.addSteps(300);
-        phone.idle(3000);
+        phone.idle(5000);   // the app counts the workout's seconds from 3 s after its start
         phone.show("running");
         // the running workout's metrics show on the screen: heart rate, distance and time
         assertEquals("128 Heart rate", shown(R.id.tv_parmas) + " " + shown(R.id.tv_parmas_little));
@@ -78,6 +84,13 @@ public class SportTest {
         assertTrue(phone.until(() -> !phone.visible(R.id.fl_share_loading), 10000));   // the workout read from the earphone
         phone.show("report");
         assertFalse(earphone.toString().contains("in sport"));
+    }
+
+    /** The user opens the sport-mode menu and picks its fourth entry. */
+    private void pickFourthMode() {
+        FloatingActionMenu modes = (FloatingActionMenu) phone.find(R.id.sport_menu_model);
+        phone.tap(modes.getChildAt(modes.getChildCount() - 1));   // the menu's own button opens it
+        phone.tap(R.id.fab4);
     }
 
     /** The text of the view of this id, which shows on the screen (not 0 px, not off it). */
