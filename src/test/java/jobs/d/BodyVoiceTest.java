@@ -78,6 +78,7 @@ public class BodyVoiceTest {
         assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("sport voice [0, 12, 3, 0]"), 5000));
 
         phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
+        phone.idle(500);
         phone.tap(R.id.rl_voice_frequency);
         pick(1);   // by time
         phone.tap(R.id.rl_sport_time);
