@@ -163,8 +163,7 @@ public class AccountTest {
         openMePage();
         assertEquals("Me User", text(R.id.tv_me_name));
         assertEquals("SN:SN07000002", text(R.id.tv_me_bound_sn));
-        ListView bound = (ListView) phone.find(R.id.lv_me_bound);
-        bound.performItemClick(bound.getChildAt(0), 0, 0);      // the user taps the row
+        phone.tap(((ListView) phone.find(R.id.lv_me_bound)).getChildAt(0));      // the user taps the row
         assertTrue(phone.until(() -> phone.at(HeatSetDetailActivty.class), 3000));
         assertEquals("SN:SN07000002", text(R.id.tv_heatset_detail_serial_number));
         phone.tap(R.id.btn_unbind_delete);

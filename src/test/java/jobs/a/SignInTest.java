@@ -89,7 +89,7 @@ public class SignInTest {
         assertTrue(phone.until(() -> phone.visible(R.id.welcome_permission_ll), 5000));
         phone.tap(R.id.welcome_next_btn);
         assertTrue(phone.until(() -> phone.at(GuideActivity.class), 5000));
-        ((ViewPager) phone.find(R.id.vp_activity_guide)).setCurrentItem(1);
+        ((ViewPager) phone.find(R.id.vp_activity_guide)).setCurrentItem(1, false);   // the user swipes to the second page
         phone.idle(300);
         phone.tap(R.id.rl_guide_check);          // untick the agreement
         phone.tap(R.id.ib_guide_start);

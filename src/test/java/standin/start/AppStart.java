@@ -72,7 +72,7 @@ public class AppStart {
 
         if (phone.at(GuideActivity.class)) {
             phone.show(null);
-            ((ViewPager) phone.find(R.id.vp_activity_guide)).setCurrentItem(1);
+            ((ViewPager) phone.find(R.id.vp_activity_guide)).setCurrentItem(1, false);   // the user swipes to the second page
             phone.idle(1000);
             phone.show("agreement");
             phone.tap(R.id.ib_guide_start);

@@ -409,6 +409,7 @@ public class Phone {
      */
     public void tap(View v) {
         System.out.println("(tap " + describe(v) + ")");
+        if (!v.isLaidOut() || v.isLayoutRequested()) idle(100);   // a screen just opened: the user sees it drawn first
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         Rect seen = new Rect();
         View root = v.getRootView();
