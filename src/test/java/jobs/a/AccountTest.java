@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -103,10 +100,7 @@ public class AccountTest {
         assertEquals(app.getString(R.string.dialog_conneted_f007), text(R.id.tv_connected_ele));
         phone.tap(R.id.btn_connected_ele_cancel);
         ViewGroup cards = (ViewGroup) phone.find(R.id.recents);
-        View shop = cards.getChildAt(cards.getChildCount() - 1);
-        long now = SystemClock.uptimeMillis();
-        shop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        phone.touch(cards.getChildAt(cards.getChildCount() - 1));   // the shop's card
         assertTrue(phone.until(() -> phone.at(WebActivity.class), 3000));
         assertEquals(server.baseUrl() + "/shop.html", shadowOf((WebView) phone.find(R.id.wv_web)).getLastLoadedUrl());
         phone.tap(R.id.iv_main_menu);              // back to the chooser: pick the model

@@ -2,8 +2,6 @@ package jobs.b;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.zaldevio.global.R;
 
@@ -28,10 +26,7 @@ public class SoundFieldTest {
 
     /** The user releases a finger on the middle of the view. */
     private void press(int id) {
-        View v = main.phone.find(id);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        main.phone.idle(500);
+        main.phone.touch(main.phone.find(id));
     }
 
     @Test

@@ -9,9 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -74,11 +71,6 @@ public class MapTest {
         shadowOf(gps).simulateLocation(fix);
     }
 
-    private static void touch(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-    }
-
     /** An outdoor run is started with the phone at its first fix; the user opens the map, then moves on. */
     private void runWithMapOpen(int map) {
         LocationManager.setUseMap(map);   // as the start picks it for the phone's language
@@ -90,11 +82,11 @@ public class MapTest {
         assertTrue(phone.until(() -> earphone.toString().contains("19="), 10000));
         phone.start(new Intent(app, HeatRateSportActivity.class), -1);
         phone.idle(500);   // running, the earphone's mode
-        touch(phone.find(R.id.tv_sport_start));
+        phone.touch(phone.find(R.id.tv_sport_start));
         assertTrue(phone.until(() -> earphone.toString().contains("in sport"), 5000));
         assertTrue(phone.until(() -> phone.visible(R.id.heart_map), 3000));
         phone.idle(1000);   // the run's first fix
-        touch(phone.find(R.id.heart_map));
+        phone.touch(phone.find(R.id.heart_map));
         assertTrue(phone.visible(R.id.rl_heartmap));
         at(39.9010, 116.4010);
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.zaldevio.global.R;
@@ -57,8 +55,7 @@ public class RunningTest {
         assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("stride 702 mm"), 20000));
         phone.start(new Intent(app, RunningActivity.class), -1);
 
-        long now = SystemClock.uptimeMillis();
-        phone.find(R.id.tv_running_start).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        phone.touch(phone.find(R.id.tv_running_start));
         assertEquals("3", text(R.id.tv_time_hint));
         assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("in sport"), 20000));
         earphone.addSteps(1500);

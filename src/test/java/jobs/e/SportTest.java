@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,8 +65,7 @@ public class SportTest {
         assertEquals(0, PrefsUtils.getInt(app, "SPORT_MODEL_MENU"));
         pickFourthMode();   // from walking to running
         assertEquals(1, PrefsUtils.getInt(app, "SPORT_MODEL_MENU"));
-        long now = SystemClock.uptimeMillis();
-        phone.find(R.id.tv_sport_start).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        phone.touch(phone.find(R.id.tv_sport_start));
         assertTrue(phone.until(() -> earphone.toString().contains("in sport"), 5000));
         assertTrue(phone.visible(R.id.ll_sport_stop));
         earphone.setHeartRate(128);

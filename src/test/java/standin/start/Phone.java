@@ -18,7 +18,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -409,17 +411,36 @@ public class Phone {
      */
     public void tap(View v) {
         System.out.println("(tap " + describe(v) + ")");
+        bringIntoSight(v, "tap");
+        press(v);
+    }
+
+    /** The user's finger touches the middle of the view and lifts (for controls that act on the touch itself). */
+    public void touch(View v) {
+        System.out.println("(touch " + describe(v) + ")");
+        bringIntoSight(v, "touch");
+        long now = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    /**
+     * The user brings the view into sight (its scrolling parents scroll to it); a view that isn't shown, lies outside
+     * the screen, has no size, or shows neither a text nor a picture can't be reached.
+     */
+    private void bringIntoSight(View v, String what) {
         if (!v.isLaidOut() || v.isLayoutRequested()) idle(100);   // a screen just opened: the user sees it drawn first
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         Rect seen = new Rect();
         View root = v.getRootView();
         boolean inSight = v.getGlobalVisibleRect(seen) && seen.intersect(0, 0, root.getWidth(), root.getHeight());
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !inSight || !showsSomething(v)) {
-            throw new AssertionError("tap " + describe(v) + ": not to be seen on the screen (" + v.getWidth() + "x"
+            throw new AssertionError(what + " " + describe(v) + ": not to be seen on the screen (" + v.getWidth() + "x"
                     + v.getHeight() + ", shown " + v.isShown() + ", in sight " + inSight + ", shows something "
                     + showsSomething(v) + ")");
         }
-        press(v);
     }
 
     /** A text, a picture, or a drawing of its own: in the view itself or in one of its shown children. */
