@@ -100,6 +100,7 @@ public class AccountTest {
         assertTrue(phone.until(() -> FiilManager.getInstance().getDeviceInfo().getEarType() == 7, 15000));
         phone.start(new Intent(app, ChooseEarphoneActivity.class).putExtra("enterChoose", 4), -1);
         assertTrue(phone.until(() -> phone.visible(R.id.btn_connected_ele_ok), 5000));
+        phone.idle(300);
         assertEquals(app.getString(R.string.dialog_conneted_f007), text(R.id.tv_connected_ele));
         phone.tap(R.id.btn_connected_ele_cancel);
         ViewGroup cards = (ViewGroup) phone.find(R.id.recents);
@@ -108,6 +109,7 @@ public class AccountTest {
         shop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(phone.until(() -> phone.at(WebActivity.class), 3000));
+        phone.idle(300);
         assertEquals(server.baseUrl() + "/shop.html", shadowOf((WebView) phone.find(R.id.wv_web)).getLastLoadedUrl());
         phone.tap(R.id.iv_main_menu);              // back to the chooser: pick the model
         assertTrue(phone.until(() -> phone.at(ChooseEarphoneActivity.class), 3000));
@@ -148,6 +150,7 @@ public class AccountTest {
         signedIn("oA10fake", "Fake User");
         phone.start(new Intent(app, VerifyActivity.class).putExtra("flag", 1).putExtra("index", 7)
                 .putExtra("enterBound", 1), -1);
+        phone.idle(300);
         ((TextView) phone.find(R.id.et_verify_serial)).setText("SN99999999");
         phone.tap(R.id.btn_verify);
         assertTrue(phone.until(() -> phone.visible(R.id.tv_verify_result), 5000));
@@ -163,9 +166,9 @@ public class AccountTest {
         openMePage();
         assertEquals("Me User", text(R.id.tv_me_name));
         assertEquals("SN:SN07000002", text(R.id.tv_me_bound_sn));
-        ListView bound = (ListView) phone.find(R.id.lv_me_bound);
-        bound.performItemClick(bound.getChildAt(0), 0, 0);      // the user taps the row
+        phone.tap(((ListView) phone.find(R.id.lv_me_bound)).getChildAt(0));      // the user taps the row
         assertTrue(phone.until(() -> phone.at(HeatSetDetailActivty.class), 3000));
+        phone.idle(300);
         assertEquals("SN:SN07000002", text(R.id.tv_heatset_detail_serial_number));
         phone.tap(R.id.btn_unbind_delete);
         phone.tap(R.id.set_line_net);              // "OK" in the unbind dialog

@@ -73,6 +73,7 @@ public class SignInTest {
         Files.write(cached.toPath(), new byte[]{0, 0, 0, 24});
         phone.launch();
         assertTrue(phone.until(() -> phone.visible(R.id.iv_splash_skip), 3000));
+        phone.idle(300);
         phone.tap(R.id.iv_splash_skip);
         String heldBackUntil = PrefsUtils.getString(app, video);
         assertTrue(heldBackUntil, heldBackUntil.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) > 0);
@@ -89,7 +90,7 @@ public class SignInTest {
         assertTrue(phone.until(() -> phone.visible(R.id.welcome_permission_ll), 5000));
         phone.tap(R.id.welcome_next_btn);
         assertTrue(phone.until(() -> phone.at(GuideActivity.class), 5000));
-        ((ViewPager) phone.find(R.id.vp_activity_guide)).setCurrentItem(1);
+        ((ViewPager) phone.find(R.id.vp_activity_guide)).setCurrentItem(1, false);   // the user swipes to it
         phone.idle(300);
         phone.tap(R.id.rl_guide_check);          // untick the agreement
         phone.tap(R.id.ib_guide_start);
