@@ -36,7 +36,6 @@ public class ConnectTest {
         main.phone.tap(main.phone.visible(R.id.btn_link2) ? R.id.btn_link2 : R.id.btn_link);
         assertTrue(main.phone.at(BlueConnectActivity.class));
         assertTrue(main.phone.until(() -> main.phone.visible(R.id.rl_blun_conned), 15000));
-        main.phone.idle(300);   // the connected view is drawn
         main.phone.tap(R.id.btn_bluecon_register);
         MainActivity activity = (MainActivity) main.phone.top();
         main.phone.idle(1500);

@@ -61,7 +61,6 @@ public class MainPageTest {
         // a Diva Pro comes on: the page offers to follow it
         main.switchOn(5, true);
         assertTrue(main.phone.until(() -> main.phone.visible(R.id.btn_connected_ele_ok), 5000));
-        main.phone.idle(300);   // the prompt is drawn
         main.phone.tap(R.id.btn_connected_ele_ok);
         assertEquals(activity.getString(R.string.diva_pro), main.text(R.id.tv_title));
         assertTrue(page(activity) instanceof HeatSetPagerDivaProFragment);

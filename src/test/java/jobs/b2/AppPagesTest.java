@@ -96,7 +96,6 @@ public class AppPagesTest {
 
         // the main page's offer, accepted: signed in, the app's service runs its phone-side player
         Connected.mainPage(phone, 7);
-        phone.idle(300);   // the offer is drawn
         phone.tap(R.id.burn_creat_ok);
         assertTrue(phone.until(() -> PhoneMusicManager.getInstance().isSpotiSuc() && phone.service(PlayerServer.class) != null, 5000));
     }

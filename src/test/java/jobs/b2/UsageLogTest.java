@@ -46,7 +46,6 @@ public class UsageLogTest {
         app.startActivity(new Intent(app, AboutActivity.class).putExtra("wheretoAbout", 2)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.until(() -> phone.at(AboutActivity.class), 5000);
-        phone.idle(300);   // the screen is drawn
 
         // offline: each choice (logged as 21045) is kept in the action-log file
         shadowOf(network).setActiveNetworkInfo(null);

@@ -56,7 +56,6 @@ public class BodyVoiceTest {
     public void d9_mainPageAsksForTheRestingHeartRateOnceAndOpensItsMeasurement() throws Exception {
         phone.start(new Intent(app, MainActivity.class).putExtra("choose_main", 7), -1);
         assertTrue(phone.until(() -> phone.visible(R.id.btn_reset_ok), 10000));
-        phone.idle(500);   // the dialog is drawn
         phone.show("resting-prompt");
         assertEquals(app.getString(R.string.test_static_hr_dialog), ((TextView) phone.find(R.id.tv_info)).getText().toString());
         assertTrue(PrefsUtils.getBoolean(app, "DIALOG_FIRST_HEART"));   // asked once
@@ -67,7 +66,6 @@ public class BodyVoiceTest {
     @Test
     public void d9_voicePromptsAreKeptOnTheEarphone() throws Exception {
         phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
-        phone.idle(500);
         phone.tap(R.id.fl_current_heart);   // the current-heart-rate prompt
         phone.tap(R.id.rl_sport_distances);
         pick(2);   // the third distance
@@ -78,7 +76,6 @@ public class BodyVoiceTest {
         assertTrue(earphone.toString(), phone.until(() -> earphone.toString().contains("sport voice [0, 12, 3, 0]"), 5000));
 
         phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 1).putExtra("isCanBroad", 1), -1);
-        phone.idle(500);
         phone.tap(R.id.rl_voice_frequency);
         pick(1);   // by time
         phone.tap(R.id.rl_sport_time);

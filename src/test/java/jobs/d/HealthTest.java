@@ -104,7 +104,6 @@ public class HealthTest {
     public void d1_profileIsSavedToServerAndEarphone() throws Exception {
         connect();
         phone.start(new Intent(app, HealthyActivity.class).putExtra("comHearthy", 1), -1);
-        phone.idle(500);
         phone.tap(R.id.rl_health_wm);
         phone.tap(R.id.btn_heart_next1);
         phone.tap(R.id.btn_metric);
@@ -122,7 +121,6 @@ public class HealthTest {
     public void d2_onboardingShowsTheEarphoneConnectedAndLeadsToTheWearCheck() {
         connect();   // the earphone switched on as the page asks
         phone.start(new Intent(app, HealthyActivity.class).putExtra("comHearthy", 3), -1);
-        phone.idle(500);
         phone.tap(R.id.btn_heart_next1);
         phone.tap(R.id.btn_heart_next2);
         assertTrue(phone.visible(R.id.rl_carat_conned));

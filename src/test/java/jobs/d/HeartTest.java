@@ -60,7 +60,6 @@ public class HeartTest {
 
     private void open(int type) {
         phone.start(new Intent(app, HeartFragmentActivity.class).putExtra("isAllFra", type), -1);
-        phone.idle(500);
     }
 
     @Test

@@ -27,7 +27,6 @@ public class SettingsTest {
     @Test
     public void d9_bodyTestOpensItsMeasurement() throws Exception {
         phone.start(new Intent(app, AllFragmentActivity.class).putExtra("isAllFra", 2), -1);
-        phone.idle(500);
         phone.tap(R.id.rl_resting_rate);
         assertTrue(phone.at(HeartFragmentActivity.class));
         phone.show("resting");

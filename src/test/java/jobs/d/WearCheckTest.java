@@ -53,7 +53,6 @@ public class WearCheckTest {
         PrefsUtils.setString(app, "skin", "red");   // the user's skin: its colours leave the buttons' state to the page
         earphone.setHeartRate(84);
         phone.start(new Intent(app, HeartWearActivity.class), -1);
-        phone.idle(500);
         phone.tap(R.id.btn_wear_next1);
         TextView rate = (TextView) phone.find(R.id.tv_heart_number);
         assertTrue(rate.getText().toString(), phone.until(() -> "084".equals(rate.getText().toString()), 20000));

@@ -71,7 +71,6 @@ public class ReportTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         File image = new File(FileUtils.getFileRoot() + "screen" + File.separator + "screen_cast.png");
         assertTrue(image.length() > 0);
-        phone.idle(500);   // the board is drawn
         phone.show("board");
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         phone.tap(board.getListView().getChildAt(1));   // WEIXIN
