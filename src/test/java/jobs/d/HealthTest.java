@@ -32,6 +32,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -115,6 +117,11 @@ public class HealthTest {
         JSONObject profile = profile();
         assertEquals("8000", profile.getString("stepgoal"));
         assertTrue(phone.until(() -> earphone.toString().contains("19=" + profile.getString("height")), 5000));
+        // the earphone takes the age in months and the weight in tenths of a kg
+        String[] birth = profile.getString("birth").split("-");
+        int age = Period.between(LocalDate.of(Integer.parseInt(birth[0]), Integer.parseInt(birth[1]), 1), LocalDate.now()).getYears();
+        assertTrue(earphone.toString(), earphone.toString().contains("16=" + age * 12 + ",")
+                && earphone.toString().contains("18=" + profile.getIntValue("weight") * 10 + ","));
     }
 
     @Test

@@ -223,14 +223,14 @@ public class SportDataManager {
     }
 
     /**
-     * Same derivation as in getUserInfo; keep both in step.
+     * The age in years, as in getUserInfo but unscaled: FiilManager.setAge scales it by 12 itself.
      */
     public int getAge() {
         int age;
         UserInfo userInfo = HealthyInfoHelper.getInstance().getHearInfor();
         String birth = userInfo.getBirth();
         try {
-            age = DateUtils.getAge(DateUtils.parse(birth)) * 12;
+            age = DateUtils.getAge(DateUtils.parse(birth));
         } catch (Exception e) {
             e.printStackTrace();
             age = 20;
@@ -255,7 +255,7 @@ public class SportDataManager {
     public int getWeight() {
         int weight;
         UserInfo userInfo = HealthyInfoHelper.getInstance().getHearInfor();
-        weight = Integer.valueOf(userInfo.getWeight() == null ? "60" : userInfo.getWeight()) * 10;
+        weight = Integer.valueOf(userInfo.getWeight() == null ? "60" : userInfo.getWeight());
         return weight;
     }
 
