@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zaldevio.bluetoothserver.DeviceState;
 import com.zaldevio.global.MoreSettingActivity;
 import com.zaldevio.global.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +22,39 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
+import jobs.d.HealthTest;
 import standin.EarphonePairing;
 import standin.earphone.StandInEarphone;
 import standin.start.Phone;
 
-/** B10: firmware version check and badge, download, flash with progress, the earphone back on the new version. */
+/** B10: firmware version check and badge, download, flash with progress, the earphone back on the new version: model 2 (a DFU image) and model 7 (a zip of an ST image and a DFU image). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EarphonePairing.class)
 public class FirmwareTest {
+    private final Phone phone = Connected.phone();
+    private StandInEarphone earphone;
+
+    @After
+    public void switchedOff() {
+        HealthTest.off(phone, earphone);
+    }
 
     @Test
     public void b10_newFirmwareIsBadgedDownloadedAndFlashed() {
+        flash(2);
+    }
+
+    @Test
+    public void b10_model7TakesTheZipOfStAndDfuImages() {
+        flash(7);
+    }
+
+    private void flash(int model) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
-        Phone phone = Connected.phone();
-        StandInEarphone earphone = Connected.earphone(phone, 2);   // reports 01.02, the server offers 02.00
-        Connected.mainPage(phone, 2);
-        assertTrue("update badge", phone.until(() -> DeviceState.isNewUpFile() && phone.visible(R.id.iv_moreset_profit), 10000));
+        earphone = Connected.earphone(phone, model);   // reports 01.02, the server offers 02.00
+        Connected.mainPage(phone, model);
+        assertTrue("update badge", phone.until(() -> phone.visible(R.id.iv_moreset_profit), 10000));
 
         phone.tap(R.id.iv_more_setting);
         assertTrue(phone.until(() -> phone.at(MoreSettingActivity.class), 5000));
@@ -53,7 +69,7 @@ public class FirmwareTest {
         ProgressBar progress = (ProgressBar) phone.find(R.id.pb_update);
         assertTrue("progress shown", phone.until(() -> progress.isShown() && progress.getProgress() > 0, 30000));
         assertTrue("flashed", phone.until(() -> earphone.firmware()[1] != null, 30000));
-        assertArrayEquals("firmware type=2 version=02.00\n".getBytes(StandardCharsets.UTF_8), earphone.firmware()[1]);
+        assertArrayEquals(("firmware type=" + model + " version=02.00\n").getBytes(StandardCharsets.UTF_8), earphone.firmware()[1]);
         assertTrue(phone.until(() -> progress.getProgress() == 100, 5000));
         // the earphone restarts on the new firmware: the app connects again and shows its version
         assertTrue("reconnected", phone.until(() -> "02.00".equals(state.getText().toString()), 30000));

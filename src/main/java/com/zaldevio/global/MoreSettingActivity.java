@@ -846,7 +846,7 @@ public class MoreSettingActivity extends FillBaseActivity {
 			return;
 		} else {
 			DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
-			if (deviceInfo.isGaiaConnect() && !isSameType() && command != 6) {
+			if (deviceInfo.isGaiaConnect() && !isSameType() && command != 6 && command != 16) {
 				return;
 			}
 		}
