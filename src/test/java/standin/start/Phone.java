@@ -417,10 +417,18 @@ public class Phone {
 
     /** The user's finger touches the middle of the view and lifts (for controls that act on the touch itself). */
     public void touch(View v) {
-        System.out.println("(touch " + describe(v) + ")");
+        touch(v, Float.NaN, Float.NaN);
+    }
+
+    /** The finger touches the view at this place (from its top left corner; NaN: its middle) and lifts. */
+    public void touch(View v, float x, float y) {
+        System.out.println("(touch " + describe(v) + (Float.isNaN(x) ? "" : " at " + x + "," + y) + ")");
         bringIntoSight(v, "touch");
         long now = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        if (Float.isNaN(x)) {
+            x = v.getWidth() / 2f;
+            y = v.getHeight() / 2f;
+        }
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
         idle(500);
