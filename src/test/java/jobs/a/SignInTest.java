@@ -13,17 +13,17 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaldevio.application.FiilApplication;
 import com.zaldevio.global.ChooseEarphoneActivity;
 import com.zaldevio.global.GuideActivity;
 import com.zaldevio.global.LoginActivity;
+import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
 import com.zaldevio.global.XieyiActivity;
 import com.zaldevio.utils.AppStateAccessor;
-import com.zaldevio.utils.FileUtils;
-import com.zaldevio.utils.Md5Util;
 import com.zaldevio.utils.PrefsUtils;
 
 import org.junit.Before;
@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -58,29 +57,41 @@ public class SignInTest {
     }
 
     @Test
-    public void a1_startPlaysTheCachedSplashThenRoutesTheSignedInUser() throws Exception {
-        // a user who signed in before, permissions granted on that start, a splash video downloaded then
+    public void a1_laterStartsPlayTheDownloadedSplashThenRouteTheSignedInUser() throws Exception {
+        // a user who signed in before and granted the permissions on that start
         PrefsUtils.setBoolean(app, "isFirstApp", true);
         PrefsUtils.setString(app, "third_acc", "oA1start");
         PrefsUtils.setString(app, "third_acctype", "2");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        String video = server.baseUrl() + "/files/splash2.mp4";
-        PrefsUtils.setString(app, "splashData", "{\"code\":\"200\",\"data\":[{\"did\":2,\"type\":2,\"vedioURL\":\""
-                + video + "\",\"startDate\":\"2020-01-01 00:00:00\",\"endDate\":\"2099-12-31 23:59:59\",\"voiceCanClosed\":0}]}");
-        PrefsUtils.setString(app, video, "100");
-        File cached = new File(FileUtils.getFileRoot() + "video", Md5Util.getMD5Str(video) + ".mp4");
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), new byte[]{0, 0, 0, 24});
         phone.launch();
-        assertTrue(phone.until(() -> phone.visible(R.id.iv_splash_skip), 3000));
-        phone.tap(R.id.iv_splash_skip);
-        String heldBackUntil = PrefsUtils.getString(app, video);
-        assertTrue(heldBackUntil, heldBackUntil.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) > 0);
         assertTrue(phone.until(() -> phone.at(ChooseEarphoneActivity.class), 10000));
         assertEquals(4, phone.top().getIntent().getIntExtra("enterChoose", -1));   // no earphone bound yet
         assertTrue(PrefsUtils.getInt(app, "userIDforEAR") > 0);                      // registered [104]
         assertTrue(PrefsUtils.getString(app, "getearmodel").contains("Model 7"));    // ear models [121]
         assertEquals(server.baseUrl() + "/shop.html", PrefsUtils.getString(app, "fiilshop"));   // config [127]
+        phone.tap(((ViewGroup) phone.find(R.id.recents)).getChildAt(0));              // a model, then "enter"
+        phone.tap(R.id.btn_head_next);
+        String video = server.baseUrl() + "/files/splash2.mp4";                       // the main page downloads the splash [116]
+        assertTrue(phone.until(() -> "100".equals(PrefsUtils.getString(app, video)), 10000));
+
+        startAgain();                              // the video plays to its end
+        assertTrue(phone.until(() -> phone.at(MainActivity.class), 10000));
+        startAgain();                              // this time the user skips the video
+        phone.tap(R.id.iv_splash_skip);
+        assertTrue(phone.until(() -> phone.at(MainActivity.class), 3000));
+        String heldBackUntil = PrefsUtils.getString(app, video);
+        assertTrue(heldBackUntil, heldBackUntil.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) > 0);
+    }
+
+    /** The user leaves the app and taps its icon again: the splash image shows, then the video with Skip. */
+    private void startAgain() {
+        while (phone.top() != null) {
+            phone.top().finish();
+            phone.idle(100);
+        }
+        phone.launch();
+        assertTrue(phone.until(() -> phone.find(R.id.iv_splash_image2).getHeight() > 0, 3000));
+        assertTrue(phone.until(() -> phone.visible(R.id.iv_splash_skip), 6000));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class AppPagesTest {
         open(phone, new Intent(app, AboutActivity.class).putExtra("wheretoAbout", 1));   // from the Me page
         assertTrue(phone.visible(R.id.ll_about_about));
         assertEquals(app.getString(R.string.about_fill), ((TextView) phone.find(R.id.tv_title)).getText().toString());
+        assertEquals("1.1.0", ((TextView) phone.find(R.id.tv_version_code)).getText().toString());
         phone.tap(R.id.iv_main_menu);
 
         // from More settings: the voice-search rows, then Spotify
