@@ -3,6 +3,9 @@ package jobs.b;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,6 +94,27 @@ final class MainPage {
             }
         }
         return null;
+    }
+
+    /** The phone draws this view: it and each view around it shows, or is still animating away (a page sliding out). */
+    boolean drawn(int id) {
+        for (View v = phone.find(id); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE && v.getAnimation() == null) return false;
+        }
+        return true;
+    }
+
+    /** The view can be seen in the screen's picture: its place there is not one plain colour (nothing drawn over it). */
+    boolean seen(int id) {
+        View v = phone.find(id), screen = v.getRootView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        for (int x = r.left; x < r.right; x++) {
+            for (int y = r.top; y < r.bottom; y++) if (picture.getPixel(x, y) != picture.getPixel(r.left, r.top)) return true;
+        }
+        return false;
     }
 
     /** The texts of the views under this one. */

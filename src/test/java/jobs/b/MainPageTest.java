@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.EarphonePairing;
 
 /** Job B1: the main page per ear type, switching the type from the menu, following the connected earphone. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = EarphonePairing.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class MainPageTest {
     private final MainPage main = new MainPage();
@@ -43,6 +45,7 @@ public class MainPageTest {
         // the menu: "Earphones" opens the chooser, the Diva is taken
         main.phone.tap(R.id.iv_main_menu);
         main.phone.idle(1000);
+        assertTrue(main.seen(R.id.tv_heat));
         main.phone.tap(R.id.tv_heat);
         assertTrue(main.phone.at(ChooseEarphoneActivity.class));
         main.phone.until(() -> main.phone.find(R.id.recents) != null, 3000);

@@ -29,6 +29,7 @@ public class SoundStyleTest {
         main.switchOn(2, true);
         main.open(2);
         main.phone.tap(R.id.ll_set_style);
+        assertFalse(main.drawn(R.id.av_elc));   // the battery ring has slid away
         main.phone.tap(R.id.btn_high);
         assertTrue(main.holds("EQ 2"));
         assertFalse(main.phone.find(R.id.tv_high).isEnabled());

@@ -160,7 +160,9 @@ public class Phone {
     /** Lets time pass until the condition holds (or the time is up); tells whether it holds. */
     public boolean until(BooleanSupplier done, long millis) {
         for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int f = 0; f < 100; f += 16) {   // a frame at each vsync: what one frame posts runs in the next
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, 100 - f)));
+            }
             follow();
             try {
                 Thread.sleep(25);
