@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import standin.EarphonePairing;
 import standin.earphone.StandInEarphone;
@@ -30,22 +30,29 @@ public class DeleteSongsTest {
         Phone phone = Earphone.phone();
         StandInEarphone earphone = Earphone.connect(phone, 5, "Alpha", "Ann", "Beta", "Bob", "Gamma", "Gil", "Delta", "Dan");
         Earphone.open(phone, AllMusicListActivity.class);
-        phone.tap(Earphone.row(phone, 2).findViewById(R.id.btn_music_like));   // Gamma a favourite (C5)
-        assertTrue(phone.until(() -> earphone.favourites().size() == 1, 10000));
+        for (int row = 0; row < 3; row++) {   // Alpha, Beta and Gamma favourites (C5)
+            int liked = row + 1;
+            phone.tap(Earphone.row(phone, row).findViewById(R.id.btn_music_like));
+            assertTrue(phone.until(() -> earphone.favourites().size() == liked, 10000));
+            phone.idle(300);   // the phone's write ends just after the earphone takes it
+        }
         phone.tap(R.id.list_manager);
-        phone.tap(Earphone.row(phone, 1));
+        assertTrue(phone.find(R.id.tv_list_cancel).getLeft() > phone.find(R.id.cb_music_whole_select).getRight());   // "Select all", then "Done" apart
+        phone.tap(Earphone.row(phone, 1));   // Beta, a favourite, deleted
         phone.tap(R.id.ll_musiclist_option1);
         phone.tap(R.id.set_name);
         assertTrue(phone.until(() -> earphone.toString().contains("songs 3,"), 10000));
         RecyclerView list = (RecyclerView) phone.find(R.id.rv_music_house);
         assertTrue(phone.until(() -> list.getAdapter().getItemCount() == 3, 5000));
+        phone.idle(1000);   // the favourites the phone writes back name Gamma at its new place
+        assertEquals(Arrays.asList("Alpha", "Gamma"), earphone.favourites());
 
         Earphone.open(phone, EnjoyMusiclistActivity.class);   // Gamma deleted from the favourites list
         phone.tap(R.id.list_manager);
-        phone.tap(Earphone.row(phone, 0));
+        phone.tap(Earphone.row(phone, 1));
         phone.tap(R.id.ll_musiclist_option1);
         phone.tap(R.id.set_name);
         assertTrue(phone.until(() -> earphone.toString().contains("songs 2,"), 10000));
-        assertEquals(Collections.emptyList(), earphone.favourites());   // Gamma gone, not Delta after it
+        assertEquals(Arrays.asList("Alpha"), earphone.favourites());   // Gamma gone, not Delta after it
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.zaldevio.global.AllMusicListActivity;
 import com.zaldevio.global.PlaylistActivity;
 import com.zaldevio.global.R;
+import com.zaldevio.sdk.config.DeviceInfo;
+import com.zaldevio.sdk.manager.FiilManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import java.lang.reflect.Field;
 import standin.EarphonePairing;
 import standin.start.Phone;
 
-/** C1 playlist hub, C2 songs on the earphone with the storage bar. */
+/** C1 playlist hub, C2 songs on the earphone with the storage bar, C3 pause and play from the playing row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EarphonePairing.class)
 public class EarphoneSongsTest {
@@ -52,6 +54,15 @@ public class EarphoneSongsTest {
         View bar = phone.find(R.id.tstv_music_progress);
         shown(bar);
         assertTrue(phone.until(() -> "8M/8000M".equals(label(bar)), 5000));
+
+        phone.tap(song);   // the first song played on the earphone's own player (C3): its row shows pause, then play
+        phone.tap(R.id.set_line_net);
+        DeviceInfo info = FiilManager.getInstance().getDeviceInfo();
+        assertTrue(phone.until(() -> info.isPlaying() && Earphone.row(phone, 0).findViewById(R.id.iv_music_control_pause).isShown(), 5000));
+        phone.tap(Earphone.row(phone, 0).findViewById(R.id.iv_music_control_pause));
+        assertTrue(phone.until(() -> !info.isPlaying(), 5000));
+        phone.tap(Earphone.row(phone, 0).findViewById(R.id.iv_music_control_play));
+        assertTrue(phone.until(info::isPlaying, 5000));
     }
 
     /** The text of a view that shows on the screen (not 0 px, not off it). */

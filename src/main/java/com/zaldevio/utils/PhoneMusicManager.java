@@ -1052,13 +1052,13 @@ public class PhoneMusicManager implements AppConstants {
     final void removeMusic(Context context, MusicFileInformation musicTransportInfo, boolean index) {
         // true removes from the current user's favourites in the cache and posts TransportCommand
         // 13 only if something was removed. false removes from the full list without posting.
+        boolean removed = false;
         if (index) {
             ArrayList<MusicFileInformation> enjoyMusicInfos = MusicInfoCache.getInstanse().getEnjoyMusicInfos(context,
                     FiilManager.getInstance().getDeviceInfo().getUserid());
             if (enjoyMusicInfos != null) {
                 if (enjoyMusicInfos.contains(musicTransportInfo)) {
-                    enjoyMusicInfos.remove(musicTransportInfo);
-                    EventBus.getDefault().post(new TransportCommand(13));
+                    removed = enjoyMusicInfos.remove(musicTransportInfo);
                 }
             }
         } else {
@@ -1080,6 +1080,7 @@ public class PhoneMusicManager implements AppConstants {
             info.setIndex(info.getIndex() - 1);
             info.setLocation(info.getLocation() - 1);
         }
+        if (removed) EventBus.getDefault().post(new TransportCommand(13));   // written with the new locations
     }
 
     /**
