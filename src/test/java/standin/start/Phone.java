@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -217,7 +219,7 @@ public class Phone {
         Task below = tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
         if (below != null && below.front) below.controller.pause();
         tasks.add(new Task(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
-        if (below != null && below.front) below.controller.stop();
+        if (below != null && below.front) windowStopped(below.controller.stop().get(), true);
         if (below != null) below.front = false;
     }
 
@@ -235,7 +237,7 @@ public class Phone {
         Task back = wasTop && !tasks.isEmpty() ? tasks.get(tasks.size() - 1) : null;
         if (back != null && !back.controller.get().isFinishing()) {
             System.out.println("<- " + back.controller.get().getClass().getSimpleName());
-            back.controller.restart();
+            windowStopped(back.controller.restart().get(), false);
             if (back.pendingResult != null) {
                 back.pendingResult.run();
                 back.pendingResult = null;
@@ -248,6 +250,12 @@ public class Phone {
         synchronized (binds) {   // the system unbinds what the activity left bound
             for (Bind b : binds) b.left |= base(b.caller) == base(gone);
         }
+    }
+
+    /** A stopped screen's window stops, as on a phone: it isn't laid out or drawn again until the screen comes back. */
+    private static void windowStopped(Activity screen, boolean stopped) {
+        Object root = screen.getWindow().getDecorView().getParent();   // Robolectric's stop leaves it running
+        if (root != null) ReflectionHelpers.callInstanceMethod(root, "setWindowStopped", ClassParameter.from(boolean.class, stopped));
     }
 
     private void startService(Intent intent) {
