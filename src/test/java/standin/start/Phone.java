@@ -123,6 +123,7 @@ public class Phone {
     private final File out;
     private int screens, startId, toasts;
     private long tapped;   // the wall-clock time of the last tap
+    private Bitmap frame;   // what the phone draws its windows into
 
     public Phone(File out) {
         this.out = out;
@@ -165,9 +166,7 @@ public class Phone {
     /** Lets time pass until the condition holds (or the time is up); tells whether it holds. */
     public boolean until(BooleanSupplier done, long millis) {
         for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
-            for (int f = 0; f < 100; f += 16) {   // a frame at each vsync: what one frame posts runs in the next
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, 100 - f)));
-            }
+            for (int f = 0; f < 100; f += 16) frame(Math.min(16, 100 - f));   // what one frame posts runs in the next
             follow();
             try {
                 Thread.sleep(25);
@@ -218,7 +217,13 @@ public class Phone {
         System.out.println("-> " + type.getSimpleName());
         Task below = tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
         if (below != null && below.front) below.controller.pause();
-        tasks.add(new Task(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create().start()
+                .postCreate(null).resume();
+        // a screen that opened another (not the permission dialog over it) as it started is made visible only when
+        // it comes back, as on a phone
+        ShadowActivity.IntentForResult next = system.peekNextStartedActivityForResult();
+        if (next == null || PERMISSION_DIALOG.equals(next.intent.getAction())) screen.visible().topActivityResumed(true);
+        tasks.add(new Task(screen, intent, requestCode));
         if (below != null && below.front) windowStopped(below.controller.stop().get(), true);
         if (below != null) below.front = false;
     }
@@ -243,12 +248,34 @@ public class Phone {
                 back.pendingResult = null;
             }
             back.controller.resume();
+            if (back.controller.get().getWindow().getDecorView().getParent() == null) {
+                back.controller.visible().topActivityResumed(true);
+            }
             back.front = true;
         }
         if (done.front) done.controller.stop();
         done.controller.destroy();
         synchronized (binds) {   // the system unbinds what the activity left bound
             for (Bind b : binds) b.left |= base(b.caller) == base(gone);
+        }
+    }
+
+    /** The phone's time passes to its next vsync (or by this much): the frame runs, then its windows are drawn. */
+    private void frame(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        draw();
+    }
+
+    /** A frame's drawing: each shown window of the screen in front that asked to be drawn is drawn, as on a phone. */
+    private void draw() {
+        Task task = tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
+        if (task == null || !task.front) return;
+        for (View window : windows()) {
+            if (!window.isDirty() || !window.isAttachedToWindow() || window.getWidth() == 0) continue;
+            if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+                frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            window.draw(new Canvas(frame));
         }
     }
 
@@ -444,6 +471,27 @@ public class Phone {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    /**
+     * The user's finger lands on the middle of the view, moves by dx, dy across its window in a third of a second (a
+     * step at each frame) and lifts there.
+     */
+    public void drag(View v, float dx, float dy) {
+        System.out.println("(drag " + describe(v) + " by " + dx + "," + dy + ")");
+        bringIntoSight(v, "drag");
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            frame(16);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), step < 20
+                    ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x + dx * step / 20, y + dy * step / 20, 0));
+        }
         idle(500);
     }
 
