@@ -12,8 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldevio.application.FiilApplication;
@@ -25,6 +26,7 @@ import com.zaldevio.global.R;
 import com.zaldevio.global.XieyiActivity;
 import com.zaldevio.utils.AppStateAccessor;
 import com.zaldevio.utils.PrefsUtils;
+import com.zaldevio.view.RecentsList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +60,7 @@ public class SignInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the chooser places its cards as it is drawn
     public void a1_laterStartsPlayTheDownloadedSplashThenRouteTheSignedInUser() throws Exception {
         // a user who signed in before and granted the permissions on that start
         PrefsUtils.setBoolean(app, "isFirstApp", true);
@@ -69,8 +73,15 @@ public class SignInTest {
         assertTrue(PrefsUtils.getInt(app, "userIDforEAR") > 0);                      // registered [104]
         assertTrue(PrefsUtils.getString(app, "getearmodel").contains("Model 7"));    // ear models [121]
         assertEquals(server.baseUrl() + "/shop.html", PrefsUtils.getString(app, "fiilshop"));   // config [127]
-        phone.tap(((ViewGroup) phone.find(R.id.recents)).getChildAt(0));              // a model, then "enter"
+        RecentsList cards = (RecentsList) phone.find(R.id.recents);   // model 1, the eighth of 12 cards, lies below the screen
+        View model1 = cards.getChildAt(7);
+        assertTrue(phone.until(() -> model1.getHeight() > 0 && !model1.getGlobalVisibleRect(new Rect()), 1000));
+        for (int i = 0; i < 7; i++) phone.drag(cards, 0, -200);       // the user drags it into sight and picks it
+        phone.tap(model1);
         phone.tap(R.id.btn_head_next);
+        assertTrue(phone.at(MainActivity.class));
+        assertEquals(app.getString(R.string.fill), ((TextView) phone.find(R.id.tv_title)).getText().toString());
+        assertTrue(phone.visible(R.id.lv_heatset_fill));                             // its button guide
         String video = server.baseUrl() + "/files/splash2.mp4";                       // the main page downloads the splash [116]
         assertTrue(phone.until(() -> "100".equals(PrefsUtils.getString(app, video)), 10000));
 

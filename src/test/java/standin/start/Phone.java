@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -266,12 +267,17 @@ public class Phone {
         draw();
     }
 
-    /** A frame's drawing: each shown window of the screen in front that asked to be drawn is drawn, as on a phone. */
+    /**
+     * A frame's drawing: each shown window of the screen in front that asked to be drawn, and is laid out, is drawn, as
+     * on a phone. Robolectric's view root draws a window itself only where it has a surface (legacy graphics).
+     */
     private void draw() {
         Task task = tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
         if (task == null || !task.front) return;
         for (View window : windows()) {
-            if (!window.isDirty() || !window.isAttachedToWindow() || window.getWidth() == 0) continue;
+            Object root = window.getParent();
+            if (root == null || ((Surface) ReflectionHelpers.getField(root, "mSurface")).isValid() || !window.isDirty()
+                    || window.isLayoutRequested() || window.getWidth() == 0) continue;
             if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
                 frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -476,7 +482,7 @@ public class Phone {
 
     /**
      * The user's finger lands on the middle of the view, moves by dx, dy across its window in a third of a second (a
-     * step at each frame) and lifts there.
+     * step at each frame), rests there a moment and lifts (a drag, not a fling).
      */
     public void drag(View v, float dx, float dy) {
         System.out.println("(drag " + describe(v) + " by " + dx + "," + dy + ")");
@@ -489,8 +495,12 @@ public class Phone {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 20; step++) {
             frame(16);
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), step < 20
-                    ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x + dx * step / 20, y + dy * step / 20, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * step / 20, y + dy * step / 20, 0));
+        }
+        for (int f = 0; f < 20; f++) frame(16);
+        for (int action : new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {   // at rest: the lift has no speed
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx, y + dy, 0));
         }
         idle(500);
     }
