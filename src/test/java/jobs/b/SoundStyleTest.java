@@ -3,6 +3,8 @@ package jobs.b;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import com.zaldevio.global.R;
 
 import org.junit.After;
@@ -28,7 +30,10 @@ public class SoundStyleTest {
     public void b4_soundStyleReachesTheEarphone() {
         main.switchOn(2, true);
         main.open(2);
+        Rect seen = new Rect();   // the battery ring whole on the screen, before any scroll
+        assertTrue(main.phone.find(R.id.av_elc).getGlobalVisibleRect(seen) && seen.height() == main.phone.find(R.id.av_elc).getHeight());
         main.phone.tap(R.id.ll_set_style);
+        assertTrue(main.phone.find(R.id.btn_high).getGlobalVisibleRect(seen));   // the chosen tab's content with the tabs, unscrolled
         assertFalse(main.drawn(R.id.av_elc));   // the battery ring has slid away
         main.phone.tap(R.id.btn_high);
         assertTrue(main.holds("EQ 2"));
