@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 
 import standin.EarphonePairing;
+import standin.earphone.StandInEarphone;
 import standin.start.Phone;
 
 /** C1 playlist hub, C2 songs on the earphone with the storage bar, C3 pause and play from the playing row. */
@@ -35,7 +36,7 @@ public class EarphoneSongsTest {
     @Test
     public void c1c2_playlistHubOpensTheEarphoneSongs() {
         Phone phone = Earphone.phone();
-        Earphone.connect(phone, 7, "Alpha", "Ann", "Beta", "Bob");
+        StandInEarphone earphone = Earphone.connect(phone, 7, "Alpha", "Ann", "Beta", "Bob");
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
                 .putExtra("type", 7).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         phone.idle(300);
@@ -55,14 +56,20 @@ public class EarphoneSongsTest {
         shown(bar);
         assertTrue(phone.until(() -> "8M/8000M".equals(label(bar)), 5000));
 
-        phone.tap(song);   // the first song played on the earphone's own player (C3): its row shows pause, then play
+        phone.tap(Earphone.row(phone, 1));   // the second song played on the earphone's own player (C3): its row shows pause, then play
         phone.tap(R.id.set_line_net);
         DeviceInfo info = FiilManager.getInstance().getDeviceInfo();
-        assertTrue(phone.until(() -> info.isPlaying() && Earphone.row(phone, 0).findViewById(R.id.iv_music_control_pause).isShown(), 5000));
-        phone.tap(Earphone.row(phone, 0).findViewById(R.id.iv_music_control_pause));
+        assertTrue(phone.until(() -> info.isPlaying() && Earphone.row(phone, 1).findViewById(R.id.iv_music_control_pause).isShown(), 5000));
+        phone.tap(Earphone.row(phone, 1).findViewById(R.id.iv_music_control_pause));
         assertTrue(phone.until(() -> !info.isPlaying(), 5000));
-        phone.tap(Earphone.row(phone, 0).findViewById(R.id.iv_music_control_play));
-        assertTrue(phone.until(info::isPlaying, 5000));
+        phone.tap(Earphone.row(phone, 1).findViewById(R.id.iv_music_control_play));   // plays that row's song again
+        assertTrue(phone.until(() -> info.isPlaying() && info.getPlayIndex() == 1, 5000));
+        phone.tap(Earphone.row(phone, 1).findViewById(R.id.iv_music_control_pause));
+        assertTrue(phone.until(() -> !info.isPlaying(), 5000));
+        earphone.setEarMode(1);   // switched back with the earphone's button: Play asks first, then plays that row's song
+        phone.tap(Earphone.row(phone, 1).findViewById(R.id.iv_music_control_play));
+        phone.tap(R.id.set_line_net);
+        assertTrue(phone.until(() -> info.isPlaying() && info.getPlayIndex() == 1, 5000));
     }
 
     /** The text of a view that shows on the screen (not 0 px, not off it). */

@@ -31,10 +31,10 @@ class MusicItemClickListener implements View.OnClickListener {
         // Logged and posted on every confirm, whichever branch follows.
         activity.saveLog("21067", "确认,"+ FiilManager.getInstance().getDeviceInfo().getEarType());
         EventBus.getDefault().post(new TransportCommand(21, 2));
-        // With play set, command 16 is sent without an index, and the row switches from the play
+        // With play set, command 16 is sent with the row's index, and the row switches from the play
         // icon to the pause icon.
         if (play) {
-            EventBus.getDefault().post(new TransportCommand(16));
+            EventBus.getDefault().post(new TransportCommand(16, activity.musicList.get(holder.getAdapterPosition()).getIndex()));
             holder.getView(R.id.iv_music_control_play).setVisibility(View.GONE);
             holder.getView(R.id.iv_music_control_pause).setVisibility(View.VISIBLE);
             activity.saveLog("21065", FiilManager.getInstance().getDeviceInfo().getEarType() + "");

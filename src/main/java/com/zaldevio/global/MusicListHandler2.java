@@ -64,14 +64,14 @@ class MusicListHandler2 extends Handler {
             case 2:
                 int index = msg.arg1;
                 CommonViewHolder holder1 = (CommonViewHolder) msg.obj;
-                // arg1 picks the action. 16 plays from index 0 and 17 posts command 17. Any other
+                // arg1 picks the action. 16 plays the row's song and 17 posts command 17. Any other
                 // value does nothing.
                 if (index == 16) {
                     if (FiilManager.getInstance().getDeviceInfo().getEarMode() == 1) {
                         activity.showPlayDialog(holder1, activity.getResources().getString(R.string.ok), activity.getResources().getString(R.string.cancel), true);
                         return;
                     }
-                    FiilManager.getInstance().play(0, new EmptyCommandListener());
+                    FiilManager.getInstance().play(holder1.getAdapterPosition(), new EmptyCommandListener());
                     return;
                 } else if (index == 17) {
                     EventBus.getDefault().post(new TransportCommand(17));
