@@ -1,6 +1,7 @@
 package jobs.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ public class PhoneSongsTest {
         assertTrue(phone.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
         phone.idle(300);
         assertEquals("Evening", ((TextView) list.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        assertFalse(list.getChildAt(0).findViewById(R.id.btn_music_like).isShown());   // no Favourites button under the A-Z bar
 
         phone.tap(R.id.cb_music_whole_select);   // all songs queued for the earphone
         phone.tap(R.id.fl_transport_number);
