@@ -42,10 +42,18 @@ public class MainPageTest {
         assertEquals(activity.getString(R.string.fill_wireless), main.text(R.id.tv_title));
         assertTrue(page(activity) instanceof HeatSetPagerWirelessFragment);
 
-        // the menu: "Earphones" opens the chooser, the Diva is taken
+        // the menu, opened and closed again, leaves the page in place: the next tab's tap shows its page
         main.phone.tap(R.id.iv_main_menu);
         main.phone.idle(1000);
         assertTrue(main.seen(R.id.tv_heat));
+        main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
+        main.phone.tap(R.id.ll_set_style);
+        assertTrue(main.phone.visible(R.id.btn_high));
+
+        // the menu: "Earphones" opens the chooser, the Diva is taken
+        main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
         main.phone.tap(R.id.tv_heat);
         assertTrue(main.phone.at(ChooseEarphoneActivity.class));
         main.phone.until(() -> main.phone.find(R.id.recents) != null, 3000);

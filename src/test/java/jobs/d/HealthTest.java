@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zaldevio.bluetoothserver.BlueToothService;
+import com.zaldevio.global.ChooseEarphoneActivity;
 import com.zaldevio.global.HealthyActivity;
 import com.zaldevio.global.HeartWearActivity;
+import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
 import com.zaldevio.sdk.config.DeviceInfo;
 import com.zaldevio.sdk.manager.FiilManager;
@@ -126,15 +129,23 @@ public class HealthTest {
 
     @Test
     public void d2_onboardingShowsTheEarphoneConnectedAndLeadsToTheWearCheck() {
-        connect();   // the earphone switched on as the page asks
-        phone.start(new Intent(app, HealthyActivity.class).putExtra("comHearthy", 3), -1);
+        connect();   // the earphone switched on as the page asks: a signed-in user's main page opens onboarding
+        PrefsUtils.setString(app, "third_acc", "oD2start");
+        PrefsUtils.setBoolean(app, "spodifyfridt", true);
+        phone.start(new Intent(app, ChooseEarphoneActivity.class).putExtra("enterChoose", 4), -1);
+        phone.tap(R.id.btn_connected_ele_ok);   // the chooser's "earphone 7 is connected": its main page, then onboarding
+        assertTrue(phone.until(() -> phone.at(HealthyActivity.class), 3000));
         phone.tap(R.id.btn_heart_next1);
         phone.tap(R.id.btn_heart_next2);
         assertTrue(phone.visible(R.id.rl_carat_conned));
         phone.tap(R.id.btn_carat_connection);
         assertTrue(phone.at(HeartWearActivity.class));
         phone.tap(R.id.btn_head_back);   // the wear check left: the earphone's measuring ends
-        phone.until(() -> !phone.at(HeartWearActivity.class), 1000);
+        assertTrue(phone.until(() -> phone.at(MainActivity.class), 1000));
+        for (int id : new int[] {R.id.iv_main_menu, R.id.iv_more_setting}) {   // its bar shows MENU and INFO
+            View v = phone.find(id);
+            assertTrue(v.getHeight() > v.getPaddingTop() + v.getPaddingBottom());
+        }
     }
 
     private static JSONObject profile() {
