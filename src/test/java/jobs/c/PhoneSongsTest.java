@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.mpatric.mp3agic.ID3v24Tag;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -42,6 +48,7 @@ import standin.start.Phone;
 public class PhoneSongsTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the phone draws Select all's tick
     public void c7c8_scannedSongsAreListedAndQueuedForTheEarphone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the phone's SD card (the media index covers the built-in storage, the app's scan the other volumes)
@@ -72,7 +79,12 @@ public class PhoneSongsTest {
         assertEquals("Evening", ((TextView) list.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
         assertFalse(list.getChildAt(0).findViewById(R.id.btn_music_like).isShown());   // no Favourites button under the A-Z bar
 
-        phone.tap(R.id.cb_music_whole_select);   // all songs queued for the earphone
+        phone.tap(R.id.cb_music_whole_select);   // all songs queued for the earphone: the box shows its tick (filled)
+        CompoundButton all = (CompoundButton) phone.find(R.id.cb_music_whole_select);
+        Bitmap seen = Bitmap.createBitmap(all.getWidth(), all.getHeight(), Bitmap.Config.ARGB_8888);
+        all.draw(new Canvas(seen));
+        Rect box = all.getButtonDrawable().getBounds();
+        assertTrue(Color.alpha(seen.getPixel(box.left + box.width() * 35 / 100, box.top + box.height() * 35 / 100)) > 0);
         phone.tap(R.id.fl_transport_number);
         assertTrue(phone.at(MusicTransportActivity.class));
         RecyclerView queue = (RecyclerView) phone.find(R.id.rv_music_house);
