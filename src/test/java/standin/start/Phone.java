@@ -167,7 +167,7 @@ public class Phone {
     /** Lets time pass until the condition holds (or the time is up); tells whether it holds. */
     public boolean until(BooleanSupplier done, long millis) {
         for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
-            for (int f = 0; f < 100; f += 16) frame(Math.min(16, 100 - f));   // what one frame posts runs in the next
+            for (int f = 0; f < 100; f += 16) frame(Math.min(16, 100 - f));   // a frame at each vsync: what one posts runs in the next
             follow();
             try {
                 Thread.sleep(25);
