@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,6 +107,8 @@ public class HealthTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the height and weight scales report their values as they are drawn
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void d1_profileIsSavedToServerAndEarphone() throws Exception {
         connect();
         phone.start(new Intent(app, HealthyActivity.class).putExtra("comHearthy", 1), -1);
@@ -125,6 +128,16 @@ public class HealthTest {
         int age = Period.between(LocalDate.of(Integer.parseInt(birth[0]), Integer.parseInt(birth[1]), 1), LocalDate.now()).getYears();
         assertTrue(earphone.toString(), earphone.toString().contains("16=" + age * 12 + ",")
                 && earphone.toString().contains("18=" + profile.getIntValue("weight") * 10 + ","));
+
+        // reopened from More settings and saved untouched, in metric and then in imperial: the values stay
+        phone.start(new Intent(app, HealthyActivity.class).putExtra("comHearthy", 2), -1);
+        phone.tap(R.id.btn_heart_next1);
+        phone.tap(R.id.btn_imperial);
+        phone.tap(R.id.btn_heart_next2);
+        phone.until(() -> !phone.at(HealthyActivity.class), 2000);
+        phone.idle(2000);
+        for (String key : new String[] {"height", "weight", "heightbs", "weightbs"})
+            assertEquals(key, profile.getString(key), profile().getString(key));
     }
 
     @Test
