@@ -25,7 +25,7 @@ final class StandInData {
               "jumpType":0,"jumpURL":"","voiceCanClosed":-1},
              {"did":2,"name":"splash video","desc":"stand-in splash","type":2,"vedioURL":"{base}/files/splash2.mp4",
               "startDate":"2020-01-01 00:00:00","endDate":"2099-12-31 23:59:59","onlyWifiDownload":0,"status":1,
-              "jumpType":0,"jumpURL":"","voiceCanClosed":50}]""";
+              "jumpType":0,"jumpURL":"","voiceCanClosed":1}]""";
 
     /** Latest firmware, request 103: type:version:ST chip version,... Types 5 and 7 get a zip (.dfu + .bin). */
     static final String FIRMWARE = "2:02.00:0.00,5:02.00:1.10,6:02.00:0.00,7:02.00:1.10,8:02.00:0.00,"

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -85,13 +87,26 @@ public class SignInTest {
         String video = server.baseUrl() + "/files/splash2.mp4";                       // the main page downloads the splash [116]
         assertTrue(phone.until(() -> "100".equals(PrefsUtils.getString(app, video)), 10000));
 
-        startAgain();                              // the video plays to its end
+        startAgain();                              // with Sound, which the user switches off, on and off; it plays to its end
+        assertEquals(app.getString(R.string.welcom_closevoice), ((TextView) phone.find(R.id.iv_splash_voice)).getText().toString());
+        phone.tap(R.id.iv_splash_voice);
+        sound(R.string.welcom_openvoice, 0f);
+        phone.tap(R.id.iv_splash_voice);
+        sound(R.string.welcom_closevoice, 1f);
+        phone.tap(R.id.iv_splash_voice);
         assertTrue(phone.until(() -> phone.at(MainActivity.class), 10000));
-        startAgain();                              // this time the user skips the video
+        startAgain();                              // this time the sound starts off and the user skips the video
+        sound(R.string.welcom_openvoice, 0f);
         phone.tap(R.id.iv_splash_skip);
         assertTrue(phone.until(() -> phone.at(MainActivity.class), 3000));
         String heldBackUntil = PrefsUtils.getString(app, video);
         assertTrue(heldBackUntil, heldBackUntil.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) > 0);
+    }
+
+    /** The splash video's Sound button shows this label, and the video plays at this volume. */
+    private void sound(int label, float volume) {
+        assertEquals(app.getString(label), ((TextView) phone.find(R.id.iv_splash_voice)).getText().toString());
+        assertEquals(volume, shadowOf((MediaPlayer) ReflectionHelpers.getField(phone.top(), "mediaPlayer")).getLeftVolume(), 0);
     }
 
     /** The user leaves the app and taps its icon again: the splash image shows, then the video with Skip. */
