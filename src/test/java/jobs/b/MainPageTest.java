@@ -3,6 +3,8 @@ package jobs.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zaldevio.global.ChooseEarphoneActivity;
 import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.R;
@@ -47,6 +49,12 @@ public class MainPageTest {
         main.phone.idle(1000);
         assertTrue(main.seen(R.id.tv_heat));
         main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
+        // opened again, a touch on the slid page beside it closes it as well
+        main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
+        View page = main.phone.find(R.id.slideMenu);
+        main.phone.touch(page, page.getWidth() - 20, page.getHeight() / 2f);
         main.phone.idle(1000);
         main.phone.tap(R.id.ll_set_style);
         assertTrue(main.phone.visible(R.id.btn_high));
