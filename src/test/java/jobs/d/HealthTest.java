@@ -48,7 +48,8 @@ import standin.start.Phone;
 
 /** Jobs D1-D2: the health profile, connecting the heart-rate earphone during onboarding. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EarphonePairing.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the height and weight scales report their values as they are drawn
+@Config(shadows = EarphonePairing.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class HealthTest {
     static final int UID = 4101;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -107,8 +108,6 @@ public class HealthTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the height and weight scales report their values as they are drawn
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void d1_profileIsSavedToServerAndEarphone() throws Exception {
         connect();
         phone.start(new Intent(app, HealthyActivity.class).putExtra("comHearthy", 1), -1);
