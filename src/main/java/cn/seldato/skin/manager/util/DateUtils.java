@@ -106,7 +106,9 @@ public class DateUtils {
 		Calendar now = Calendar.getInstance();
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 		// 今年的生日还没到, 少算一岁
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+				|| (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return age;
