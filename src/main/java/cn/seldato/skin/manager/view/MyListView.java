@@ -72,6 +72,7 @@ public class MyListView extends ListView {
         switch (MotionEventCompat.getActionMasked(ev)) {
             // Dereferences parallaxView, so setParallaxImageView must have been called before any
             // touch ends.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 恢复
                 if (((DownPullRefush) parallaxView).isRefush()) {
