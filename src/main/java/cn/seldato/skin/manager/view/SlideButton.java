@@ -371,7 +371,8 @@ public class SlideButton extends CompoundButton {
                 // A tap is small movement within touch slop and a duration under pressed-state
                 // plus tap timeout. Taps go through performClick; longer gestures settle by the
                 // thumb position.
-                final boolean sampleTap = deltaX < touchSlop && deltaY < touchSlop && time < pressTimeout;
+                final boolean sampleTap = Math.abs(deltaX) < touchSlop && Math.abs(deltaY) < touchSlop
+                        && time < pressTimeout;
 
                 if (sampleTap) {
                     performClick();
@@ -521,6 +522,7 @@ public class SlideButton extends CompoundButton {
         // The animator is null until init() runs, and setChecked can be called before that. A
         // running animation is cancelled so the new one starts from the current process.
         if (animator == null) {
+            setProcess(checked ? 1f : 0f);
             return;
         }
         if (animator.isRunning()) {
