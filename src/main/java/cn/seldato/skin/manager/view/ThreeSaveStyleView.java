@@ -73,7 +73,7 @@ public class ThreeSaveStyleView extends View {
         // The filled bar runs from y 2 down to 4 px above the bottom. Example: max 1500, free 1200
         // fill (1500-1200)/1500 = 20% of the width.
         float y = viewHeight - 2 * 2;
-        paint.setStrokeWidth(2 * viewHeight);
+        paint.setStrokeWidth(0);
         paint.setColor(firstColor);
         /**
          * 绘画已占用的空间
