@@ -35,10 +35,12 @@ public class WaveView extends View {
 
     public void setFirstColor(int firstColor) {
         this.firstColor = firstColor;
+        this.secondaryColor = firstColor;
     }
 
     public void setSecondColor(int secondColor) {
         this.secondColor = secondColor;
+        this.primaryColor = secondColor;
     }
 
     private final static float DEFAULT_SHIFT = 0.0f;
@@ -65,8 +67,7 @@ public class WaveView extends View {
 
 
     /**
-     * Field initializers run before init, so these take whatever the shared colors held at that
-     * moment.
+     * Field initializers run before init, which then sets these from this view's own attributes.
      */
     private int primaryColor = secondColor;
     private int secondaryColor = firstColor;
@@ -92,6 +93,8 @@ public class WaveView extends View {
                 0, 0);
         firstColor = a.getColor(R.styleable.ScrollCircleColorChange_firstColor, Color.parseColor("#069adc"));
         secondColor = a.getColor(R.styleable.ScrollCircleColorChange_secondColor, Color.parseColor("#41c1f4"));
+        primaryColor = secondColor;
+        secondaryColor = firstColor;
         // TypedArray must be recycled once its values have been read.
         a.recycle();
     }
@@ -194,8 +197,6 @@ public class WaveView extends View {
         if (width == 0 || height == 0) {
             return;
         }
-        primaryColor = secondColor;
-        secondaryColor = firstColor;
 
         // Two full sine periods across the width. For example, width 400 gives about 0.0314 rad
         // per pixel.
