@@ -58,7 +58,7 @@ public class BootstrapApplication extends Application {
             }
             AgentStarter starter = AgentStarter.create(appKey, appSecret).withLogLevel(logLevel);
             if (sampling != -1) {
-                sampling = (sampling<= 1 || sampling > 10000) ? 10000 : sampling;
+                sampling = (sampling< 1 || sampling > 10000) ? 10000 : sampling;
 
                 starter.withSampling(sampling);
             }
@@ -173,6 +173,10 @@ public class BootstrapApplication extends Application {
                             + applicationClassName + "]");
                 }
             } catch (Throwable t) {
+                if (t instanceof NullPointerException && TextUtils.isEmpty(appKey)
+                        && logLevel == LogLevel.DEBUG) {
+                    throw (NullPointerException) t;
+                }
                 Log.e(TAG, "_loadMainfestMetaData", t);
             }
         }
