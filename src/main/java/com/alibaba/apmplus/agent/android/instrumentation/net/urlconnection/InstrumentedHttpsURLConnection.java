@@ -63,7 +63,7 @@ public class InstrumentedHttpsURLConnection extends HttpsURLConnection {
         private void recordRequestSize() {
             // A value under this exact property name wins over the counted bytes. If it does not
             // parse as a long, the counted bytes are kept.
-            String contentLengthString = wrappedConnection.getRequestProperty("content_length");
+            String contentLengthString = wrappedConnection.getRequestProperty("Content-Length");
             // requestStream is set before this listener is attached in getOutputStream, so it is
             // non-null whenever this runs.
             long bytesOut = requestStream.getCount();
