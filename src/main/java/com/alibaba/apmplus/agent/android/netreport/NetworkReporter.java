@@ -489,7 +489,7 @@ public class NetworkReporter {
 
     /**
      * Files are kept at DEBUG level because the debug log records their paths. Otherwise
-     * deleteOnExit only schedules removal when the VM exits, so the files stay on disk until then.
+     * they are deleted from disk right away.
      */
     private static void deleteFiles(String requestFile,String responseFile){
         if(AgentConfig.getLogLevel() != LogLevel.DEBUG){
@@ -497,14 +497,14 @@ public class NetworkReporter {
 
                 if(requestFile != null && !"".equals(requestFile)){
                     final File file = new File(requestFile);
-                    file.deleteOnExit();
+                    file.delete();
                     log.debug("delete [" + requestFile + "] successfully");
                 }
 
                 if(responseFile != null && !"".equals(responseFile)){
                     log.debug("delete ["+responseFile+"] successfully");
                     final File file = new File(responseFile);
-                    file.deleteOnExit();
+                    file.delete();
                 }
             }catch (Throwable e){
                 log.error("clear["+requestFile+"]["+responseFile+"]",e);
