@@ -635,6 +635,9 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
         // This pairs with the registerReceiver call in onCreate.
         unregisterReceiver(headsetPlugReceiver);
         tickTimer.cancel();
+        if (null != burnTask) {
+            burnTask.cancel();
+        }
         visualView.stopAnimation();
         ActivityStack2.removeActivity(this);
     }
