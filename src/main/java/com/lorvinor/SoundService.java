@@ -202,8 +202,9 @@ public class SoundService extends BaseServer {// 声音播放服务
      * unprepared. Either error is logged as 50001.
      */
     final void preparePlayer() {
+        AssetFileDescriptor afd = null;
         try {
-            AssetFileDescriptor afd = getAssets().openFd("pink.mp3");// 音频文件
+            afd = getAssets().openFd("pink.mp3");// 音频文件
             player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
@@ -213,6 +214,14 @@ public class SoundService extends BaseServer {// 声音播放服务
         } catch (IOException e) {
             saveLog("50001", e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
