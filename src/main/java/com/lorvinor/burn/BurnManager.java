@@ -375,6 +375,13 @@ public class BurnManager {
                             // plan is replaced.
                             if (burnSigle.getBid().equals(sigle.getBid())) {
                                 burnSigle.setTotalTime(burnSigle.getTotalTime() + sigle.getTotalTime());
+                                String oldTimingids = sigle.getTimingids();
+                                if (oldTimingids != null && !"".equals(oldTimingids.trim())) {
+                                    String[] str2 = oldTimingids.split(",");
+                                    for (int i = 0; i <= str2.length - 1; i++) {
+                                        cancleRemind(Integer.parseInt(str2[i]));
+                                    }
+                                }
                                 burnSigles.remove(sigle.getId());
                                 break;
                             }
@@ -387,6 +394,17 @@ public class BurnManager {
                     // For an existing key, the copy with the larger total time wins. Ties keep the
                     // local copy.
                     if (burnSigle.getTotalTime() > old.getTotalTime()) {
+                        String oldTimingids = old.getTimingids();
+                        if (oldTimingids != null && !"".equals(oldTimingids.trim())) {
+                            String[] str2 = oldTimingids.split(",");
+                            for (int i = 0; i <= str2.length - 1; i++) {
+                                cancleRemind(Integer.parseInt(str2[i]));
+                            }
+                        }
+                        // Alarms exist only while the card's reminder switch is on.
+                        if (PrefsUtils.getBoolean(context, burnSigle.getId())) {
+                            addRemind(burnSigle);
+                        }
                         burnSigles.remove(old.getId());
                         burnSigles.put(burnSigle.getId(), burnSigle);
                     }
