@@ -141,7 +141,7 @@ public class BurnSigle implements Parcelable, Cloneable {
      */
     public BurnSigle(int remain) {
         // All other fields keep their defaults, including remainingTime 0, which makes
-        // gFinishPercent throw ArithmeticException and puts every stage at the last one.
+        // gFinishPercent return "0" and puts every stage at the last one.
         this.remainingNum = remain;
     }
 
@@ -342,6 +342,7 @@ public class BurnSigle implements Parcelable, Cloneable {
      */
     public String gFinishPercent() {
         // 已经焚烧时间 / 总时间
+        if (remainingTime == 0) return "0";
         if (totalTime * 100 / remainingTime >= 100) return "100";
         // Whole percent, truncated and capped at 100: 90000000 of 180000000 ms gives "50".
         return totalTime * 100 / remainingTime + "";
