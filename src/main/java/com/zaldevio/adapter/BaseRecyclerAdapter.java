@@ -42,8 +42,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
         } else {
             holder.itemView.setBackgroundResource(R.drawable.selector_item_press_state);
         }
-        // Reads the holder's current adapter position rather than the position parameter.
-        conver(holder, data.get(holder.getAdapterPosition()));
+        // Reads the item at the bind position parameter.
+        conver(holder, data.get(position));
         // A new click listener is attached on every bind and routes to the abstract
         // onClickListener.
         holder.itemView.setOnClickListener(new BaseRecyclerClickListener(this, holder));
@@ -63,6 +63,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     @Override
     public void onViewRecycled(CommonViewHolder holder) {
         super.onViewRecycled(holder);
+        viewRecycle(holder);
     }
 
     @Override

@@ -45,7 +45,7 @@ class MusicWarehouseAdapter extends BaseRecyclerAdapter<MusicFileInformation> {
 
 		// Only the row whose path equals the current music path can get play or pause controls.
 		// Every other row shows a 1-based number, so position 0 shows "1".
-		int itemPosition = holder.getAdapterPosition();
+		int itemPosition = holder.getLayoutPosition();
 		String currentMusicPath = PhoneMusicManager.getInstance().getMusicPath();
 
 		// getPath() must be non-null here. A null current path simply matches no row.
