@@ -241,7 +241,7 @@ public class HeatSetAdapter extends BaseAdapter implements SectionIndexer,Sticky
 		final HeaderHolder holder ;
 		if(convertView==null){
 			holder = new HeaderHolder();
-			convertView = inflater.inflate(R.layout.expandable_top_scroll, parent,false);
+			convertView = (inflater != null ? inflater : LayoutInflater.from(parent.getContext())).inflate(R.layout.expandable_top_scroll, parent,false);
 			
 			holder.elementLayout=(LinearLayout) convertView.findViewById(R.id.ll_set_ele);
 			holder.styleLayout=(LinearLayout) convertView.findViewById(R.id.ll_set_style);

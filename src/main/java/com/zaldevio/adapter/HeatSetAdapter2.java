@@ -122,7 +122,7 @@ public class HeatSetAdapter2 extends BaseAdapter implements SectionIndexer, Stic
         if (convertView == null) {
             viewHolder = new HeaderViewHolder();
             // Inflated against the parent without attaching, so the layout's own params are kept.
-            convertView = inflater.inflate(R.layout.expandable_top_pro, parent, false);//一级tab界面
+            convertView = (inflater != null ? inflater : LayoutInflater.from(parent.getContext())).inflate(R.layout.expandable_top_pro, parent, false);//一级tab界面
             // 获取topview中五个布局
             viewHolder.eleLayout = (LinearLayout) convertView.findViewById(R.id.ll_set_ele);
             viewHolder.styleLayout = (LinearLayout) convertView.findViewById(R.id.ll_set_style);
@@ -506,7 +506,9 @@ public class HeatSetAdapter2 extends BaseAdapter implements SectionIndexer, Stic
                 ImageUtils.setImageBitmap(context, imageCache, viewHolder.typeFourOneImage, "one_click", commonoperations.getTypeThreeSmallOneIcon());
                 ImageUtils.setImageBitmap(context, imageCache, viewHolder.typeFourTwoImage, "one_click_hold", commonoperations.getTypeThreeSmallTwoIcon());
                 ImageUtils.setImageBitmap(context, imageCache, viewHolder.typeFourThreeImage, "two_click", commonoperations.getTypeThreeSmallThreeIcon());
+                ImageUtils.setImageBitmap(context, imageCache, viewHolder.typeFourFourImage, null, commonoperations.getTypeThreeSmallFourIcon());
                 ImageUtils.setImageBitmap(context, imageCache, viewHolder.typeFourFiveImage, "three_click", commonoperations.getTypeThreeSmallFiveIcon());
+                ImageUtils.setImageBitmap(context, imageCache, viewHolder.typeFourSixImage, null, commonoperations.getTypeThreeSmallSixIcon());
 
                 viewHolder.typeFourOneText.setText(commonoperations.getTypeThreeSmallOneName());
                 viewHolder.typeFourTwoText.setText(commonoperations.getTypeThreeSmallTwoName());

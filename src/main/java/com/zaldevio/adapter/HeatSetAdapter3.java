@@ -123,7 +123,7 @@ public class HeatSetAdapter3 extends BaseAdapter implements SectionIndexer, Stic
         HeaderHolder holder;
         if (convertView == null) {
             holder = new HeaderHolder();
-            convertView = inflater.inflate(R.layout.expandable_top_diva, parent, false);
+            convertView = (inflater != null ? inflater : LayoutInflater.from(parent.getContext())).inflate(R.layout.expandable_top_diva, parent, false);
             holder.eleLayout = (LinearLayout) convertView.findViewById(R.id.ll_set_ele);
             holder.styleLayout = (LinearLayout) convertView.findViewById(R.id.ll_set_style);
             holder.musicLayout = (LinearLayout) convertView.findViewById(R.id.ll_set_music);

@@ -114,7 +114,7 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
         View v;
         if (convertView == null){
             headerViewHolder = new HeaderViewHolder();
-            v = inflater.inflate(R.layout.expandable_top_view, parent, false);
+            v = (inflater != null ? inflater : LayoutInflater.from(parent.getContext())).inflate(R.layout.expandable_top_view, parent, false);
             headerViewHolder.containerOne = (LinearLayout) v.findViewById(R.id.ll_set_ele);
             headerViewHolder.containerTwo =  (LinearLayout) v.findViewById(R.id.ll_set_style);
             headerViewHolder.containerThree =  (LinearLayout) v.findViewById(R.id.ll_set_zao);

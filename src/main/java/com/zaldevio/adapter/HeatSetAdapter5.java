@@ -134,7 +134,7 @@ public class HeatSetAdapter5 extends BaseAdapter implements SectionIndexer,
         	holdView = new HeaderViewHolder();
         	// The view is inflated with parent as the layout root, without attaching it, so the
         	// layout root keeps its own size attributes, unlike the item rows.
-        	resultView = inflater.inflate(R.layout.expandable_top_vox, parent, false);
+        	resultView = (inflater != null ? inflater : LayoutInflater.from(parent.getContext())).inflate(R.layout.expandable_top_vox, parent, false);
             holdView.setEleLayout = (LinearLayout) resultView.findViewById(R.id.ll_set_ele);
             holdView.setStyleLayout = (LinearLayout) resultView.findViewById(R.id.ll_set_style);
             holdView.setVoideLayout = (LinearLayout) resultView.findViewById(R.id.ll_set_voide);
