@@ -161,11 +161,13 @@ public class HeatSetAdapter3 extends BaseAdapter implements SectionIndexer, Stic
             }
             // Title keys 0 to 4 match the tab indices used by applySelection and by the click
             // handler, in the order ele, style, music, zao, voice. Each entry is cast to String.
-            holder.eleLabel.setText((String) titles.get(0));
-            holder.styleLabel.setText((String) titles.get(1));
-            holder.musicLabel.setText((String) titles.get(2));
-            holder.zaoLabel.setText((String) titles.get(3));
-            holder.voiceLabel.setText((String) titles.get(4));
+            if (titles != null) {
+                holder.eleLabel.setText((String) titles.get(0));
+                holder.styleLabel.setText((String) titles.get(1));
+                holder.musicLabel.setText((String) titles.get(2));
+                holder.zaoLabel.setText((String) titles.get(3));
+                holder.voiceLabel.setText((String) titles.get(4));
+            }
             // A fresh listener is set on every bind, replacing the one left on a recycled header
             // view.
             holder.eleLayout.setOnClickListener(new ItemClickListener());
@@ -468,7 +470,9 @@ public class HeatSetAdapter3 extends BaseAdapter implements SectionIndexer, Stic
                 holder.clickTwoLabel.setText(commonoperationsBean.getTypeThreeSmallTwoName());
                 holder.clickThreeLabel.setText(commonoperationsBean.getTypeThreeSmallThreeName());
                 holder.clickFourLabel.setText(commonoperationsBean.getTypeThreeSmallFourName());
-                holder.clickFiveLabel.setText(commonoperationsBean.getTypeThreeSmallFiveName());
+                if (holder.clickFiveLabel != null) {
+                    holder.clickFiveLabel.setText(commonoperationsBean.getTypeThreeSmallFiveName());
+                }
                 break;
             case 5:
                 ImageUtils.setImageBitmap(context, imageCache, holder.altMainIcon, "heat_set_main_anc_button_img", commonoperationsBean.getMainFourIcon());
