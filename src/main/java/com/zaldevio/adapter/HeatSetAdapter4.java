@@ -414,7 +414,9 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
                 ImageUtils.setImageBitmap(context, imageCache, holder.typeFourOneClickIcon, "one_click", heatSetCommonoperationsBean.getTypeThreeSmallOneIcon());
                 ImageUtils.setImageBitmap(context, imageCache, holder.typeFourTwoClickIcon, "one_click_hold", heatSetCommonoperationsBean.getTypeThreeSmallTwoIcon());
                 ImageUtils.setImageBitmap(context, imageCache, holder.typeFourThreeClickIcon, "two_click", heatSetCommonoperationsBean.getTypeThreeSmallThreeIcon());
+                ImageUtils.setImageBitmap(context, imageCache, holder.typeFourFourClickIcon, "three_click", heatSetCommonoperationsBean.getTypeThreeSmallFourIcon());
                 ImageUtils.setImageBitmap(context, imageCache, holder.typeFourFiveClickIcon, "three_click", heatSetCommonoperationsBean.getTypeThreeSmallFiveIcon());
+                ImageUtils.setImageBitmap(context, imageCache, holder.typeFourSixClickIcon, "three_click", heatSetCommonoperationsBean.getTypeThreeSmallSixIcon());
                 holder.typeFourOneClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallOneName());
                 holder.typeFourTwoClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallTwoName());
                 holder.typeFourThreeClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallThreeName());
