@@ -596,7 +596,9 @@ public class HeatSetAdapter5 extends BaseAdapter implements SectionIndexer,
 			holdView.twoClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallTwoName());
 			holdView.threeClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallThreeName());
 			holdView.fourClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallFourName());
-			holdView.fiveClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallFiveName());
+			if (holdView.fiveClickText != null) {
+				holdView.fiveClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallFiveName());
+			}
 			break;
 		case 5:
 			// Type 5 fills the alt slots, which type 6 also uses. These rows show three actions,
