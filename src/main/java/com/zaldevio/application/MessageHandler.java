@@ -7,6 +7,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.zaldevio.global.R;
+import com.zaldevio.utils.NotificationChannels;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
@@ -48,6 +49,9 @@ class MessageHandler extends UmengMessageHandler {
                 myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
                 myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
                 builder.setContent(myNotificationView);
+                builder.setSmallIcon(getSmallIconId(context, msg));
+                // FiilApplication creates the channels at start.
+                builder.setChannelId(NotificationChannels.CHANNEL_IMPORTANCE);
                 // Auto-cancel removes the notification once it is tapped.
                 builder.setContentTitle(msg.title).setContentText(msg.text).setTicker(msg.ticker).setAutoCancel(true);
                 Notification mNotification = builder.build();
