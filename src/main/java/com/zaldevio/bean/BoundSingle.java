@@ -46,7 +46,7 @@ public class BoundSingle implements Parcelable, Comparable<BoundSingle> {
 
 
     public BoundSingle(String id) {
-        this.guaranteeEndDate = id;
+        this.id = id;
     }
 
     public BoundSingle(String guaranteeEndDate, String id, int isDefault, String makeDate, String modifyDate, String psn, String seqCode, String status, int type, String uid) {
