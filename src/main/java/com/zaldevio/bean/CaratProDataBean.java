@@ -436,7 +436,10 @@ public class CaratProDataBean implements Parcelable, Comparable<CaratProDataBean
         calss = in.readString();
         location = in.readString();
         detailList = new ArrayList<>();
-        in.readList(detailList, DetailItem.class.getClassLoader());
+        int detailCount = in.readInt();
+        for (int i = 0; i < detailCount; i++) {
+            detailList.add(new DetailItem(in.readString(), in.readString()));
+        }
         correctValue = in.readInt();
 
 
@@ -863,11 +866,7 @@ public class CaratProDataBean implements Parcelable, Comparable<CaratProDataBean
     @Override
     public int compareTo(CaratProDataBean another) {
         // later start dates sort first
-        if (Long.valueOf(another.startDate) > Long.valueOf(this.startDate)) {
-            return 1;
-        } else {
-            return -1;
-        }
+        return Long.compare(Long.valueOf(another.startDate), Long.valueOf(this.startDate));
     }
 
     @Override
@@ -917,7 +916,13 @@ public class CaratProDataBean implements Parcelable, Comparable<CaratProDataBean
         dest.writeString(calrs);
         dest.writeString(calss);
         dest.writeString(location);
-        dest.writeList(detailList);
+        dest.writeInt(detailList == null ? -1 : detailList.size());
+        if (detailList != null) {
+            for (DetailItem item : detailList) {
+                dest.writeString(item.getType());
+                dest.writeString(item.getValue());
+            }
+        }
         dest.writeInt(correctValue);
     }
 }
