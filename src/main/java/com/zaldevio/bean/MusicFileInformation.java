@@ -331,7 +331,7 @@ public class MusicFileInformation implements Parcelable, Comparable<MusicFileInf
     public int compareTo(MusicFileInformation another) {
         // Time mode: a larger data timestamp comes first, so the newest-added files lead.
         if (sort == 0)
-            return (int) (another.getData() - getData());
+            return Long.compare(another.getData(), getData());
         // Favorite mode: ascending favorSort.
         if (sort == 2)
             return favorSort - another.getFavorSort();
@@ -374,6 +374,8 @@ public class MusicFileInformation implements Parcelable, Comparable<MusicFileInf
         transfer = in.readInt();
         process = in.readInt();
         select = in.readByte() != 0;
+        transportType = in.readInt();
+        comform = in.readInt();
     }
 
     public static final Creator<MusicFileInformation> CREATOR = new MusicFileInformationCreator();
@@ -412,6 +414,8 @@ public class MusicFileInformation implements Parcelable, Comparable<MusicFileInf
         dest.writeInt(transfer);
         dest.writeInt(process);
         dest.writeByte((byte) (select ? 1 : 0));
+        dest.writeInt(transportType);
+        dest.writeInt(comform);
     }
 
     /**
