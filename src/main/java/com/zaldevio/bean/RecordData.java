@@ -38,13 +38,10 @@ public class RecordData implements Comparable<RecordData> {
     }
 
     /**
-     * Newer time sorts first. It never returns 0: equal times give -1.
+     * Newer time sorts first. Equal times give 0.
      */
     @Override
     public int compareTo(RecordData another) {
-        if (another.getTime() > time)
-            return 1;
-        else
-            return -1;
+        return Long.compare(another.getTime(), time);
     }
 }
