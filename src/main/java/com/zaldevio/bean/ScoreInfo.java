@@ -45,8 +45,8 @@ public class ScoreInfo {
 		super();
 		this.num = num;
 		this.type = type;
-		this.scoreNum = suggest;
-		this.suggest = scoreNum;
+		this.suggest = suggest;
+		this.scoreNum = scoreNum;
 		this.score = score;
 		this.icon = icon;
 	}
