@@ -40,10 +40,10 @@ class A2dpServiceListener implements BluetoothProfile.ServiceListener {
 
                     // Only devices whose address starts with this prefix are handled
                     if (String.valueOf(device.getAddress()).indexOf("B0:F1:A3") == 0) {
-                        // A matching address posts message 1 after 500 ms once for every entry in
-                        // the list.
+                        // A matching address posts message 1 after 500 ms once for that device.
                         this.helper.handler.sendEmptyMessageDelayed(1, 500L);
                         LogUtils.i("数值++BlueUtil的问题++进入++是是yes");
+                        break;
                     }
                 }
             }
