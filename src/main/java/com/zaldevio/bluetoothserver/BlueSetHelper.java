@@ -248,6 +248,7 @@ public class BlueSetHelper {
             // This resource-based ANC text is logged only for ear type 2. Type 5 maps the same
             // getAnc value again below with its own labels.
             mEqvalue = info.getAnc();
+            value = "";
             switch (mEqvalue) {
                 case 1:
                     value = context.getResources()
