@@ -45,6 +45,9 @@ class ServiceEventReceiver extends BroadcastReceiver {
                     service.handler.removeMessages(17);
                     service.handler.sendEmptyMessage(17);
                 } else if (FiilManager.getInstance().getDeviceInfo().getEarType() == 7 && FileUtils.isAppOnForeground(context)) {
+                    service.handler.removeMessages(12);
+                    service.handler.removeMessages(13);
+                    service.handler.removeMessages(14);
                     service.handler.sendEmptyMessage(12);
                     service.handler.sendEmptyMessage(13);
                     service.handler.sendEmptyMessage(14);
