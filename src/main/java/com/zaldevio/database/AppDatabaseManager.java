@@ -92,7 +92,7 @@ public class AppDatabaseManager {
 
         Cursor cursor = db.rawQuery("select count(isCheck) from widgets where style=? and isCheck=1", new String[]{String.valueOf(style)});
 
-        isCheck = cursor.getCount();
+        isCheck = cursor.moveToFirst() ? cursor.getInt(0) : 0;
 
 
         cursor.close();
@@ -804,7 +804,7 @@ public class AppDatabaseManager {
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("select * from music_table where artist=? and title=? and albumName=?", new String[]{});
+        Cursor cursor = db.rawQuery("select * from music_table where artist=? and title=? and albumName=?", new String[]{artist, title, album});
         boolean moveToNext = cursor.moveToNext();
         cursor.close();
         db.close();
@@ -1087,9 +1087,9 @@ public class AppDatabaseManager {
              *  查询该数据是否已经存在
              */
             if (isExistEnjoy(information.getLocation(), uid)) {
-                // An item already present ends the whole batch. Items after it in the list are not
+                // An item already present is skipped. Items after it in the list are still
                 // inserted.
-                return;
+                continue;
             }
 
             // The count is read again per item so that each insert takes the next indexs.
@@ -1182,7 +1182,7 @@ public class AppDatabaseManager {
         db.execSQL("delete from enjoy_table where location=" + location + " and uid=" + uid);
         cursor.close();
 
-        db.execSQL("update enjoy_table set indexs=indexs-1,timer=" + new_time + " where location=" + location + " and uid=" + uid + " and indexs>" + index);
+        db.execSQL("update enjoy_table set indexs=indexs-1,timer=" + new_time + " where uid=" + uid + " and indexs>" + index);
         cursor.close();
         db.close();
 
@@ -2191,20 +2191,19 @@ public class AppDatabaseManager {
 
         }
 
-        // The step and distance values are also appended onto the totals columns with ||. This is
-        // string concatenation, not addition.
+        // The step and distance values are also added onto the totals columns.
         if (columns.contains(stepColumn)) {
             int index = columns.indexOf(stepColumn);
-            sb.append("," + totalStepsColumn + "=" + totalStepsColumn + "||" + values.get(index));
+            sb.append("," + totalStepsColumn + "=" + totalStepsColumn + "+" + values.get(index));
         }
         if (columns.contains(distanceColumn)) {
             int index = columns.indexOf(distanceColumn);
-            sb.append("," + totalDistanceColumn + "=" + totalDistanceColumn + "||" + values.get(index));
+            sb.append("," + totalDistanceColumn + "=" + totalDistanceColumn + "+" + values.get(index));
         }
 
-        // The parameter named uid is matched against the timer column, and target against the uid
+        // The parameter named uid is matched against the excode column, and target against the uid
         // column.
-        sb.append(" where timer=" + uid + " and uid=" + target);
+        sb.append(" where excode=" + uid + " and uid=" + target);
 
         String query = sb.toString();
         db.execSQL(query);
