@@ -243,6 +243,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// for databases that started at version 1.
 				if(oldVersion == 1){
 					db.execSQL("drop table widgets");
+					db.execSQL(WIDGETS);
+					insertWidgets(db);
 				}
 				// Every starting version from 1 to 5 reaches this step, so every upgrade ends with
 				// heartrate_table.
