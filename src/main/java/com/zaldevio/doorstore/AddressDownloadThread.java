@@ -42,20 +42,30 @@ final class AddressDownloadThread extends Thread {
                 int contentLength = con.getContentLength();
                 PrefsUtils.setInt(this.context, "door_store_file_length", contentLength);
                 InputStream is = con.getInputStream();
-                // Overwrites door_address.plist in saveDir on each download.
-                FileOutputStream os = new FileOutputStream(this.saveDir.getAbsoluteFile() + "/door_address.plist");
-                byte[] bytes = new byte[1024];
-                int len;
-                while ((len = is.read(bytes)) != -1) {
-                    os.write(bytes, 0, len);
+                FileOutputStream os = null;
+                try {
+                    // Overwrites door_address.plist in saveDir on each download.
+                    os = new FileOutputStream(this.saveDir.getAbsoluteFile() + "/door_address.plist");
+                    byte[] bytes = new byte[1024];
+                    int len;
+                    while ((len = is.read(bytes)) != -1) {
+                        os.write(bytes, 0, len);
+                    }
+                } finally {
+                    if (os != null) {
+                        os.close();
+                    }
+                    is.close();
                 }
-                is.close();
-                os.close();
             }
         } catch (Exception e) {
             e.getStackTrace();
             this.handler.post(new NoNetworkToastRunnable(this));
             return;
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         if (this.handler != null) {
             this.handler.sendEmptyMessage(this.messageWhat);
