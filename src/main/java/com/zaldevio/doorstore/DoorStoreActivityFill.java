@@ -208,6 +208,9 @@ public class DoorStoreActivityFill extends FillBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
     @Override
@@ -434,7 +437,7 @@ public class DoorStoreActivityFill extends FillBaseActivity {
             List<String> mRangeNames = new ArrayList<>();
             // The tag is set by PopupItemClickListener and is null until a city has been picked
             // from the popup.
-            ProvinceBean.City civic = (ProvinceBean.City) btn_door_store_city.getTag();
+            ProvinceBean.City civic = btn_door_store_city.getTag() instanceof ProvinceBean.City ? (ProvinceBean.City) btn_door_store_city.getTag() : null;
             if(civic == null){//未选择过市
                 if("北京".equals(string_provice)||"天津".equals(string_provice)||"上海".equals(string_provice)||"重庆".equals(string_provice)){//市级别
                     for (int i = 0; i < provinces.size(); i++) {
@@ -485,7 +488,7 @@ public class DoorStoreActivityFill extends FillBaseActivity {
                             List<ProvinceBean.Area> civics = provinces.get(i).cities.get(0).areas;
                             if (provinces.get(i).cities.size() > 0) {
                                 String s = provinces.get(i).cities.get(0).name;
-                                if ("北京".equals(provinces.get(0).cities.get(0).name) || "天津".equals(s) || "上海".equals(s) || "重庆".equals(s)) {
+                                if ("北京".equals(s) || "天津".equals(s) || "上海".equals(s) || "重庆".equals(s)) {
                                     for (int j = 0; j < civics.size(); j++) {
                                         mRangeNames.add(provinces.get(i).cities.get(0).areas.get(j).name);
                                     }
