@@ -129,7 +129,7 @@ public class DoorStoreAdapter extends DoorStoreBaseAdapter{
 		}else{
 			holder = (DoorStoreActivityFill.DetailHolder) v.getTag();
 		}
-		holder.distanceView.setVisibility(View.VISIBLE);
+		holder.distanceView.setVisibility(showDistance?View.VISIBLE:View.INVISIBLE);
 		ProvinceBean.StoreBean store = (ProvinceBean.StoreBean) getItem(position);
 		holder.store = store;
 		
@@ -138,10 +138,14 @@ public class DoorStoreAdapter extends DoorStoreBaseAdapter{
 			java.lang.String title = store.getName();
 			if(!TextUtils.isEmpty(title)){
 				holder.nameView.setText(title);
+			}else{
+				holder.nameView.setText("");
 			}
 			java.lang.String address = store.getAddress();
 			if(!TextUtils.isEmpty(address)){
 				holder.addressView.setText(address);
+			}else{
+				holder.addressView.setText("");
 			}
 			// Both coordinates at zero is treated as "no location yet", so the distance is hidden.
 			if(FiilApplication.longitude==0&&FiilApplication.latitude==0){
