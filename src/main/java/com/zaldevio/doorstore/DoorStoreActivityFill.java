@@ -697,19 +697,23 @@ public class DoorStoreActivityFill extends FillBaseActivity {
             }else{
                 holder.distanceView.setVisibility(View.INVISIBLE);
             }
-            // A null store, or an empty name or address, leaves those texts as the recycled row
-            // last showed them.
+            // A null store leaves the texts as the recycled row last showed them; an empty name or
+            // address clears its text.
             ProvinceBean.StoreBean store = (ProvinceBean.StoreBean) getItem(position);
             holder.store = store;
             if (store != null) {
                 String name = store.getName();
                 if (!TextUtils.isEmpty(name)) {
                     holder.nameView.setText(name);
+                } else {
+                    holder.nameView.setText("");
                 }
 
                 String address = store.address;
                 if (!TextUtils.isEmpty(address)) {
                     holder.addressView.setText(address);
+                } else {
+                    holder.addressView.setText("");
                 }
                 // Both coordinates at 0 are treated as having no location fix.
                 if (FiilApplication.longitude == 0 && FiilApplication.latitude == 0) {

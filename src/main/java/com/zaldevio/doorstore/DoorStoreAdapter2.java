@@ -142,17 +142,21 @@ public class DoorStoreAdapter2 extends DoorStoreBaseAdapter{
 		}
 		// A recycled row may have been set GONE for an earlier item, so visibility is reset on
 		// every bind.
-		holder.distanceView.setVisibility(View.VISIBLE);
+		holder.distanceView.setVisibility(showDistance ? View.VISIBLE : View.INVISIBLE);
 		ProvinceBean.StoreBean item = (ProvinceBean.StoreBean) getItem(position);
 		holder.store = item;
 		if (item != null) {
 			String areaName = item.getName();
 			if (!TextUtils.isEmpty(areaName)) {
 				holder.nameView.setText(areaName);
+			} else {
+				holder.nameView.setText("");
 			}
 			String location = item.address;
 			if (!TextUtils.isEmpty(location)) {
 				holder.addressView.setText(location);
+			} else {
+				holder.addressView.setText("");
 			}
 			// (0, 0) is treated as having no location fix.
 			if (FiilApplication.longitude ==0.0&&FiilApplication.latitude==0.0) {

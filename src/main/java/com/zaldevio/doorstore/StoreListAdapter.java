@@ -141,7 +141,7 @@ public class StoreListAdapter extends DoorStoreBaseAdapter {
             detailHolder = (DoorStoreActivityFill.DetailHolder) convertView.getTag();
         }
         // Reset on every bind, so a recycled row hidden with GONE below shows again.
-        detailHolder.distanceView.setVisibility(View.VISIBLE);
+        detailHolder.distanceView.setVisibility(this.showDistance ? View.VISIBLE : View.INVISIBLE);
 
         ProvinceBean.StoreBean store = (ProvinceBean.StoreBean) this.getItem(position);
         detailHolder.store = store;
@@ -149,10 +149,14 @@ public class StoreListAdapter extends DoorStoreBaseAdapter {
             String name = store.name;
             if (!TextUtils.isEmpty(name)) {
                 detailHolder.nameView.setText(name);
+            } else {
+                detailHolder.nameView.setText("");
             }
             String address = store.address;
             if (!TextUtils.isEmpty(address)) {
                 detailHolder.addressView.setText(address);
+            } else {
+                detailHolder.addressView.setText("");
             }
             // 0,0 means no location has been stored yet, so no distance is shown.
             if(FiilApplication.longitude == 0 && FiilApplication.latitude == 0){
