@@ -491,10 +491,10 @@ public class DoorStoreMapActivityFill extends FillBaseActivity  implements AMapL
             aMap.moveCamera(CameraUpdateFactory.zoomTo(20 - index));
           }
         } else if ("全国".equals(province)) {
-          double northeastLatitude = DoorStoreData.locationLongitude;
-          double northeastLongitude = DoorStoreData.locationLatitude;
-          double southwestLatitude = DoorStoreData.lastLongitude;
-          double southwestLongitude = DoorStoreData.lastLatitude;
+          double northeastLatitude = DoorStoreData.locationLatitude;
+          double northeastLongitude = DoorStoreData.locationLongitude;
+          double southwestLatitude = DoorStoreData.lastLatitude;
+          double southwestLongitude = DoorStoreData.lastLongitude;
           int index = calculateZoomLevel(northeastLatitude, northeastLongitude, southwestLatitude, southwestLongitude);
           LogUtils.e("storeBean" + index);
           double midLatitude = southwestLatitude + (northeastLatitude - southwestLatitude) / 2;
