@@ -58,6 +58,10 @@ public class AllFragmentActivity extends FillBaseActivity implements View.OnClic
             case 1:
                 titleText.setText(getString(R.string.voice_tittle));
                 FragmentManager manager = getSupportFragmentManager();
+                if (savedInstanceState != null) {
+                    voiceFragment = (VoiceSetFragment) manager.findFragmentById(R.id.fl_all_fragment);
+                    break;
+                }
                 FragmentTransaction voiceTransaction = manager.beginTransaction();
                 voiceFragment = new VoiceSetFragment();
                 Bundle bundle = new Bundle();
@@ -69,6 +73,9 @@ public class AllFragmentActivity extends FillBaseActivity implements View.OnClic
                 break;
             case 2:
                 titleText.setText(getString(R.string.heart_rate_tittle));
+                if (savedInstanceState != null) {
+                    break;
+                }
                 FragmentManager heartRateManager = getSupportFragmentManager();
                 FragmentTransaction heartRateTransaction = heartRateManager.beginTransaction();
                 heartRateTransaction.add(R.id.fl_all_fragment, new BodyDetectionFragment());
