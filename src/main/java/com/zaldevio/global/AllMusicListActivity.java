@@ -444,6 +444,15 @@ public class AllMusicListActivity extends MusicActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (playMusicListener != null) {
+            PhoneMusicManager.getInstance().unregistHeatSetPlayMusicListener(playMusicListener);
+            playMusicListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void deleteMusicProgress(int totalNum, int deleteNum) {
         super.deleteMusicProgress(totalNum, deleteNum);
         // Progress is passed to the UI thread because the runnable updates views. runOnUiThread

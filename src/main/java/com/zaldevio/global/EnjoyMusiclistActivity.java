@@ -422,6 +422,15 @@ public class EnjoyMusiclistActivity extends MusicActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (heatSetListener != null) {
+            PhoneMusicManager.getInstance().unregistHeatSetPlayMusicListener(heatSetListener);
+            heatSetListener = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Flag 7 finishes the activity and no other branch runs for it. Flag 3 adds the file only when
      * isFavor() returns 2, while flag 5 adds it unconditionally. Flag 6 reports a delete failure
