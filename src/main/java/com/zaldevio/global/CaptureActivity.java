@@ -220,6 +220,7 @@ public final class CaptureActivity extends FillBaseActivity implements SurfaceHo
 			previewSurface.getHolder().addCallback(this);
 		}
 		inactivityTimer.onResume();
+		Constants.setCapActivity(true);
 	}
 
 	@Override
@@ -436,8 +437,9 @@ public final class CaptureActivity extends FillBaseActivity implements SurfaceHo
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 按下返回按钮
 			handleBackPress();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
@@ -483,7 +485,7 @@ public final class CaptureActivity extends FillBaseActivity implements SurfaceHo
 			final Activity activity = activityRef.get();
 			if (activity == null) return;
 
-			ActivityCompat.requestPermissions(activity, cameraPermissions, 0);
+			ActivityCompat.requestPermissions(activity, cameraPermissions, permissionRequestCode);
 		}
 
 		@Override
