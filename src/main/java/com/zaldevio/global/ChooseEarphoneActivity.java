@@ -89,6 +89,9 @@ public class ChooseEarphoneActivity extends FillBaseActivity implements View.OnC
         // cannot fire after destroy.
         handler.removeMessages(1);
         EventBus.getDefault().unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         btnHeadBack = null;
         btnHeadNext = null;
