@@ -115,9 +115,10 @@ public class DesktopWidgetActivity1 extends FillBaseActivity {
     public void onPause() {
         // Posted on every pause, whether or not anything moved, and before the analytics below.
         EventBus.getDefault().post(new WidgetEvent(10));
-        // Only remove sets positionChanged and nothing here clears it, so after one drag every
-        // later pause reports again.
+        // Only remove sets positionChanged and it is cleared once reported, so each drag is
+        // reported on the next pause only.
         if (positionChanged) {        //位置改变过
+            positionChanged = false;
 
             //统计widget的风格和位置
             HashMap hashMap = new HashMap();
