@@ -111,8 +111,8 @@ public class DesktopWidgetActivity2 extends FillBaseActivity {
     public void onPause() {
         // Posted on every pause, whether or not anything moved.
         EventBus.getDefault().post(new WidgetEvent(10));
-        // Only remove sets positionChanged and nothing here clears it, so every pause after one
-        // drag reports again.
+        // Only remove sets positionChanged and it is cleared once reported, so each drag
+        // reports on the next pause only.
         if (positionChanged) {        //位置改变过
 
             //统计widget的风格和位置
@@ -155,6 +155,7 @@ public class DesktopWidgetActivity2 extends FillBaseActivity {
                 MobclickAgent.onEventValue(this,eventId,hashMap1,0);
                 saveLog(eventId,String.valueOf(value));
             }
+            positionChanged = false;
 
         }
         super.onPause();
