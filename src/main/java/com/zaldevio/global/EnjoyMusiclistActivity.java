@@ -243,10 +243,14 @@ public class EnjoyMusiclistActivity extends MusicActivity
      * and touch helper must be rebuilt here.
      */
     private void setupAdapter() {
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         musicAdapter = new MusicListAdapter(this, this, musicInfos, R.layout.item_music_info);
         musicRecyclerView.setAdapter(musicAdapter);
-        // Dragging stays off until setDragg(true) is called on entering manage mode.
+        // Dragging follows the current manage mode.
         touchCallback = new ItemTouchCallback(musicAdapter);
+        touchCallback.setDragg(managing);
         itemTouchHelper = new ItemTouchHelper(touchCallback);
         itemTouchHelper.attachToRecyclerView(musicRecyclerView);
     }
