@@ -62,7 +62,7 @@ class FavorTask extends AsyncTask<Void, Void, Void> {
                 }
             }
         }
-        if (isHeartState && musicList.size() > 1000) {
+        if (!isHeartState && musicList.size() > 1000) {
             ToastUtils.getInstanse(activity).showToast(activity.getString(R.string.max_enjoy));
             return null;
         }
