@@ -280,7 +280,7 @@ public class HealthyActivity extends FillBaseActivity implements View.OnClickLis
             int yearSelected = birthYear - 1916;
             yearRoll.setSelected(yearSelected);
         } else {
-            yearRoll.setSelected(73);
+            yearRoll.setSelected(1990 - 1916);
             birthYear = 1990;
         }
         // A month of 0 means none is stored. Index 0 shows "1", so the month is bumped to 1 to
@@ -476,10 +476,10 @@ public class HealthyActivity extends FillBaseActivity implements View.OnClickLis
                     } else {
                         if (sex == 2) {
                             heightEnScroll.moveHeight(91);
-                            heightImperial = 91;
+                            heightImperial = 91 - 26;
                         } else {
                             heightEnScroll.moveHeight(98);
-                            heightImperial = 98;
+                            heightImperial = 98 - 26;
                         }
                     }
 
@@ -500,10 +500,10 @@ public class HealthyActivity extends FillBaseActivity implements View.OnClickLis
                     } else {
                         if (sex == 2) {
                             weightEnScroll.moveWeight(86);
-                            weightImperial = 86;
+                            weightImperial = 86 + 24;
                         } else {
                             weightEnScroll.moveWeight(156);
-                            weightImperial = 156;
+                            weightImperial = 156 + 24;
                         }
                     }
                     firstEntry = false;
