@@ -42,7 +42,7 @@ class HeartDataParseTask extends AsyncTask<Void, Void, Void> {
             String code = dataJson.optString("code");
             if ("200".equals(code)) {
                 JSONArray array = dataJson.optJSONArray("data");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     RecordData data = new RecordData();
                     owner.activity.records.add(data);
                     JSONObject obj = array.optJSONObject(i);
