@@ -342,6 +342,12 @@ public class HeartFragmentActivity extends FillBaseActivity {
         // handler does not touch views after destroy.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
+        if (heartDataListener != null && (measureType == 1 || measureType == 2 || measureType == 3)) {
+            HeartSportManager.getInstance().unRegeistCaratProHeartListener(heartDataListener);
+            SportDataManager.getInstance().unRegistOnWayListener(oneWayListener);
+            heartDataListener = null;
+            oneWayListener = null;
+        }
     }
 
     private void uploadActionLogs() {
