@@ -69,12 +69,20 @@ class HeartHistoryLoadMoreCallback implements RequestCallback {
                 // Type 3 turns the footer into the "no more" row.
                 task.scrollListener.activity.records.get(task.scrollListener.activity.records.size() - 1).setType(3);
                 task.scrollListener.activity.adapter.notifyItemChanged(task.scrollListener.activity.records.size() - 1);
+            } else {
+                task.scrollListener.activity.records.remove(task.scrollListener.activity.records.size() - 1);
+                task.scrollListener.activity.adapter.notifyDataSetChanged();
+                task.scrollListener.activity.loaded = false;
+                task.scrollListener.activity.page--;
             }
         }
     }
 
     @Override
     public void requestError() {
-
+        task.scrollListener.activity.records.remove(task.scrollListener.activity.records.size() - 1);
+        task.scrollListener.activity.adapter.notifyDataSetChanged();
+        task.scrollListener.activity.loaded = false;
+        task.scrollListener.activity.page--;
     }
 }
