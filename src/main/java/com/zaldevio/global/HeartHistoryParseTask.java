@@ -7,6 +7,7 @@ import com.zaldevio.utils.JsonDataParser;
 import com.zaldevio.utils.PrefsUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 
 /**
@@ -16,6 +17,7 @@ import java.util.Collections;
 class HeartHistoryParseTask extends AsyncTask<Void, Void, Void> {
     final HeartHistoryLoadCallback callback;
     final String json;
+    private ArrayList parsedRecords;
 
     HeartHistoryParseTask(HeartHistoryLoadCallback callback, String json) {
         this.callback = callback;
@@ -24,25 +26,28 @@ class HeartHistoryParseTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // records is replaced here off the UI thread; views are refreshed only in onPostExecute.
-        callback.activity.records = JsonDataParser.getInstance().getCaratProDataArray(json);
+        // The list is built here off the UI thread; records is replaced only in onPostExecute.
+        ArrayList result = new ArrayList();
+        Collection parsed = JsonDataParser.getInstance().getCaratProDataArray(json);
         int uid = PrefsUtils.getInt(callback.activity, "userIDforEAR");
         AppDatabaseManager databaseManager = new AppDatabaseManager(callback.activity);
         // Outside trial mode -1 is passed; in trial mode the query uses the selected type.
         callback.activity.recordList = databaseManager.getNotUploadData(uid, callback.activity.isTrial ? callback.activity.type : -1);
         // A null parse result becomes an empty list so local records can still be shown.
-        if (callback.activity.records == null) {
-            callback.activity.records = new ArrayList<>();
+        if (parsed != null) {
+            result.addAll(parsed);
         }
-        callback.activity.records.addAll(callback.activity.recordList);
-        callback.activity.lastValue = callback.activity.records.size();
-        Collections.sort(callback.activity.records);
+        result.addAll(callback.activity.recordList);
+        Collections.sort(result);
+        parsedRecords = result;
         return null;
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        callback.activity.records = parsedRecords;
+        callback.activity.lastValue = parsedRecords.size();
         callback.activity.updateEmptyState();
     }
 }
