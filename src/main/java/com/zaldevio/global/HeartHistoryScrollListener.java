@@ -34,7 +34,7 @@ class HeartHistoryScrollListener extends RecyclerView.OnScrollListener {
             // arrives.
             data.setType(2);
             activity.records.add(data);
-            activity.adapter.notifyItemInserted(activity.records.size());
+            activity.adapter.notifyItemInserted(activity.records.size() - 1);
             new HeartHistoryLoadMoreTask(this).execute();
         }
     }
