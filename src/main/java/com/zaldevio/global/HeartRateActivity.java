@@ -108,8 +108,10 @@ public class HeartRateActivity extends FillBaseActivity {
             // Orders by time descending, so sorting puts the newest sample first.
             if (another.getTime() > time) {
                 return 1;
-            } else {
+            } else if (another.getTime() < time) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }
