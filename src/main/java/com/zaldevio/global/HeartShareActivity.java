@@ -70,6 +70,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -1023,8 +1024,8 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
     }
 
     /**
-     * Pace in seconds = 3600 / speed, truncated. Speed 10 gives 360 s, shown as 6'0'' (seconds are
-     * not zero-padded). Minutes are taken mod 60, so 3700 s shows as 1'40''. Speed 0 shows -'--''
+     * Pace in seconds per km = 1000 / speed (m/s), truncated. Speed 5 gives 200 s, shown as 3'20''
+     * (seconds are not zero-padded). Minutes are taken mod 60, so 3700 s shows as 1'40''. Speed 0 shows -'--''
      * without the fast or slow prefix.
      */
     private void setPaceText(float maxSpeed, float minSpeed) {
@@ -1032,11 +1033,11 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         int maxPace = 0;
 
         if (maxSpeed != 0) {
-            maxPace = (int) (1 / maxSpeed * 3600);
+            maxPace = (int) (1000 / maxSpeed);
         }
 
         if (minSpeed != 0) {
-            minPace = (int) (1 / minSpeed * 3600);
+            minPace = (int) (1000 / minSpeed);
         }
 
 
@@ -1230,9 +1231,9 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
                     scoreInfo.setScore(R.mipmap.share_despise);
                 }
                 if (!VoiceConfig.getInstance().getLanager(this).contains("zh_")) {
-                    scoreInfo.setScoreNum(getString(R.string.share_record) + " " + String.valueOf(actualspeed*3.6));
+                    scoreInfo.setScoreNum(getString(R.string.share_record) + " " + String.valueOf(actualspeed));
                 } else {
-                    scoreInfo.setScoreNum(getString(R.string.share_record)+ String.valueOf(actualspeed*3.6));
+                    scoreInfo.setScoreNum(getString(R.string.share_record)+ String.valueOf(actualspeed));
                 }
             } else {
                 scoreInfo.setScoreNum(null);
@@ -1471,7 +1472,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
                 int actualSpace = 0;
                 int space;
                 // 计算平均配速
-                int p = HeartSportManager.getInstance().getPace(HeartSportManager.getInstance().getPace(paceAvg));
+                int p = HeartSportManager.getInstance().getPace(paceAvg * 3.6f);
                 space=p;
                 actualSpace=space;
                 int pace_m = actualSpace / 60 % 60;
@@ -2477,6 +2478,11 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         Resources res = getResources();
         InputStream is = res.openRawResource(R.raw.share_sq_code);
         Bitmap qrBitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Without a map shot the height is just items plus QR code.
         int wholeHeight = map != null
                 ? shareBitmap.getHeight() + map.getHeight() + qrBitmap.getHeight()
