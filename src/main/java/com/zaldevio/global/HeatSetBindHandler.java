@@ -50,8 +50,8 @@ class HeatSetBindHandler extends Handler {
                     DialogHelper.getInstance().profitAlertDialog(activity, "", activity.getResources().getString(R.string.unbound_fail), 8);
                 }
             } else {
-                // A non-numeric code makes this parseInt throw.
-                LogUtils.e("耳机详情" + Integer.parseInt(resJson.getCode()));
+                // The code is logged as received, whatever its form.
+                LogUtils.e("耳机详情" + resJson.getCode());
                 if (activity.unbindState == 1) {
                     DialogHelper.getInstance().profitAlertDialog(activity, "", activity.getResources().getString(R.string.set_default_fail), 8);
                 } else if (activity.unbindState == 2) {
