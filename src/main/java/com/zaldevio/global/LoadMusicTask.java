@@ -27,7 +27,14 @@ class LoadMusicTask implements Runnable {
 			this.activity.musicFiles.addAll(PhoneMusicManager.getInstance().getLocalMusicData(this.activity, !PrefsUtils.getBoolean(this.activity, "musicShort")));
 		} else {
 			this.activity.musicFiles = this.bundle.getParcelableArrayList("musiclist");
-			this.activity.indexLetters = (String[]) this.bundle.getCharSequenceArray("indexStr");
+			CharSequence[] indexStr = this.bundle.getCharSequenceArray("indexStr");
+			String[] letters = null;
+			if (indexStr != null) {
+				letters = new String[indexStr.length];
+				for (int i = 0; i < indexStr.length; i++)
+					letters[i] = indexStr[i] == null ? null : indexStr[i].toString();
+			}
+			this.activity.indexLetters = letters;
 		}
 
 		if (this.activity.musicFiles != null && this.activity.messageHandler != null)
