@@ -36,6 +36,8 @@ class LocalPlayerListener implements PlaybackCallback {
 	public void error(int isError) {
 		LogUtils.i("本地音乐问题+++##########");
 		PhoneMusicManager.getInstance().setPlaingPhone(false);
+		if (this.activity.adapter != null)
+			this.activity.adapter.notifyDataSetChanged();
 	}
 
 	@Override
