@@ -863,7 +863,7 @@ public class MainActivity extends FillBaseActivity {
                 break;
             case 250:
                 showDifferetHeatSet(250);
-                if (DeviceState.newUpFileF002) {
+                if (DeviceState.newUpFileF005) {
                     profitIcon.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -881,7 +881,7 @@ public class MainActivity extends FillBaseActivity {
                 break;
             case 5:
                 showDifferetHeatSet(5);
-                if (DeviceState.newUpFileF002) {
+                if (DeviceState.newUpFileF005) {
                     profitIcon.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -1225,7 +1225,7 @@ public class MainActivity extends FillBaseActivity {
         DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
 
         // The refresh step is chosen by the type the connected device reports, not by the index
-        // just shown. Device types 2, 8, 5, 6, 7 and 13 have a refresh here; any other type gets
+        // just shown. Device types 2, 8, 5, 6, 7 and 11 have a refresh here; any other type gets
         // none.
         if (deviceInfo.getEarType() == 2) {
             refreshWirelessFragment();
@@ -1237,7 +1237,7 @@ public class MainActivity extends FillBaseActivity {
             refreshFiilCaratFragment();
         } else if (deviceInfo.getEarType() == 7) {
             refreshCaratProFragment();
-        } else if (deviceInfo.getEarType() == 13) {
+        } else if (deviceInfo.getEarType() == 11) {
             refreshDriifterProFragment();
         }
 
@@ -1831,14 +1831,18 @@ public class MainActivity extends FillBaseActivity {
                     getDivaProPagerFragment().isConnect(false);
                 } else if (DeviceState.getEarType() == 6) {
                     getFiilCaratFragment().isConnect(false);
-                    getFiilCaratFragment().getStyleFragment().setSds(false);
+                    if (getFiilCaratFragment().getStyleFragment() != null) {
+                        getFiilCaratFragment().getStyleFragment().setSds(false);
+                    }
                 } else if (DeviceState.getEarType() == 7) {
                     getCaratProFragment().isConnect(false);
                 } else if(DeviceState.getEarType() == 9 ){
                     getHeatSetVoxFragment().isConnect(false);
                 } else if(DeviceState.getEarType() == 11){
                     getDriifterProFragment().isConnect(false);
-                    getDriifterProFragment().getStyleFragment().setSds(false);
+                    if (getDriifterProFragment().getStyleFragment() != null) {
+                        getDriifterProFragment().getStyleFragment().setSds(false);
+                    }
                 }
                 netMusicDismiss();
                 // Clearing every upgrade flag and upgradeChecked makes the next connection run a
@@ -1933,11 +1937,17 @@ public class MainActivity extends FillBaseActivity {
             case 26:
                 if (commandInfo.getState() == 1) {
                     if (deviceInfo.getEarType() == 5) {
-                        getDivaProPagerFragment().getMusicFragment().blueConnect();
+                        if (getDivaProPagerFragment().getMusicFragment() != null) {
+                            getDivaProPagerFragment().getMusicFragment().blueConnect();
+                        }
                     } else if (deviceInfo.getEarType() == 250) {
-                        getDivaProPagerFragment().getMusicFragment().blueConnect();
+                        if (getDivaProPagerFragment().getMusicFragment() != null) {
+                            getDivaProPagerFragment().getMusicFragment().blueConnect();
+                        }
                     } else if (deviceInfo.getEarType() == 7) {
-                        getCaratProFragment().getMusicFragment().blueConnect();
+                        if (getCaratProFragment().getMusicFragment() != null) {
+                            getCaratProFragment().getMusicFragment().blueConnect();
+                        }
                     }
                 } else {
                     if (deviceInfo.getEarType() == 5 || deviceInfo.getEarType() == 250) {
@@ -1953,7 +1963,9 @@ public class MainActivity extends FillBaseActivity {
                         if (getDivaProPagerFragment().getVoideFragment() != null) {
                             getDivaProPagerFragment().getVoideFragment().heatModeChange();
                         }
-                        getDivaProPagerFragment().getEleFragment().setEleInfo();
+                        if (getDivaProPagerFragment().getEleFragment() != null) {
+                            getDivaProPagerFragment().getEleFragment().setEleInfo();
+                        }
                     } else if (deviceInfo.getEarType() == 7) {
                         getCaratProFragment().setEarMode(deviceInfo.getEarMode());
                         if (deviceInfo.getEarMode() == 2) {
@@ -1964,7 +1976,9 @@ public class MainActivity extends FillBaseActivity {
                         if (getCaratProFragment().getVoideFragment() != null) {
                             getCaratProFragment().getVoideFragment().heatModeChange();
                         }
-                        getCaratProFragment().getEleFragment().setEleInfo();
+                        if (getCaratProFragment().getEleFragment() != null) {
+                            getCaratProFragment().getEleFragment().setEleInfo();
+                        }
                     }
 
                 }
