@@ -313,9 +313,9 @@ public class MoreSettingActivity extends FillBaseActivity {
 		String strFile = PrefsUtils.getString(this, "version_and_lanager");
 		if (!TextUtils.isEmpty(strFile)) {
 			versionAndLanguageBean = JsonDataParser.getInstance().parserVersionAndLanagerBeanJson(strFile);
-			LogUtils.i("mVersonAndLangerBean ____ >>>: " + versionAndLanguageBean.getData().getLanguagelist().get(0).getLanguage());
-			LogUtils.i("mVersonAndLangerBean ____ >>>: " + versionAndLanguageBean.getData().getLanguagelist().get(1).getLanguage());
-			LogUtils.i("mVersonAndLangerBean ____ >>>: " + versionAndLanguageBean.getData().getLanguagelist().get(2).getLanguage());
+			for (int i = 0; i < 3 && i < versionAndLanguageBean.getData().getLanguagelist().size(); i++) {
+				LogUtils.i("mVersonAndLangerBean ____ >>>: " + versionAndLanguageBean.getData().getLanguagelist().get(i).getLanguage());
+			}
 		}
 
 		DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
@@ -1227,6 +1227,9 @@ public class MoreSettingActivity extends FillBaseActivity {
 			DeviceState.setF006NewUpFile(false);
 			saveLog("22023", "成功");
 		}
+		else if (updateEarType == 7) {
+			DeviceState.newUpFileF007 = false;
+		}
 		else if (updateEarType == 9) {
 			saveLog("22224", "成功");
 			DeviceState.setF009NewUpFile(false);
@@ -1234,6 +1237,12 @@ public class MoreSettingActivity extends FillBaseActivity {
 		else if (updateEarType == 11) {
 			saveLog("22224", "成功");
 			DeviceState.setF011NewUpFile(false);
+		}
+		else if (updateEarType == 250) {
+			DeviceState.setF005NewUpFile(false);
+		}
+		else if (updateEarType == 247) {
+			DeviceState.setF008NewUpFile(false);
 		}
 		EventBus.getDefault().post(new CommandInfo(111));
 		cleanUpdateFiles();
@@ -1249,7 +1258,7 @@ public class MoreSettingActivity extends FillBaseActivity {
 			finish();
 			overridePendingTransition(R.anim.fragment_slide_left_in, R.anim.fragment_slide_right_out);
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private class SettingClickListener implements View.OnClickListener {
