@@ -58,6 +58,8 @@ public abstract class MusicActivity extends FillBaseActivity {
 
     private android.support.v7.app.AppCompatDelegate delegate;
 
+    private final Map<View, ObjectAnimator> rotateAnimators = new HashMap<>();
+
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
@@ -108,6 +110,10 @@ public abstract class MusicActivity extends FillBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (ObjectAnimator anim : rotateAnimators.values()) {
+            anim.cancel();
+        }
+        rotateAnimators.clear();
     }
 
     /**
@@ -121,10 +127,15 @@ public abstract class MusicActivity extends FillBaseActivity {
         }
         // Linear interpolation keeps the speed constant across the 360 to 0 wrap, so the infinite
         // repeat has no visible hitch.
+        ObjectAnimator old = rotateAnimators.remove(view);
+        if (old != null) {
+            old.cancel();
+        }
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).setDuration(duration);
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
         anim.start();
+        rotateAnimators.put(view, anim);
     }
 
     /**
@@ -132,6 +143,10 @@ public abstract class MusicActivity extends FillBaseActivity {
      */
     protected void stopViewAnimation(View view) {
         view.clearAnimation();
+        ObjectAnimator anim = rotateAnimators.remove(view);
+        if (anim != null) {
+            anim.cancel();
+        }
     }
 
     /**
@@ -401,6 +416,7 @@ public abstract class MusicActivity extends FillBaseActivity {
             ppwContentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    ppwContentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int heightMax = ppwContentView.getMeasuredHeight();
                     TranslateAnimation animation = new TranslateAnimation(0f, 0f, heightMax, 0f);
                     animation.setFillAfter(false);
