@@ -31,6 +31,11 @@ class MusicItemClickListener implements View.OnClickListener {
         // Logged and posted on every confirm, whichever branch follows.
         activity.saveLog("21067", "确认,"+ FiilManager.getInstance().getDeviceInfo().getEarType());
         EventBus.getDefault().post(new TransportCommand(21, 2));
+        // -1 (RecyclerView.NO_POSITION) means the row is no longer bound; only the dialog closes.
+        if (holder.getAdapterPosition() == -1) {
+            dialog.dismiss();
+            return;
+        }
         // With play set, command 16 is sent with the row's index, and the row switches from the play
         // icon to the pause icon.
         if (play) {

@@ -71,7 +71,11 @@ class MusicListHandler2 extends Handler {
                         activity.showPlayDialog(holder1, activity.getResources().getString(R.string.ok), activity.getResources().getString(R.string.cancel), true);
                         return;
                     }
-                    FiilManager.getInstance().play(activity.musicList.get(holder1.getAdapterPosition()).getIndex(), new EmptyCommandListener());
+                    int pos1 = holder1.getAdapterPosition();
+                    if (pos1 == -1) {
+                        return;
+                    }
+                    FiilManager.getInstance().play(activity.musicList.get(pos1).getIndex(), new EmptyCommandListener());
                     return;
                 } else if (index == 17) {
                     EventBus.getDefault().post(new TransportCommand(17));
