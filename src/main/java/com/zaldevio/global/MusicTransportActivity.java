@@ -220,6 +220,8 @@ public class MusicTransportActivity extends MusicActivity implements View.OnClic
                 fileInfos.clear();
                 adapter.notifyDataSetChanged();
                 PhoneMusicManager.getInstance().cleanTransportTable(this);
+                updateSelection();
+                initMusicList();
                 break;
             case R.id.fl_warehouse_short:
                 boolean auto = PrefsUtils.getBoolean(this, "autoTransportByConnect");
