@@ -56,6 +56,7 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
     ArrayList<MusicFileInformation> musicFiles;
     BaseRecyclerAdapter<MusicFileInformation> adapter;
     LinearLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener scrollToPositionListener;
     boolean scrollPending;
     int lastIndex;
     ScanSDcardService scanService;
@@ -150,6 +151,9 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // isChecked is ignored. The direction comes from selectAllFlag, which
                 // updateSelectionCount keeps true only while no song is selected.
+                if (musicFiles == null || adapter == null) {
+                    return;
+                }
                 if (selectAllFlag) {
                     markTransfer(musicFiles, adapter, true);
                 } else {
@@ -338,7 +342,11 @@ public class MusicWarehouseActivity extends MusicActivity implements View.OnClic
         adapter = new MusicWarehouseAdapter(this, this, musicFiles, R.layout.item_music_info);
         recyclerView.setAdapter(adapter);
         // After a jump past the screen, brings the target row to the top.
-        recyclerView.addOnScrollListener(new ScrollToPositionListener(this));
+        if (scrollToPositionListener != null) {
+            recyclerView.removeOnScrollListener(scrollToPositionListener);
+        }
+        scrollToPositionListener = new ScrollToPositionListener(this);
+        recyclerView.addOnScrollListener(scrollToPositionListener);
     }
 
     /**
