@@ -20,6 +20,7 @@ class SaveScreenshotTask extends AsyncTask<Void, Void, Void> {
 
     final HeartShareActivity activity;
     final Bitmap[] bitmaps;
+    private boolean writeFailed;
 
     SaveScreenshotTask(HeartShareActivity activity, Bitmap[] pics) {
         this.activity = activity;
@@ -41,8 +42,9 @@ class SaveScreenshotTask extends AsyncTask<Void, Void, Void> {
             outputStream = new FileOutputStream(file.getAbsolutePath() + File.separator + "screen_cast.png");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // If the file cannot be opened, writing is skipped, but onPostExecute still runs.
+            // If the file cannot be opened, writing is skipped, and onPostExecute does not share.
             outputStream = null;
+            writeFailed = true;
         }
         if (outputStream != null) {
             try {
@@ -51,6 +53,8 @@ class SaveScreenshotTask extends AsyncTask<Void, Void, Void> {
                 outputStream.flush();
                 outputStream.close();
             } catch (IOException e) {
+                e.printStackTrace();
+                writeFailed = true;
             }
         }
         return null;
@@ -64,6 +68,10 @@ class SaveScreenshotTask extends AsyncTask<Void, Void, Void> {
             bitmaps[0].recycle();
         }
         activity.shareLoadingLayout.setVisibility(View.GONE);
-        activity.shareBitmap(null);
+        if (!writeFailed) {
+            activity.shareBitmap(null);
+        } else {
+            activity.shareBusy = false;
+        }
     }
 }
