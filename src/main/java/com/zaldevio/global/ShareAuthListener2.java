@@ -39,7 +39,7 @@ class ShareAuthListener2 implements UMAuthListener {
         } else if (platform == SHARE_MEDIA.SINA) {
             String token = data.get("access_token") == null ? "" : data.get("access_token");
             activity.thirdPartyInfo.put("token",
-                    String.valueOf(token) == null ? "" : String.valueOf(data.get("access_token")));
+                    token);
         }
         // The API handle is created lazily and then reused across authorizations.
         if (activity.shareApi2 == null) {
