@@ -46,8 +46,8 @@ class SportDataHandler extends Handler {
                 // Reloads dates for the saved user id and the hashed Bluetooth address.
                 this.activity.dateList = SportDataManager.getInstance().getSportDate(this.activity, PrefsUtils.getInt(this.activity, "userIDforEAR"), Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress()));
                 this.activity.refreshView.setResult(this.activity.getString(R.string.sport_data_result_success));
-                // Adapters and pager are left alone when the list is empty.
-                if (this.activity.dateList.size() != 0) {
+                // Adapters and pager are left alone when the list is empty or the pager is released.
+                if (this.activity.dateList.size() != 0 && this.activity.topPagerAdapter != null && this.activity.viewPager != null) {
                     this.activity.getTopAdapter().notifyDataSetChanged();
                     this.activity.getDetailAdapter().notifyDataSetChanged();
                     this.activity.topPagerAdapter.notifyDataSetChanged();
@@ -77,6 +77,7 @@ class SportDataHandler extends Handler {
                     SportDataManager.getInstance().uploadStep(this.activity, "https://api.example/core.fill", SportDataManager.getInstance().CompareServiceData(this.activity, this, PrefsUtils.getInt(this.activity, "userIDforEAR"), Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress()), sportUpdateBeen));
                     return;
                 }
+                sendEmptyMessageDelayed(19, 500);
                 return;
             default:
                 return;
