@@ -229,11 +229,11 @@ public class SportDetailActivity extends FillBaseActivity implements
 		} else {
 			heightInt = Integer.valueOf(infor.getHeightbs() == null ? "0" : infor.getHeightbs());
 			if (heightInt == 0) {
-				heightV = 6;
+				heightInt = 170;
 			} else {
 				heightV = Integer.valueOf(infor.getHeightbs());
+				heightInt = (int) (heightV * 2.54f);
 			}
-			heightInt = (int) (heightV * 2.54f);
 		}
 
 		// For example 170 cm * 0.413 * 10000 steps / 100 / 1000 = 7.02 km.
@@ -299,6 +299,7 @@ public class SportDetailActivity extends FillBaseActivity implements
 	public void setShowPosition(int position) {
 		// Skips re-selecting the current day, which would otherwise fire onPageSelected again.
 		if (dayIndex == dateList.size() - position) {
+			autoScrollWeek = true;
 			return;
 		}
 		dayIndex = dateList.size() - position;
