@@ -28,7 +28,7 @@ class StateUpdateRunnable implements Runnable {
     public void run(){
         int heartPosition = keys.indexOf(AppDatabaseManager.heartRateColumn);
         int stateFlag = keys.indexOf(AppDatabaseManager.signalFlagColumn);
-        int state = (Integer) values.get(stateFlag);
+        int state = stateFlag != -1 ? (Integer) values.get(stateFlag) : 0;
         // A signal flag of 0 shows the searching state. The rotation and pulse are on, and the
         // rate is replaced by grey dashes.
         if (stateFlag != -1 && state == 0) {

@@ -32,9 +32,9 @@ class HeartRateUpdater implements Runnable{
         int heartRateIndex=keys.indexOf(AppDatabaseManager.heartRateColumn);
         int sign=keys.indexOf(AppDatabaseManager.signalFlagColumn);
         if (heartRateIndex!=-1){
-            // The signal flag is read only when the heart-rate column is present. A flag of 0
-            // means still checking and shows the placeholder lines.
-            int flag=(int)values.get(sign);
+            // The signal flag is read only when the heart-rate column is present. A flag of 0, or
+            // no flag column, means still checking and shows the placeholder lines.
+            int flag=sign!=-1?(int)values.get(sign):0;
             outer.fragment.signText.setText("当前信号质量："+flag);
             if (flag!=0){
                 outer.fragment.heartStateText.setText("bpm");
