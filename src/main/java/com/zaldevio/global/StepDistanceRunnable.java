@@ -44,9 +44,9 @@ class StepDistanceRunnable implements Runnable {
                     i = Integer.valueOf(hearInfor.getHeight());
                 }
             } else {
-                // Imperial height is in inches, default 6, turned into whole cm: 70 in * 2.54 =
+                // Imperial height is in inches, 170 cm when unset or 0, turned into whole cm: 70 in * 2.54 =
                 // 177.8, giving 177.
-                i = (int) (((float) (Integer.valueOf(hearInfor.getHeightbs() == null ? "0" : hearInfor.getHeightbs()).intValue() == 0 ? 6 : Integer.valueOf(hearInfor.getHeightbs()).intValue())) * 2.54f);
+                i = Integer.valueOf(hearInfor.getHeightbs() == null ? "0" : hearInfor.getHeightbs()).intValue() == 0 ? 170 : (int) (((float) Integer.valueOf(hearInfor.getHeightbs()).intValue()) * 2.54f);
             }
             if (hearInfor.getSex() == 2) {
                 // 170 cm and 10000 steps give 170*0.415*10000/100/1000 = 7.055 km.
