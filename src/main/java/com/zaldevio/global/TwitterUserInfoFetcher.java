@@ -99,6 +99,9 @@ class TwitterUserInfoFetcher implements Runnable {
                     e.printStackTrace();
                 }
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
