@@ -251,9 +251,9 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         saveLog("30002", "存储和信息");
                     } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                        saveLog("30002", "信息");
-                    } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                         saveLog("30002", "存储");
+                    } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                        saveLog("30002", "信息");
                     }
                 } else if (grantResults.length == 1) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -313,8 +313,8 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
         if(!PrefsUtils.getBoolean(WelcomeActivity.this, "isFirstApp")){
             saveLog("20002", HttpReqHeader.getInstance().getIdfa());
             Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
-            overridePendingTransition(R.anim.right_in, R.anim.alpha_h_l);
             startActivity(intent);
+            overridePendingTransition(R.anim.right_in, R.anim.alpha_h_l);
             finish();
         }else {
             // loginState is 0 until onResume sets it, and 0 does nothing here.
@@ -474,6 +474,7 @@ public class WelcomeActivity extends FillBaseActivity implements View.OnClickLis
             AppDataManager.getInstance().setContext(null);
             surfaceCallback = null;
             splashScroll.setOnTouchListener(null);
+            mediaPlayer.release();
             mediaPlayer = null;
             splashImage1.setOnClickListener(null);
             splashImage2.setOnClickListener(null);
