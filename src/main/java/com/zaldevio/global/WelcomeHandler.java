@@ -20,8 +20,8 @@ class WelcomeHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    // Message 1 always schedules the next step after 3000 ms, even when it has already sent 2 at
-    // once for a missing file or 3 after a decode error.
+    // Message 1 schedules the next step after 3000 ms, unless it has already sent 2 at once for a
+    // missing file or 3 after a decode error.
     switch (msg.what) {
       case 1:
         LogUtils.i("自定义视图启动页面++1111111111");
@@ -29,6 +29,7 @@ class WelcomeHandler extends Handler {
         activity_.splashImage1.setVisibility(View.GONE);
         activity_.splashImage2.setVisibility(View.VISIBLE);
         File pic = new File(activity_.imagePaths.get(activity_.imageIndex));
+        boolean nextSent = false;
         if (pic.exists()) {
           try {
             FileInputStream fis = new FileInputStream(new File(activity_.imagePaths.get(activity_.imageIndex)));
@@ -40,6 +41,7 @@ class WelcomeHandler extends Handler {
             // decodeStream returns null for data it cannot decode. The getWidth call then throws
             // and the catch below leaves the splash.
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opt);
+            fis.close();
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
             // One factor for both axes keeps the aspect ratio. For example, a 540x960 image on a
@@ -54,15 +56,19 @@ class WelcomeHandler extends Handler {
 
           } catch (Exception e) {
             activity_.handler.sendEmptyMessage(3);
+            nextSent = true;
             LogUtils.i("图片视频+handler.sendEmptyMessage(3)+图片出现错误");
           }
         } else {
           activity_.handler.sendEmptyMessage(2);
+          nextSent = true;
         }
         // This logs the id at imageIndex whether or not the image file existed.
         activity_.saveLog("20010", String.valueOf(activity_.imageIds.get(activity_.imageIndex)));
 
-        if (activity_.hasVideoSplash) {
+        if (nextSent) {
+          // The next step was already sent above.
+        } else if (activity_.hasVideoSplash) {
           activity_.handler.sendEmptyMessageDelayed(2, 3000);
         } else {
           activity_.handler.sendEmptyMessageDelayed(3, 3000);
