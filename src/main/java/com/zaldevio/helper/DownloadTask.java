@@ -28,8 +28,9 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        InputStream open = null;
         try {
-            final InputStream open = this.context.getResources().getAssets().open(this.filename);
+            open = this.context.getResources().getAssets().open(this.filename);
             final File file = new File(this.context.getFilesDir().getAbsolutePath() + File.separator + "skinlib" + File.separator + "skin");
             // If the directory cannot be created, opening the output stream throws and the failure
             // is only logged.
@@ -59,6 +60,9 @@ class DownloadTask implements Runnable {
                 // FileOutputStream has no effect.
                 if (this.streams[0] != null) {
                     this.streams[0].close();
+                }
+                if (open != null) {
+                    open.close();
                 }
             } catch (IOException ex2) {
                 ex2.printStackTrace();
