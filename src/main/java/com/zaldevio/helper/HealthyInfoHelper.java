@@ -2,6 +2,7 @@ package com.zaldevio.helper;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -87,10 +88,12 @@ public class HealthyInfoHelper {
      */
     public void modifyInformation(Map<String, String> maps){
         try {
-            // The steps run in order: parse, notify listeners, post command 44, then persist. Any
-            // exception silently stops the rest, so a failed parse neither notifies nor saves.
-            healthyInfoJson = JSON.toJSONString(maps);
-            healthInfo = JSON.parseObject(healthyInfoJson,UserInfo.class);
+            // The steps run in order: parse, persist, notify listeners, then post command 44. Any
+            // exception is logged and stops the rest, so a failed parse neither saves nor notifies.
+            String json = JSON.toJSONString(maps);
+            healthInfo = JSON.parseObject(json,UserInfo.class);
+            healthyInfoJson = json;
+            PrefsUtils.setString(context, "hearlthyinformation", healthyInfoJson);
             ArrayList<HealthChangeCallback> listers = SportDataManager.getInstance().getmHealthListers();
             if(listers!=null){
                for(HealthChangeCallback listener:listers){
@@ -98,8 +101,9 @@ public class HealthyInfoHelper {
                }
             }
             EventBus.getDefault().post(new TransportCommand(44));
-            PrefsUtils.setString(context, "hearlthyinformation", healthyInfoJson);
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("HealthyInfoHelper", "modifyInformation failed", e);
+        }
     }
 
     public void compareInformation(Map<String, String> maps){
