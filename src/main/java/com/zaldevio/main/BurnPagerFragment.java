@@ -112,6 +112,9 @@ public class BurnPagerFragment extends BasePagerFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (burnReceiver != null) {
+            getActivity().unregisterReceiver(burnReceiver);
+        }
         burnReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.burnSigle.TotalTime");
@@ -223,7 +226,7 @@ public class BurnPagerFragment extends BasePagerFragment {
             ((MainActivity) hostContext).saveLog("20502", "" + burnManager.getBurnList().get(i).getTotalTime());
             Map<String, String> map1 = new HashMap<>();
             map1.put("isLog", "1");
-            MobclickAgent.onEventValue(getActivity(), "20502", map1, (int) burnManager.getBurnList().get(i).getTotalTime() / 100 / 60);
+            MobclickAgent.onEventValue(getActivity(), "20502", map1, (int) burnManager.getBurnList().get(i).getTotalTime() / 1000 / 60);
         }
     }
 
@@ -267,7 +270,7 @@ public class BurnPagerFragment extends BasePagerFragment {
         burnRecycler.setVisibility(View.VISIBLE);
         // The last position is the trailing placeholder, so scrolling there brings the newly
         // inserted card into view.
-        burnRecycler.scrollToPosition(burnAdapter.getItemCount() - 1);
+        burnRecycler.smoothScrollToPosition(burnAdapter.getItemCount() - 1);
         pagerBackground.setVisibility(View.GONE);
     }
 
