@@ -171,15 +171,23 @@ public class HeatPagerDriifterProFragment extends BasePagerFragment {
 	private void addFragments() {
 
 		fragments = new SparseArray<BaseInfoFragment>();
-		ele_fragment ele_fragment = new ele_fragment(BaseInfoFragment.codeEleven);
-		style_fragment style_fragment = new style_fragment(BaseInfoFragment.codeEleven);
-		SportFragment sport_fragment = new SportFragment(BaseInfoFragment.codeEleven);
-		voide_fragment voide_fragment = new voide_fragment(BaseInfoFragment.codeEleven);
+		FragmentManager manager = getChildFragmentManager();
+		Fragment restoredEle = manager.findFragmentByTag(eleTag);
+		Fragment restoredStyle = manager.findFragmentByTag(styleTag);
+		Fragment restoredSport = manager.findFragmentByTag(sprotTag);
+		Fragment restoredVoide = manager.findFragmentByTag(voideTag);
+		ele_fragment ele_fragment = restoredEle != null ? (ele_fragment) restoredEle : new ele_fragment(BaseInfoFragment.codeEleven);
+		style_fragment style_fragment = restoredStyle != null ? (style_fragment) restoredStyle : new style_fragment(BaseInfoFragment.codeEleven);
+		SportFragment sport_fragment = restoredSport != null ? (SportFragment) restoredSport : new SportFragment(BaseInfoFragment.codeEleven);
+		voide_fragment voide_fragment = restoredVoide != null ? (voide_fragment) restoredVoide : new voide_fragment(BaseInfoFragment.codeEleven);
 		fragments.put(0, ele_fragment);
 		fragments.put(1, style_fragment);
 		fragments.put(2, sport_fragment);
 		fragments.put(3, voide_fragment);
-		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		if (restoredEle != null) {
+			return;
+		}
+		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		// The other three pages are added to the container only the first time switchPage selects
 		// them.
