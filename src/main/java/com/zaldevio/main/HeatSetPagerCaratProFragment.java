@@ -222,12 +222,12 @@ public class HeatSetPagerCaratProFragment extends BasePagerFragment {
 
         FragmentManager fragmentManager;
         int sdkInt = Build.VERSION.SDK_INT;
-        // From API 17 the pages live in the child fragment manager, and on older versions in the
-        // host's manager.
+        // The pages live in the child fragment manager on every API level, as added in
+        // initFragments.
         if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             fragmentManager = getChildFragmentManager();
         } else {
-        	fragmentManager = getFragmentManager();
+        	fragmentManager = getChildFragmentManager();
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
