@@ -495,12 +495,15 @@ public class HeatSetPagerCaratProFragment extends BasePagerFragment {
 		}else{
 			userChanged=false;
 			setElectricity();
-			// These calls use the page getters without a null check, so initData must have run
-			// before a disconnect is reported.
-			getStyleFragment().setStyleInfoDis();
-			getVoideFragment().setVoideInfoDis();
-			getMusicFragment().blueDis();
-			getCaratProFragment().blueDis();
+			// Pages are skipped while the getters return null, before initData or after onDestroy.
+			if (getStyleFragment() != null)
+				getStyleFragment().setStyleInfoDis();
+			if (getVoideFragment() != null)
+				getVoideFragment().setVoideInfoDis();
+			if (getMusicFragment() != null)
+				getMusicFragment().blueDis();
+			if (getCaratProFragment() != null)
+				getCaratProFragment().blueDis();
     	}  	
    }
 	//电量

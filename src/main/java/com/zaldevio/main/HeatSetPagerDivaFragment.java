@@ -373,11 +373,13 @@ public class HeatSetPagerDivaFragment extends BasePagerFragment{
             setANCShow(0);
         }else{
             setElectricity();
-            // Unlike the connected branch, these calls are not null-checked, so this must run only
-            // after showDefaultFragment has created the panes.
-            getStyleFragment().setStyleInfoDis();
-            getVoideFragment().setVoideInfoDis();
-            getZaoFragment().setZaoInfoDis();
+            // Panes are skipped while the getters return null, before showDefaultFragment has run.
+            if (getStyleFragment() != null)
+                getStyleFragment().setStyleInfoDis();
+            if (getVoideFragment() != null)
+                getVoideFragment().setVoideInfoDis();
+            if (getZaoFragment() != null)
+                getZaoFragment().setZaoInfoDis();
         }
     }
 

@@ -299,7 +299,7 @@ public class HeatSetPagerDivaProFragment extends BasePagerFragment {
         if (Build.VERSION.SDK_INT >= 17) {
             fm = getChildFragmentManager();
         } else {
-            fm = getFragmentManager();
+            fm = getChildFragmentManager();
         }
         FragmentTransaction ft = fm.beginTransaction();
 
@@ -612,8 +612,7 @@ public class HeatSetPagerDivaProFragment extends BasePagerFragment {
     public void isConnect(boolean isConnect) {
         // When connected, all pages refresh. When disconnected, pages show their disconnected
         // state, and userChanged is cleared so the next connection syncs the user id again. The
-        // disconnected branch calls the getters without null checks, so it needs the pages built
-        // by initFragments.
+        // disconnected branch only updates pages that exist and are added to the manager.
         if(isConnect){
             setElectricity();
             setStyleShow(0);
@@ -621,10 +620,14 @@ public class HeatSetPagerDivaProFragment extends BasePagerFragment {
             setANCShow(0);
         } else {
             setElectricity();
-            getStyleFragment().setStyleInfoDis();//设置style信息为未连接
-            getVoideFragment().setVoideInfoDis();//设置voide信息为未连接
-            getZaoFragment().setZaoInfoDis();//降噪
-            getMusicFragment().blueDis();
+            if (getStyleFragment() != null && getStyleFragment().isAdded())
+                getStyleFragment().setStyleInfoDis();//设置style信息为未连接
+            if (getVoideFragment() != null && getVoideFragment().isAdded())
+                getVoideFragment().setVoideInfoDis();//设置voide信息为未连接
+            if (getZaoFragment() != null && getZaoFragment().isAdded())
+                getZaoFragment().setZaoInfoDis();//降噪
+            if (getMusicFragment() != null && getMusicFragment().isAdded())
+                getMusicFragment().blueDis();
             userChanged = false;
         }
     }
