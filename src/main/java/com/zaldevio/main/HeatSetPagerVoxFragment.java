@@ -187,14 +187,20 @@ public class HeatSetPagerVoxFragment extends BasePagerFragment {
         fragments = new SparseArray<>();
         // Only fragment 0 is added here. The other two are created now but added only when their
         // group is first selected, so they can exist without being added.
-        fragments.put(0, new ele_fragment(BaseInfoFragment.codeNine));//初始显示
-        fragments.put(1, new style_fragment(BaseInfoFragment.codeNine));
-        fragments.put(2, new voide_fragment(BaseInfoFragment.codeNine));
+        FragmentManager fm = getChildFragmentManager();
+        Fragment ele = fm.findFragmentByTag(ELE_TAG);
+        Fragment style = fm.findFragmentByTag(STYLE_TAG);
+        Fragment voide = fm.findFragmentByTag(VOIDE_TAG);
+        fragments.put(0, ele != null ? (ele_fragment) ele : new ele_fragment(BaseInfoFragment.codeNine));//初始显示
+        fragments.put(1, style != null ? (style_fragment) style : new style_fragment(BaseInfoFragment.codeNine));
+        fragments.put(2, voide != null ? (voide_fragment) voide : new voide_fragment(BaseInfoFragment.codeNine));
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.add(R.id.fl_show_info, fragments.get(0), ELE_TAG);
-        transaction.commit();//commit异步
+        if (ele == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.add(R.id.fl_show_info, fragments.get(0), ELE_TAG);
+            transaction.commit();//commit异步
+        }
     }
 
     //设置ListView的监听
