@@ -203,15 +203,28 @@ public class HeatSetPagerWirelessFragment extends BasePagerFragment {
      */
     private void initFragments() {
         fragments=new SparseArray<BaseInfoFragment>();
-        fragments.put(0,new ele_fragment(BaseInfoFragment.codeTwo));
-        fragments.put(1,new style_fragment(BaseInfoFragment.codeTwo));
-        fragments.put(2,new zao_fragment(BaseInfoFragment.codeTwo));
-        fragments.put(3,new voide_fragment(BaseInfoFragment.codeTwo));
+        FragmentManager fm = getChildFragmentManager();
+        fragments.put(0,restoredOr(fm,ELE_TAG,new ele_fragment(BaseInfoFragment.codeTwo)));
+        fragments.put(1,restoredOr(fm,STYLE_TAG,new style_fragment(BaseInfoFragment.codeTwo)));
+        fragments.put(2,restoredOr(fm,ZAO_TAG,new zao_fragment(BaseInfoFragment.codeTwo)));
+        fragments.put(3,restoredOr(fm,VOIDE_TAG,new voide_fragment(BaseInfoFragment.codeTwo)));
+        for(int i=0;i<fragments.size();i++){
+            if(fragments.get(i).isAdded()&&!fragments.get(i).isHidden()){
+                currentPage=i;
+            }
+        }
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.add(R.id.fl_show_info,fragments.get(0),ELE_TAG);
-        transaction.commit();
+        if(fm.findFragmentByTag(ELE_TAG)==null){
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.add(R.id.fl_show_info,fragments.get(0),ELE_TAG);
+            transaction.commit();
+        }
+    }
+
+    private BaseInfoFragment restoredOr(FragmentManager fm, String tag, BaseInfoFragment created){
+        Fragment found = fm.findFragmentByTag(tag);
+        return found != null ? (BaseInfoFragment) found : created;
     }
 
     private void bindListeners() {
@@ -367,9 +380,15 @@ public class HeatSetPagerWirelessFragment extends BasePagerFragment {
             //1.更新电量显示
             setElectricity();
             //2.更新各页断开状态
-            getStyleFragment().setStyleInfoDis();
-            getVoideFragment().setVoideInfoDis();
-            getZaoFragment().setZaoInfoDis();
+            if (getStyleFragment()!=null&&getStyleFragment().isAdded()){
+                getStyleFragment().setStyleInfoDis();
+            }
+            if (getVoideFragment()!=null&&getVoideFragment().isAdded()){
+                getVoideFragment().setVoideInfoDis();
+            }
+            if (getZaoFragment()!=null&&getZaoFragment().isAdded()){
+                getZaoFragment().setZaoInfoDis();
+            }
         }
     }
 
