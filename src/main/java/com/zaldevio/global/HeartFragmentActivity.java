@@ -917,6 +917,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
             }
 
             pulseAnimator.setDuration(200);
+            pulseAnimator.removeAllUpdateListeners();
             pulseAnimator.addUpdateListener(new ScaleAnimatorUpdateListener(this));
             pulseAnimator.setInterpolator(new LinearInterpolator());
             pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);

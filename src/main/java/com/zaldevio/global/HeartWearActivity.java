@@ -297,6 +297,7 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
                 return;
             }
             pulseAnimator.setDuration(200);
+            pulseAnimator.removeAllUpdateListeners();
             pulseAnimator.addUpdateListener(new ScaleAnimatorListener(this));
             pulseAnimator.setInterpolator(new LinearInterpolator());
             pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -368,6 +368,7 @@ public class SportCaratProFragment extends BaseInfoFragment implements View.OnCl
             // Leaves an animation that is already running untouched.
             if (!heartAnimator.isRunning() && !heartAnimator.isStarted()) {
                 heartAnimator.setDuration(200);
+                heartAnimator.removeAllUpdateListeners();
                 heartAnimator.addUpdateListener(new ScaleUpdateListener(this));
                 heartAnimator.setInterpolator(new LinearInterpolator());
                 heartAnimator.setRepeatCount(ValueAnimator.INFINITE);
