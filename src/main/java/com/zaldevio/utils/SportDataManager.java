@@ -373,7 +373,7 @@ public class SportDataManager {
             String fhbs = userInfo.getHeightbs();
             int hbs = Integer.valueOf(fhbs == null ? "0" : fhbs);
             if (hbs == 0) {
-                height = 6.0f * 2.54f;
+                height = 170;
             } else {
                 height = Integer.valueOf(userInfo.getHeightbs()) * 2.54f;
             }

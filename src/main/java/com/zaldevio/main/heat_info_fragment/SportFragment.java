@@ -141,10 +141,11 @@ public class SportFragment extends BaseInfoFragment implements View.OnClickListe
             //英制
             String heightbs = hearInfor.getHeightbs() == null ? "0" : hearInfor.getHeightbs();
             if (Integer.valueOf(heightbs) == 0) {
-                heightbs = "6";
+                height = 170;
+            } else {
+                // Inches to cm; a missing or zero height falls back to 170 cm as in metric.
+                height = (int) ((Integer.valueOf(heightbs)) * 2.54f);
             }
-            // Inches to cm. The fallback "6" gives (int) 15.24 = 15.
-            height = (int) ((Integer.valueOf(heightbs)) * 2.54f);
         }
 
         float distance;
