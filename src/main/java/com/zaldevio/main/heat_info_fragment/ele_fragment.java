@@ -130,7 +130,7 @@ public class ele_fragment extends BaseInfoFragment {
 		}else if (earTypeValue == 5){
 			mode1Anc1ListenTimes = new float[]{1.9f, 3.7f, 5.5f, 7.4f, 9.2f, 11f, 13f, 15f, 17f, 19f};
 			mode1Anc2ListenTimes = new float[]{1.9f, 3.7f, 5.5f, 7.4f, 9.2f, 11f, 13f, 15f, 17f, 19f};
-			mode1Anc3ListenTimes = new float[]{2f, 4f, 3f, 8f, 10f, 12f, 14f, 16f, 18f, 20f};
+			mode1Anc3ListenTimes = new float[]{2f, 4f, 6f, 8f, 10f, 12f, 14f, 16f, 18f, 20f};
 			mode1Anc4ListenTimes = new float[]{2.3f, 4.5f, 6.8f, 9f, 11f, 14f, 16f, 18f, 20f, 23f};
 			mode1Anc0ListenTimes = new float[]{2.5f, 5f, 7.6f, 10f, 13f, 15f, 18f, 20f, 23f, 25f};
 
