@@ -214,6 +214,7 @@ public class music_fragment
     super.onDestroy();
     PhoneMusicManager.getInstance().unregistHeatSetPlayMusicListener(playListener);
     playListener = null;
+    PhoneMusicManager.getInstance().setPlaylistListener(null);
     // Drops queued delayed commands so none run after destroy.
     handler.removeCallbacksAndMessages(null);
   }
