@@ -393,7 +393,7 @@ public class voide_fragment extends BaseInfoFragment {
         DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
         int heatmode = deviceInfo.getEarMode();
         if (this.boundEarType == 5 || this.boundEarType == 250) {
-            if (deviceInfo.isGaiaConnect() && deviceInfo.getEarType() == 5 || deviceInfo.getEarType() == 250) {
+            if (deviceInfo.isGaiaConnect() && (deviceInfo.getEarType() == 5 || deviceInfo.getEarType() == 250)) {
                 if (heatmode == 1) {
                     dealBackGround(true);
                     return;
