@@ -129,6 +129,7 @@ public class FiilCommandReader extends FiilBaseCommand {
             if (getBaseCommandListener() != null)
                 getBaseCommandListener().onError(res[0]);
             close();
+            return;
         }
 
         index++;
@@ -183,9 +184,17 @@ public class FiilCommandReader extends FiilBaseCommand {
     @Override
     protected void closeSyncModeSuccess() {
         byte[] bytes = baos.toByteArray();
-        // An empty payload returns without notifying the listener and without releasing baos.
-        if (bytes == null || bytes.length == 0)
+        // An empty payload returns without releasing baos. After a finished read (not after an
+        // error, which already reported onError) a song list reader gets an empty list.
+        if (bytes == null || bytes.length == 0) {
+            if (index > 1 && index > totalIndex && getBaseCommandListener() instanceof MusicFileListener) {
+                MusicFileListener l = (MusicFileListener) getBaseCommandListener();
+                l.onResult(new ArrayList<MusicFileInformation>());
+                l.end();
+                l.onSuccess();
+            }
             return;
+        }
         baos.reset();
         try {
             baos.close();
