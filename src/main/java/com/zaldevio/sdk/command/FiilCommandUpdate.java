@@ -71,6 +71,8 @@ public class FiilCommandUpdate extends FiilCommandUtil {
                 getCommandQueue().addCommand(this);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (mBaseCommandListener != null)
+                    mBaseCommandListener.onError(249);
             }
         }
     }
@@ -125,6 +127,12 @@ public class FiilCommandUpdate extends FiilCommandUtil {
                 break;
             case 4:
                 sFiilCommandUpdate = null;
+                try {
+                    if (fis != null)
+                        fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 break;
             default:
                 break;
