@@ -20,7 +20,7 @@ class MusicTransportListener implements CommandUpdateListener {
     final Context context;
     final MusicFileInformation info;
     /**
-     * A refused open still closes the file, and the close reports success.
+     * Set by onError, so a success reported after an error is ignored.
      */
     private boolean failed;
 

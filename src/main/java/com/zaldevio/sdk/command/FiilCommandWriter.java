@@ -32,6 +32,11 @@ public class FiilCommandWriter extends FiilBaseCommand {
      */
     private float count;
     /**
+     * Set when the device rejects the open, so the close acknowledgement does not finish the
+     * transfer.
+     */
+    private boolean openRejected;
+    /**
      * Registered once an update file has been opened, and unregistered when the device rejects the
      * open.
      */
@@ -89,6 +94,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
     @Override
     protected void open(int flag) {
         this.flag = flag;
+        this.openRejected = false;
         // Only flags 2, 3 (a song) and 7 start a transfer; any other flag does nothing and no
         // listener is called.
         switch (flag) {
@@ -101,6 +107,9 @@ public class FiilCommandWriter extends FiilBaseCommand {
                     openUpdateFile(flag);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (null != getBaseCommandListener()) {
+                        getBaseCommandListener().onError(8);
+                    }
                 }
                 break;
             default:
@@ -114,14 +123,17 @@ public class FiilCommandWriter extends FiilBaseCommand {
         File file = new File(path);
         if (null != file && file.exists()) {
             BufferedInputStream fis = new BufferedInputStream(new FileInputStream(file));
-            LogUtil.i("fis size is + ____>>>>>" + fis.available());
-            // The whole file is kept in memory; write steps take chunks from it by index.
-            sendData = new byte[fis.available()];
-            fis.read(sendData, 0, sendData.length);
+            try {
+                LogUtil.i("fis size is + ____>>>>>" + fis.available());
+                // The whole file is kept in memory; write steps take chunks from it by index.
+                sendData = new byte[fis.available()];
+                fis.read(sendData, 0, sendData.length);
+            } finally {
+                fis.close();
+            }
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
             mByteArrayOutputStream.write(new byte[]{(byte) flag, 02});
             long i = sendData.length;
-            fis.close();
             // 4 字节，高位在前
             byte[] temp = new byte[4];
             for (int i2 = 0; i2 < temp.length; i2++) {
@@ -226,6 +238,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
                 getBaseCommandListener().onError(247);
             }
             FiilManager.getInstance().unRegesitEventListener(mCommandEventListener);
+            openRejected = true;
             close();
         }
 
@@ -272,7 +285,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
         // closeSyncModeSuccess.
         if (isSyncMode()) {
             closeSyncMode();
-        } else {
+        } else if (!openRejected) {
             switch (flag) {
                 case 2:
                     closeEnjoyList();
@@ -301,6 +314,9 @@ public class FiilCommandWriter extends FiilBaseCommand {
 
     @Override
     protected void closeSyncModeSuccess() {
+        if (openRejected) {
+            return;
+        }
         switch (flag) {
             case 2:
                 closeEnjoyList();
