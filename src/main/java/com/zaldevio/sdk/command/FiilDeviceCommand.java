@@ -178,16 +178,15 @@ public class FiilDeviceCommand extends FiilCommandUtil {
         if (param.get("UPDATA_stVersion") != null) {
             String st = param.get("UPDATA_stVersion");
             if (FiilManager.getInstance().getDeviceInfo().getSTVersion() != null) {
-                // Versions compare as floats, so "1.10" reads as 1.1, which is lower than 1.9. A
-                // non-numeric string throws NumberFormatException.
-                float newVersion = Float.valueOf(st);
-                float localVersion = Float.valueOf(FiilManager.getInstance().getDeviceInfo().getSTVersion());
+                // Versions compare part by part as integers, so "1.10" is higher than 1.9. A
+                // non-numeric part throws NumberFormatException.
+                boolean isNewer = compareVersion(st, FiilManager.getInstance().getDeviceInfo().getSTVersion()) > 0;
                 if (mBaseCommandListener != null) {
                     mBaseCommandListener.start();
                 }
                 // Only a strictly newer ST version goes through FiilCommandWriter in sync mode 7.
                 // An equal or older one falls through to the base update.
-                if (newVersion > localVersion) {
+                if (isNewer) {
                     FiilCommandWriter mFiilCommand = new FiilCommandWriter(param);
                     mFiilCommand.setBaseCommandListener(mBaseCommandListener);
                     mFiilCommand.openSyncMode(7);
@@ -204,6 +203,19 @@ public class FiilDeviceCommand extends FiilCommandUtil {
                 mBaseCommandListener.onError(3);
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length && !pa[i].isEmpty() ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length && !pb[i].isEmpty() ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
