@@ -33,6 +33,7 @@ public class FiilSportSyncCommand extends FiilCommandUtil {
         if (hour > 23) {
             day = day + 1;
             hour = hour - 24;
+            millis = millis - 24 * 60 * 60 * 1000;
         }
         long min = (millis - (hour * (1000 * 60 * 60))) / (1000 * 60);
         long sec = ((millis - (hour * (1000 * 60 * 60))) - (min * (1000 * 60))) / 1000;
