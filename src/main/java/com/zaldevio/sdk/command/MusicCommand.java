@@ -65,8 +65,6 @@ public class MusicCommand extends FiilCommandUtil {
     @Override
     public void update(Map<String, String> map, CommandUpdateListener updateListener) {
 
-        float newVersion = 0f;
-        float oldVersion = 0f;
         String newVersionString = map.get("UPDATA_stVersion");
 
         // Without a version string, error 3 is reported and start() is never called.
@@ -76,17 +74,17 @@ public class MusicCommand extends FiilCommandUtil {
             }
             return;
         }
-        // Versions compare as floats, so "1.10" equals "1.1" and ranks below "1.9". A non-numeric
-        // string throws NumberFormatException.
-        newVersion = Float.valueOf(newVersionString);
-        oldVersion = Float.valueOf(FiilManager.getInstance().getDeviceInfo().getSTVersion());
+        // Versions compare part by part, so "1.10" ranks above "1.9". A non-numeric part
+        // throws NumberFormatException.
+        int versionOrder = compareVersions(newVersionString,
+                FiilManager.getInstance().getDeviceInfo().getSTVersion());
 
         if (null != updateListener) {
             ((CommandUpdateListener) updateListener).start();
         }
 
         // Only a newer version sends the file with flag 7; otherwise the base update runs.
-        if (newVersion > oldVersion) {
+        if (versionOrder > 0) {
 
             FiilCommandWriter musicHexUpdate = new FiilCommandWriter(map);
             musicHexUpdate.setBaseCommandListener(updateListener);
@@ -97,6 +95,19 @@ public class MusicCommand extends FiilCommandUtil {
         }
     }
 
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = i < pa.length ? Long.parseLong(pa[i].trim()) : 0L;
+            long vb = i < pb.length ? Long.parseLong(pb[i].trim()) : 0L;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
 
     @Override
     public void deleteFile(int location, BaseCommandListener mBaseCommandListener) {
