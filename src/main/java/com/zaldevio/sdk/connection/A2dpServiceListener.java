@@ -38,6 +38,7 @@ import java.util.List;
                         if (String.valueOf(len.getAddress()).indexOf("B0:F1:A3")==0){
                             helper.handler.sendEmptyMessageDelayed(1,500);
                             LogUtil.i("数值++BlueUtil的问题++进入++是是yes");
+                            break;
                         }
                     }
                 }
