@@ -65,7 +65,8 @@ public class BluetoothUtil {
         if (pairedDevices.size() > 0) {
             int currentState = FiilConstan.getCurrentState();
             for (BluetoothDevice device : pairedDevices) {
-                if (isTargetDevice(device.getAddress())) {
+                if (isTargetDevice(device.getAddress())
+                        && !(currentState == 1 && device.getAddress().equals(address))) {
                     if (currentState + blueCount == deviceIndex) {
                         return device.getAddress();
                     } else {
