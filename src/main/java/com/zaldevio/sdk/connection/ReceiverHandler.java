@@ -41,12 +41,12 @@ class ReceiverHandler extends Handler {
                     if (length != null && length.size() == 0) {
                         return;
                     }
-                    // onBlueDeviceConnected runs for every connected device, once per connected
-                    // target address. connectGaiaAddress returns early once Gaia is connected.
+                    // onBlueDeviceConnected runs once for each connected target device.
+                    // connectGaiaAddress returns early once Gaia is connected.
                     for (BluetoothDevice len : length) {
                         if (length != null && length.size() > 0) {
                             for (BluetoothDevice device : length) {
-                                if (BluetoothUtil.isTargetDevice(String.valueOf(len.getAddress()))) {
+                                if (device == len && BluetoothUtil.isTargetDevice(String.valueOf(device.getAddress()))) {
                                     receiver.onBlueDeviceConnected(device);
                                 }
                             }
