@@ -216,7 +216,7 @@ public class GaiaConnection extends BaseGaiaConnection {
             }
             StringBuffer sb = new StringBuffer();
             for (int a = 0; a < bytes.length; a++) {
-                sb.append(Integer.toHexString(a));
+                sb.append(Integer.toHexString(bytes[a] & 0xff));
             }
             LogUtil.i("GAIA---RETURN:ALL:" + sb.toString());
         }
@@ -260,9 +260,10 @@ public class GaiaConnection extends BaseGaiaConnection {
                 }
                 StringBuffer sb = new StringBuffer();
                 for (int a = 0; a < bytes.length; a++) {
-                    sb.append(Integer.toHexString(a));
+                    sb.append(Integer.toHexString(bytes[a] & 0xff));
                 }
                 LogUtil.i("GAIA---RETURN:ALL:" + sb.toString());
+                if (receiveSocket != null) receiveSocket.close();
                 if (debug) LogUtil.e("going exit");
             }
         }
@@ -307,9 +308,7 @@ public class GaiaConnection extends BaseGaiaConnection {
                                 handler.obtainMessage(GaiaMessageType.CONNECTED.ordinal(), device == null ? null : device.getAddress()).sendToTarget();
                                 connected = true;
                             } else {
-                                if (debug) {
-                                    handler.obtainMessage(GaiaMessageType.UNHANDLED.ordinal(), packet).sendToTarget();
-                                }
+                                handler.obtainMessage(GaiaMessageType.UNHANDLED.ordinal(), packet).sendToTarget();
                             }
                         }
                         // reset for next
