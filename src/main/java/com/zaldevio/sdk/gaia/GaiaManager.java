@@ -24,7 +24,7 @@ public class GaiaManager extends BaseGaiaManager {
         try {
             connection.connect(deviceAddress);
         } catch (Exception e) {
-            LogUtil.i("BLUE---CONN:GAIA connect error..." + e.getStackTrace());
+            LogUtil.i("BLUE---CONN:GAIA connect error...", e);
         }
     }
 
