@@ -386,6 +386,9 @@ public class GaiaSdkCommand extends GaiaPacket {
     }
 
     private void analysisSet3D(BaseCommand command, byte[] value) {
+        if (command == null) {
+            return;
+        }
         int val3D = command.getBuffer()[COMMAND_PAYLOAD_START];
         setDeviceInfo("setVal3D", val3D, int.class);
         if (command != null && command.getBaseCommandListener() != null) {
@@ -403,6 +406,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private void analysisGetAddress(BaseCommand command, byte[] value) {
         if (value.length < 2 && command != null && command.getBaseCommandListener() != null) {
             command.getBaseCommandListener().onError(254);
+            return;
         }
         String address = byteToAddressStr(value);
         if (command != null && command.getBaseCommandListener() != null) {
@@ -414,6 +418,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private void analysisGetSeqcode(BaseCommand command, byte[] value) {
         if (value.length < 2 && command != null && command.getBaseCommandListener() != null) {
             command.getBaseCommandListener().onError(254);
+            return;
         }
         String seqCode = byteToStr(value);
         if (command != null) {
@@ -432,7 +437,7 @@ public class GaiaSdkCommand extends GaiaPacket {
         }
         // The byte's hex digits are reread as decimal, then 1 is added. 0x09 gives 10, and 0x10
         // gives "10", then 11.
-        int electricity = Integer.parseInt(Integer.toHexString(value[COMMAND_PAYLOAD_START - 6])) + 1;
+        int electricity = Integer.parseInt(Integer.toHexString(value[COMMAND_PAYLOAD_START - 6] & 0xFF)) + 1;
         setDeviceInfo("setElectricity", electricity, int.class);
         if (command != null && command.getBaseCommandListener() != null) {
             command.getBaseCommandListener().onSuccess();
@@ -679,6 +684,9 @@ public class GaiaSdkCommand extends GaiaPacket {
     private void analysisSetAPTX(BaseCommand command, byte[] value) {
         if (command != null && command.getBaseCommandListener() != null) {
             command.getBaseCommandListener().onSuccess();
+        }
+        if (command == null) {
+            return;
         }
         boolean isOpen = command.getBuffer()[COMMAND_PAYLOAD_START] == 1;
         setDeviceInfo("setAPTX", isOpen, boolean.class);
@@ -1810,15 +1818,15 @@ public class GaiaSdkCommand extends GaiaPacket {
      */
     public int[] getIntArrayCommandPayload(int index, byte[] rawData) {
         StringBuffer hexStrBuffer = new StringBuffer();
-        // Each byte is appended as unpadded hex, so 0x01 followed by 0x03 gives "13" (0x13), not
-        // "0103". The whole hex string is then parsed as a single int.
+        // Each byte is appended as two-digit hex, so 0x01 followed by 0x03 gives "0103". The
+        // whole hex string is then parsed as a single number.
         for (int i = index; i < rawData.length; i++) {
-            hexStrBuffer.append(Integer.toHexString(rawData[i]));
+            hexStrBuffer.append(toHexString(rawData[i]));
         }
-        String binaryStr = Integer.toBinaryString(Integer.valueOf(hexStrBuffer.toString(), 16));
+        String binaryStr = Long.toBinaryString(Long.parseLong(hexStrBuffer.toString(), 16));
         if (isNum(binaryStr)) {
             // A zero bitmap returns a one-element array holding 0, not an empty array.
-            if (Integer.parseInt(binaryStr) == 0) {
+            if ("0".equals(binaryStr)) {
                 return new int[1];
             }
         }
