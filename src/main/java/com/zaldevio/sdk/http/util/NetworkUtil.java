@@ -66,8 +66,7 @@ if(cookieJar!=null){
 	 */
 	private void postFile(Map<String, String> params) {
 		Map<String, String> fileParams = new HashMap<>(params);
-		try {
-			FileInputStream in = new FileInputStream(params.get("upfile"));
+		try (FileInputStream in = new FileInputStream(params.get("upfile"))) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
