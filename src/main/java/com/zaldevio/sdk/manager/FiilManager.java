@@ -104,6 +104,10 @@ public class FiilManager {
      * singleton.
      */
     public void init(Context context) {
+        // A second init on the same application first drops the receiver registered before.
+        if (receiver != null && this.context.getApplicationContext() == context.getApplicationContext()) {
+            context.getApplicationContext().unregisterReceiver(receiver);
+        }
         this.context = context;
         // The gaia manager has to exist before the receiver is built at the end, because the
         // receiver is handed sdkService at construction.
