@@ -103,11 +103,13 @@ public class CommandQueue {
     }
 
     final void sendNext() {
-        BaseCommand command = commands.peek();
-        if (command != null) {
-            sendCommand(command);
-        } else {
-            busy = false;
+        synchronized (CommandQueue.class) {
+            BaseCommand command = commands.peek();
+            if (command != null) {
+                sendCommand(command);
+            } else {
+                busy = false;
+            }
         }
     }
 
