@@ -18,7 +18,9 @@ public class AvrcpInfoReporter implements AVRCPInfo {
         }
         String str = avrcpInfoStr.toString().trim().replace("&", " ");
         //去掉末尾的"!"
-        str = str.substring(0, str.length() - 1);
+        if (str.endsWith("!")) {
+            str = str.substring(0, str.length() - 1);
+        }
         // log上传事件
         LogUploader.getInstance().addLog("22501", str + "," + FiilManager.getInstance().getDeviceInfo().getEarType());
     }
