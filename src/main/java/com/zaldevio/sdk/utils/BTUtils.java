@@ -139,7 +139,7 @@ public class BTUtils {
             }else {
                 int calPakegeLength;//从本包起剩余的数据长度
                 calPakegeLength=bytes.length-(currentLength-1)*242;
-                if (currentLength*242-totalLength>242){//本包已超出数据范围
+                if (currentLength*242-totalLength>=242){//本包已超出数据范围
                     calPakegeLength= -1 ;
                 }
                 nextLength=calPakegeLength;
@@ -440,12 +440,11 @@ public class BTUtils {
 
         if (helpint<0){
             helpint=helpint&0XFF;
-        }else {
-            if (helpint==0){
-                helpint=80;
-            }else if (helpint>80){
-                helpint=80;
-            }
+        }
+        if (helpint==0){
+            helpint=80;
+        }else if (helpint>80){
+            helpint=80;
         }
         byte[] bytes2=new byte[helpint];
         for (int h=0;h<bytes2.length;h++){
@@ -486,7 +485,7 @@ public class BTUtils {
         getInfo(bytes,mapCharCodeIds,listfilesindex,part,part2,infoMap);
 
         if (songInfo !=null){
-            boolean help=true;//与上次信息完全相同
+            boolean help=songInfo.size()==infoMap.size();//与上次信息完全相同
             for (long key:songInfo.keySet()){
 
                 if (!songInfo.get(key).equals(infoMap.get(key))){
