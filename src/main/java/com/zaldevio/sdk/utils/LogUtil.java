@@ -212,7 +212,7 @@ public class LogUtil {
             Log.e(tag, msg, tr);
         }
         if (logEnabled) {
-            point(infoDir, tag, tr.getMessage());
+            point(infoDir, tag, (tr != null && tr.getMessage() != null) ? msg + " " + tr.getMessage() : msg);
         }
     }
 
@@ -396,7 +396,7 @@ public class LogUtil {
             try {
                 bfw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
                         file, true)));
-                bfw.write(date + TAG + msg);
+                bfw.write(date + TAG + msg + "\r\n");
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
