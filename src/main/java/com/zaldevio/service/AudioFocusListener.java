@@ -20,9 +20,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     @Override
     public void onAudioFocusChange(int focusChange) {
         LogUtils.i("PLAYMUSIC+听歌时候的监听+" + focusChange);
-        // This returns early whenever mediaPlayer is null, so Spotify playback is left untouched
-        // as well in that case.
-        if (PlayerServer.mediaPlayer == null) {
+        // This returns early only when neither mediaPlayer nor spotifyPlayer exists.
+        if (PlayerServer.mediaPlayer == null && PlayerServer.spotifyPlayer == null) {
             return;
         }
         if (focusChange == android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
