@@ -22,6 +22,12 @@ public class ProtectServer extends Service {
         startTimer();
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void startTimer() {
         // Runs the task every 100 ms from the start, on the Timer's own thread rather than the
         // main thread.
