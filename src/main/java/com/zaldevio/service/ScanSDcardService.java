@@ -47,7 +47,7 @@ public class ScanSDcardService extends BaseServer {
     private long totalSize;
     private ScanTask scanTask;
     ScanListener scanListener;
-    boolean scanning = false;
+    volatile boolean scanning = false;
     long lastUpdate;
 
     @Override
