@@ -34,12 +34,13 @@ class SplashDataThread extends Thread {
         if (splashData != null) {
             LogUtils.i("图片视频++获取启动了服务，获取到了数据，开始进行操作");
             JSONObject jb;
+            boolean parsed = false;
             try {
                 jb = new JSONObject(splashData.toString());
                 LogUtils.i("图片视频++获取启动了服务，向里走");
                 jb.getJSONArray("data");
-                // A JSONException stops the loop partway through, but cleanup and saving
-                // splashData below still run.
+                // A JSONException stops the loop partway through, and cleanup and saving
+                // splashData below are then skipped.
                 service.imageList = JSON.parseArray(jb.getJSONArray("data").toString(), UrlImageVideo.class);
                 for (UrlImageVideo picture : service.imageList) {
                     LogUtils.i("图片视频++VideoUrlList的数量开始FOR循环***********" + picture.getType());
@@ -127,6 +128,7 @@ class SplashDataThread extends Thread {
                         }
                     }
                 }
+                parsed = true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -134,8 +136,10 @@ class SplashDataThread extends Thread {
             LogUtils.i("图片视频++VideoUrlList的数量++" + service.videoPaths.size());
             // This must run after both loops have filled imagePaths and videoPaths. Otherwise
             // every cached file would look stale.
-            deleteStaleFiles();//清理失效的图片和视频
-            PrefsUtils.setString(service.getApplicationContext(), "splashData", splashData.toString());
+            if (parsed) {
+                deleteStaleFiles();//清理失效的图片和视频
+                PrefsUtils.setString(service.getApplicationContext(), "splashData", splashData.toString());
+            }
         }
         LogUtils.i("图片视频++列表循环完成++开始的值+" + service.imageIndex + "+结束+" + service.videoIndex);
         // When no download started, no handler message will arrive to stop the service, so it is
