@@ -143,6 +143,8 @@ public class AmapLocationRecorder extends LocationManager implements
 		startTime = 0;
 		latitudes = null;
 		longitudes = null;
+		speeds = null;
+		timestamps = null;
 		retryCount = 0;
 		locationClient.startLocation();// 启动定位
 	}
@@ -377,6 +379,9 @@ public class AmapLocationRecorder extends LocationManager implements
 	@Override
 	public void dealwithPoints(ArrayList flags) {
 
+		if (lastPoint == null) {
+			return;
+		}
 		if (pendingIndexes != null && pendingIndexes.size() != 0) {
 
 			String[] split = lastPoint.split(",");
