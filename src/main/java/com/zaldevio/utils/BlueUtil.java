@@ -374,15 +374,24 @@ public class BlueUtil {
      * @param device
      */
     public void connect(final BluetoothDevice device) {
+        BluetoothSocket socket = null;
         try {
 
-            BluetoothSocket socket = device
+            socket = device
                     .createRfcommSocketToServiceRecord(SERIAL_UUID);
             // Blocks until the connection succeeds or fails, so it must not run on the main
             // thread. Failures are only logged.
             socket.connect();
         } catch (IOException e) {
             LogUtil.e("连接蓝牙设备", e);
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    LogUtil.e("连接蓝牙设备", e);
+                }
+            }
         }
     }
 
