@@ -57,7 +57,7 @@ class DeleteClickListener implements View.OnClickListener {
                         }
                     }
 
-                    DeviceState.setCurrentPlayIndex(DeviceState.getCurrentPlayIndex() - removedBefore);
+                    DeviceState.setCurrentPlayIndex(FiilManager.getInstance().getDeviceInfo().getPlayIndex() - removedBefore);
                 }
 
                 // Holds the confirmed-deletion count for the progress display. DeleteTask reads it
