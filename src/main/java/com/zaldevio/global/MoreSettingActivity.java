@@ -313,7 +313,7 @@ public class MoreSettingActivity extends FillBaseActivity {
 		String strFile = PrefsUtils.getString(this, "version_and_lanager");
 		if (!TextUtils.isEmpty(strFile)) {
 			versionAndLanguageBean = JsonDataParser.getInstance().parserVersionAndLanagerBeanJson(strFile);
-			for (int i = 0; i < 3 && i < versionAndLanguageBean.getData().getLanguagelist().size(); i++) {
+			for (int i = 0; i < 3 && versionAndLanguageBean.getData().getLanguagelist() != null && i < versionAndLanguageBean.getData().getLanguagelist().size(); i++) {
 				LogUtils.i("mVersonAndLangerBean ____ >>>: " + versionAndLanguageBean.getData().getLanguagelist().get(i).getLanguage());
 			}
 		}

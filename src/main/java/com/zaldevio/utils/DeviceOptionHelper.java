@@ -59,6 +59,10 @@ public class DeviceOptionHelper {
             int[] types = deviceInfo.getHeadsetSupportLanguages();
             if (types.length > 0 && versionInfo != null) {
                 List<VersionInfo.LanguageItem> lis = versionInfo.getData().getLanguagelist();
+                if (lis == null) {
+                    addSupportedLanguageOptions(context, tv, lanagerList);
+                    lis = new ArrayList<VersionInfo.LanguageItem>();
+                }
                 // The outer loop over headset ids keeps options in the headset's order. An id
                 // matching several server entries adds each one. The option value is the item's
                 // code, not its id, and a non-numeric code makes Integer.valueOf throw.
@@ -86,6 +90,10 @@ public class DeviceOptionHelper {
                 } else {
                     VersionInfo info = JsonDataParser.getInstance().parserVersionAndLanagerBeanJson(localVersionInfo);
                     List<VersionInfo.LanguageItem> lis = info.getData().getLanguagelist();
+                    if (lis == null) {
+                        addSupportedLanguageOptions(context, tv, lanagerList);
+                        lis = new ArrayList<VersionInfo.LanguageItem>();
+                    }
                     for (int j = 0; j < types.length; j++) {
                         for (int z = 0; z < lis.size(); z++) {
                             VersionInfo.LanguageItem item = lis.get(z);
