@@ -425,8 +425,6 @@ public class DialogHelper {
             cancel.setVisibility(View.GONE);
         }
         title.setText(tip);
-        cancel.setText(mContext.getResources().getString(R.string.back));
-        ok.setText(mContext.getResources().getString(R.string.dialog_connected_scan));
         alertDialog = builder.create();
         alertDialog.show();
         // Both buttons get loginFlag and mHandler, so their behaviour depends on where the dialog
