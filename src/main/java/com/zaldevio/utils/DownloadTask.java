@@ -33,6 +33,7 @@ class DownloadTask implements Runnable {
     @Override
     public void run() {
         InputStream is = null;
+        OutputStream os = null;
         HttpURLConnection connection = null;
         try {
             // 使用URL对象类进行连接
@@ -67,7 +68,7 @@ class DownloadTask implements Runnable {
 
                 // 读取网络数据，并将数据写入文件中
                 is = connection.getInputStream();
-                OutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
 
                 byte[] data = new byte[4 * 1024];
 
@@ -120,6 +121,16 @@ class DownloadTask implements Runnable {
             }
             e.printStackTrace();
         }finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
             if (is != null) {
                 try {
                     is.close();
