@@ -79,8 +79,7 @@ class FileDownloadTask extends AsyncTask<Void, Integer, Void> {
 					// errorWhat.
 					return null;
 				}
-				// This is -1 when the server sends no length, and the percent then comes out
-				// negative.
+				// This is -1 when the server sends no length, and no percent is published then.
 				long contentLength = conn.getContentLength();
 				// 返回该URL的响应大小
 				is = conn.getInputStream();
@@ -98,7 +97,9 @@ class FileDownloadTask extends AsyncTask<Void, Integer, Void> {
 					float result = (float) currentSize / contentLength;
 					// 进度条百分比
 					int p = (int) (result * 100);
-					publishProgress(p);
+					if (contentLength > 0) {
+						publishProgress(p);
+					}
 				}
 			}
 		} catch (Exception e) {
