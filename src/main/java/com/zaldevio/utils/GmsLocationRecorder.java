@@ -170,6 +170,8 @@ public class GmsLocationRecorder extends LocationManager implements
         distances = null;
         latitudes = null;
         longitudes = null;
+        speeds = null;
+        timestamps = null;
         retryCount = 0;
         locationClient.connect();
         checkLocationSettings();
@@ -337,6 +339,9 @@ public class GmsLocationRecorder extends LocationManager implements
         // After a fresh start, one outer call smooths twice (retryCount 1 and 2). At 3 it rebuilds
         // points via reset and stops. Later calls go straight to reset until start, stop or
         // cleanData zero retryCount.
+        if (latitudes == null) {
+            return;
+        }
         retryCount++;
         if (retryCount > 2) {
 
