@@ -117,7 +117,7 @@ class HeartHistoryAdapter extends MultiTypeAdapter<CaratProDataBean> {
                 int spacing = (int) (1000f / speed);
                 String sSpacing;
                 if (spacing != 0) {
-                    minute = (spacing / 60) % 60;
+                    minute = spacing / 60;
                     second = spacing % 60;
                     sSpacing = minute + "'" + second + "''";
                 } else {

@@ -1025,7 +1025,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
 
     /**
      * Pace in seconds per km = 1000 / speed (m/s), truncated. Speed 5 gives 200 s, shown as 3'20''
-     * (seconds are not zero-padded). Minutes are taken mod 60, so 3700 s shows as 1'40''. Speed 0 shows -'--''
+     * (seconds are not zero-padded). Minutes are not wrapped, so 3700 s shows as 61'40''. Speed 0 shows -'--''
      * without the fast or slow prefix.
      */
     private void setPaceText(float maxSpeed, float minSpeed) {
@@ -1046,13 +1046,13 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         String minText = "";
 
         if (maxPace != 0) {
-            maxText = getString(R.string.fast) + maxPace / 60 % 60 + "'" +  maxPace % 60 + "''";
+            maxText = getString(R.string.fast) + maxPace / 60 + "'" +  maxPace % 60 + "''";
         } else {
             maxText = "-'--''";
         }
 
         if (minPace != 0) {
-            minText = getString(R.string.slow) + minPace / 60 % 60 + "'" +  minPace % 60 + "''";
+            minText = getString(R.string.slow) + minPace / 60 + "'" +  minPace % 60 + "''";
         } else {
             minText = "-'--''";
         }
@@ -1460,7 +1460,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         }else {
             // The average pace in seconds is shown as m'ss'' without padding: 250 gives 4'10''. An
             // average of 0 shows -'--''.
-            scoreInfo.setNum(count / 60 % 60 + "'" +  count % 60 + "''");
+            scoreInfo.setNum(count / 60 + "'" +  count % 60 + "''");
         }
         scoreInfo.setIcon(R.mipmap.share_pace);
         scoreInfo.setSuggest(getString(R.string.share_speedrate));
@@ -1475,7 +1475,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
                 int p = HeartSportManager.getInstance().getPace(paceAvg * 3.6f);
                 space=p;
                 actualSpace=space;
-                int pace_m = actualSpace / 60 % 60;
+                int pace_m = actualSpace / 60;
                 int pace_s = actualSpace % 60;
                 if (count > actualSpace) {
                     scoreInfo.setScore(R.mipmap.share_assist);

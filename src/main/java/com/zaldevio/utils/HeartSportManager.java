@@ -602,6 +602,16 @@ public class HeartSportManager {
             if (info == null) {
                 info = "000";
             }
+            String volume = info.substring(0, 1);
+            String type = info.substring(1, 2);
+            String time = info.substring(2, 3);
+            if ("0".equals(volume)) {
+                voiceType = 0;
+                voiceIndex = Integer.valueOf(type);
+            } else {
+                voiceType = 1;
+                voiceIndex = Integer.valueOf(time);
+            }
             // A new or changed setting only re-baselines the counters and never announces on the
             // same call. Storing the current step count means the first announcement comes at the
             // next interval boundary, not immediately. Because voiceString is reset to "" in
@@ -616,16 +626,6 @@ public class HeartSportManager {
                 }
                 voiceString = info;
             } else {
-                String volume = info.substring(0, 1);
-                String type = info.substring(1, 2);
-                String time = info.substring(2, 3);
-                if ("0".equals(volume)) {
-                    voiceType = 0;
-                    voiceIndex = Integer.valueOf(type);
-                } else {
-                    voiceType = 1;
-                    voiceIndex = Integer.valueOf(time);
-                }
                 if (shouldAnnounce(context, keyList, valueList)) {
                     boolean isClose = PrefsUtils.getBoolean(context, "voide_switch");
                     if (!isClose) {
@@ -655,7 +655,7 @@ public class HeartSportManager {
         data[4] = getDistance(context);//total_distance
         data[5] = getCurrentPace(context, keyList, valueList);//pace
         data[6] = getIntValue(keyList, valueList);//step_rate
-        data[7] = getSpeeds() == null ? 0 : getSpeed(getSpeeds().size() - 1);
+        data[7] = getSpeeds() == null ? 0 : getSpeed(getSpeeds().get(getSpeeds().size() - 1));
         data[8] = getCalr();
         data[9] = getCalorieRate(keyList, valueList);
         data[10] = getFloatValue(keyList, valueList);
@@ -717,7 +717,7 @@ public class HeartSportManager {
         }
         int value = 0;
         for (int i = 0; i < calr.size(); i++) {
-            value = calr.get(i);
+            value += calr.get(i);
         }
         return (float) value / 1000 / calr.size();
     }
@@ -1083,7 +1083,7 @@ public class HeartSportManager {
     private String formatPace(Context context, float speed) {
         if (speed != 0) {
             int pace = getPace(speed);
-            int m = (pace / 60) % 60;
+            int m = pace / 60;
             int s = pace % 60;
             if (m > 60) {
                 return "-'--''";
