@@ -117,7 +117,7 @@ public class HttpRequestManager {
 
 	public void requestByPost(String url,  Map<String, String> map, Handler handler, int opcode){
 		RequestParams request = new RequestParams(ServerUrl.of(url));
-		AppLogger.i("HTTP---REQ:" +url+"值值"+opcode+ HttpReqHeader.getInstance().toString()+"&&&后缀&&&"+((request == null)?" ":(new JSONObject(map).toString())));
+		AppLogger.i("HTTP---REQ:" +url+"值值"+opcode+ HttpReqHeader.getInstance().toString()+"&&&后缀&&&"+((map == null)?" ":(new JSONObject(map).toString())));
 		handleRequestParams(request, opcode, map);
 		Callback.CommonCallback<String> callback = new OpcodeResultCallback(this, opcode, handler);
 		org.xutils.x.http().post(request, callback);
@@ -125,7 +125,7 @@ public class HttpRequestManager {
 
 	public void requestByPost(String url,  Map<String, String> map, int opcode, RequestCallback listener){
 		RequestParams request = new RequestParams(ServerUrl.of(url));
-		AppLogger.i("HTTP---REQ:值值"+opcode+ HttpReqHeader.getInstance().toString()+"&&&后缀&&&"+((request == null)?" ":(new JSONObject(map).toString())));
+		AppLogger.i("HTTP---REQ:值值"+opcode+ HttpReqHeader.getInstance().toString()+"&&&后缀&&&"+((map == null)?" ":(new JSONObject(map).toString())));
 		handleRequestParams(request, opcode, map);
 		Callback.CommonCallback<String> callback = new ListenerCallback(this,opcode,listener);
 		org.xutils.x.http().post(request, callback);
@@ -249,7 +249,7 @@ public class HttpRequestManager {
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				if (entry.getKey().startsWith("upfile")) {
 					//处理文件上传
-					request.addBodyParameter("upfile", new File(map.get("upfile")));
+					request.addBodyParameter("upfile", new File(entry.getValue()));
 					AppLogger.i("数值++文件上传++++++++++++++++++++++++upfileupfile处理文件");
 				}else {
 					request.addBodyParameter(entry.getKey(), entry.getValue());
