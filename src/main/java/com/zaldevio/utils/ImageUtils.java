@@ -14,13 +14,14 @@ public class ImageUtils {
      * 压缩图片到指定大小
      */
     public static Bitmap compressImage(Bitmap bitmap) {
-        // Quality drops by 10 per pass until the JPEG is at most 500 KB. The first pass repeats
+        // Quality drops by 10 per pass until the JPEG is at most 500 KB or quality 0 has been
+        // tried. The first pass repeats
         // quality 100.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Integer division: 512,999 bytes counts as 500 KB and ends the loop.
-        while (baos.toByteArray().length / 1024 > 500) {
+        while (baos.toByteArray().length / 1024 > 500 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
