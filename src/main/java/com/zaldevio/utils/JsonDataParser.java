@@ -294,9 +294,9 @@ public class JsonDataParser {
 
 
         } catch (Exception exc) {
-            // getStackTrace only reads the trace, so failures here leave no log. The caller gets
+            // The failure is logged. The caller gets
             // whatever was built before the exception: an empty list when "sort" is missing.
-            exc.getStackTrace();
+            exc.printStackTrace();
         }
         return provinceBeans;
     }
@@ -349,7 +349,7 @@ public class JsonDataParser {
                 }
             }
         } catch (Exception exc) {
-            exc.getStackTrace();
+            exc.printStackTrace();
         }
         return allStoreCount;
     }
