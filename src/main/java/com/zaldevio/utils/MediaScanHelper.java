@@ -32,7 +32,7 @@ public class MediaScanHelper
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        AppLogger.e("URi" +uri.toString());
+        AppLogger.e("URi" +uri);
         // Disconnects after the single scan so the connection is not held open.
         scanner.disconnect();
     }
