@@ -389,7 +389,7 @@ public class MusicInfoCache {
         // Drops only the music caches and the context. The queue and the heart-rate fields stay.
         // System.gc is only a hint to the VM.
         allMusicInfos = null;
-        enjoyMusicInfosById = null;
+        enjoyMusicInfosById = new HashMap<>();
         context=null;
         System.gc();
 
