@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -385,13 +386,11 @@ public abstract class FillBaseActivity extends BaseFragmentActivity implements A
     }
 
     /**
-     * Rounds to two decimals. For example, 1 of 3 gives "33.33" and returns 33.33f. Formatting
-     * uses the default locale, so output Float.valueOf cannot parse lands in the catch and returns
-     * 0.
+     * Rounds to two decimals. For example, 1 of 3 gives "33.33" and returns 33.33f.
      */
     protected float percentOf(float value, float totalValue) {
         try {
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(2);
             String format = nf.format(value / totalValue * 100);
             return Float.valueOf(format);

@@ -16,6 +16,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -360,7 +361,9 @@ public class MusicSyncManager implements AppConstants2 {
      */
     private void onOpenFileResult(byte[] params) {
         if (params.length < 6) {
-            readList.openFileError(params[1]);
+            if (readList != null && params.length > 0) {
+                readList.openFileError(params.length > 1 ? params[1] : params[0]);
+            }
             return;
         }
         if (readList != null) {
@@ -407,7 +410,7 @@ public class MusicSyncManager implements AppConstants2 {
         if (writeList != null && params[0] == 0) {
             int result = NewBlueToothUtils.getInstance().getIntByArray(params);
             writeList.writeSuccess(result, params);
-        } else {
+        } else if (writeList != null) {
             writeList.writeError(NewBlueToothUtils.getInstance().getIntByArray(params));
         }
     }
@@ -419,7 +422,7 @@ public class MusicSyncManager implements AppConstants2 {
      */
     private int calcPercent(float currtentPack, float totalPack) {
         try {
-            NumberFormat format = NumberFormat.getInstance();
+            NumberFormat format = NumberFormat.getInstance(Locale.US);
             format.setMaximumFractionDigits(2);
             String curVal = format.format(currtentPack / totalPack * 100);
             Float percent = Float.valueOf(curVal);
@@ -434,6 +437,9 @@ public class MusicSyncManager implements AppConstants2 {
      * Closes the shared stream and drops the instance; context and flags go with it.
      */
     public static void cleanUtils() {
+        if (instance != null) {
+            instance.setWorking(false);
+        }
         try {
             NewBlueToothUtils.getInstance().getBaos().close();
         } catch (IOException e) {

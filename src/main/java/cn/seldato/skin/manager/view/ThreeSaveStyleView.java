@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import cn.seldato.skin.manager.util.DensityUtil;
 import com.zaldevio.global.R;
@@ -159,7 +160,7 @@ public class ThreeSaveStyleView extends View {
         float free2 = free / 1000;
         float totalSize2 = totalSize / 1000;
         try {
-            NumberFormat nt = NumberFormat.getInstance();
+            NumberFormat nt = NumberFormat.getInstance(Locale.US);
             nt.setMaximumFractionDigits(2);
             return Float.valueOf(nt.format((free2 / totalSize2) * 100));
         } catch (Exception e) {
