@@ -73,6 +73,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -80,6 +81,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -1344,7 +1346,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         ArrayList<Integer> distances = new ArrayList<>();
         ArrayList<Float> vo2s = new ArrayList<>();
         // 保留一位小数点
-        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
         // Raw VO2 values are tenths: 425 becomes 42.5. Each value is rounded to one decimal before
         // averaging.
         for (int i = 0; i < vo2ArrayList.size(); i++) {

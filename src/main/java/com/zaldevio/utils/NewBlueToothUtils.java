@@ -22,10 +22,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -482,10 +484,10 @@ public class NewBlueToothUtils {
 			break;
 		}
 		int maxLength = temp[1];
-		// A negative length byte becomes 128..255 and is kept, so it can pass 80. Only 0 or
-		// 81..127 are set to 80. temp must hold maxLength + 2 bytes.
+		// A negative length byte stands for 128..255, which passes 80, so it is read as 80, like
+		// 0 or 81..127. temp must hold maxLength + 2 bytes.
 		if (maxLength < 0) {
-			maxLength = maxLength & 0xff;
+			maxLength = 80;
 		} else if (maxLength == 0 || maxLength > 80) {
 			// 长度为0或超过80时按80读取
 			maxLength = 80;
@@ -587,7 +589,7 @@ public class NewBlueToothUtils {
 		// Same offset as the index table read in getAllFileInfomation.
 		int offset = 128 + position * 2;
 		data[offset] = (byte) (value % 256);
-		data[offset + 1] = (byte) (value / 256 & 0x100);
+		data[offset + 1] = (byte) (value / 256 & 0xFF);
 	}
 
 	// 日期写入data[20]~data[23]，年份低位在前
@@ -1004,7 +1006,7 @@ public class NewBlueToothUtils {
 	}
 
 	public int getIntByArray(byte[] bytes) {
-		return bytes[1] * 256 * 256 * 256 + bytes[2] * 256 * 256 + bytes[3] * 256 + bytes[4];
+		return (bytes[1] & 0xFF) * 256 * 256 * 256 + (bytes[2] & 0xFF) * 256 * 256 + (bytes[3] & 0xFF) * 256 + (bytes[4] & 0xFF);
 	}
 
 	public ByteArrayOutputStream getBaos(){
@@ -1160,7 +1162,7 @@ public class NewBlueToothUtils {
 
 				case 64:
 					keys.add(AppDatabaseManager.vo2Column);
-					DecimalFormat df = new DecimalFormat("#.0");
+					DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 					// Stored in tenths, so 425 becomes 42.5.
 					values_key.add(Float.valueOf(df.format((int) maps.get(key) / 10.0f)));
 					break;
@@ -1177,7 +1179,7 @@ public class NewBlueToothUtils {
 
 				case 67:
 					keys.add(AppDatabaseManager.maxVo2Column);
-					DecimalFormat df2 = new DecimalFormat("#.0");
+					DecimalFormat df2 = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 					values_key.add(Float.valueOf(df2.format((int) maps.get(key) / 10.0f)));
 					break;
 					
@@ -1210,9 +1212,9 @@ public class NewBlueToothUtils {
 			
 		}
 		
-		// Once a one-way session has started, the time from key 80 is set before message 15 is
-		// queued, and the start flag is cleared so this runs once.
-		if(HeartSportManager.getInstance().isStartOneWay()){
+		// Once a one-way session has started and key 80 is present, the time from key 80 is set
+		// before message 15 is queued, and the start flag is cleared so this runs once.
+		if(HeartSportManager.getInstance().isStartOneWay() && maps != null && maps.get(80) != null){
 			((BlueToothService)ctx).setOneWayTime((int) maps.get(80));
 			((BlueToothService)ctx).handler.sendEmptyMessageDelayed(15, 1000);
 			HeartSportManager.getInstance().setStartOneWay(false);
