@@ -47,7 +47,7 @@ class HeartDataParseTask extends AsyncTask<Void, Void, Void> {
                     owner.activity.records.add(data);
                     JSONObject obj = array.optJSONObject(i);
                     // time arrives as a string and is parsed to a long; value is read with optInt.
-                    data.setTime(Long.parseLong(obj.optString("time")));
+                    data.setTime(Long.parseLong(obj.optString("time", "0")));
                     data.setValue(obj.optInt("value"));
                 }
             }

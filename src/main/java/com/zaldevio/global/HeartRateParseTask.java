@@ -30,12 +30,12 @@ class HeartRateParseTask extends AsyncTask<Void, Void, Void> {
             callback.activity.records = new ArrayList<>();
             if ("200".equals(result.optString("code"))) {
                 JSONArray jsonArray = result.optJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     HeartRateActivity.RecordData record = callback.activity.new RecordData();
                     callback.activity.records.add(record);
                     JSONObject object = jsonArray.optJSONObject(i);
                     // time arrives as a string of epoch milliseconds and is parsed to a long.
-                    record.setTime(Long.parseLong(object.optString("time")));
+                    record.setTime(Long.parseLong(object.optString("time", "0")));
                     record.setValue(object.optInt("value"));
                 }
             }

@@ -30,13 +30,13 @@ class ParseHeartDataTask extends AsyncTask<Void, Void, Void> {
             // Only code "200" is parsed. Other codes leave the list empty.
             if ("200".equals(code)) {
                 JSONArray data = jsonObject.optJSONArray("data");
-                for (int i = 0; i < data.length(); i++) {
+                for (int i = 0; data != null && i < data.length(); i++) {
                     RecordData record = new RecordData();
                     parent.records.add(record);
                     JSONObject object = data.optJSONObject(i);
                     // time is read as a string and then parsed, so a JSON number or a numeric
                     // string both work.
-                    long time = Long.parseLong(object.optString("time"));
+                    long time = Long.parseLong(object.optString("time", "0"));
                     record.setTime(time);
                     // A missing value becomes 0.
                     int value = object.optInt("value");
