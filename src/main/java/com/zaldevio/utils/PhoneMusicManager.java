@@ -600,6 +600,10 @@ public class PhoneMusicManager implements AppConstants {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return artist;
     }
@@ -640,6 +644,10 @@ public class PhoneMusicManager implements AppConstants {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return titles;
 
