@@ -99,14 +99,18 @@ public class PlayModeController {
                 map.put("path", 3);
                 PlayerServer.setIsNet(true);
                 EventBus.getDefault().post(new CommandInfo(25, 1, map));
-                mPlayService.play(PhoneMusicManager.getInstance().getMusicPath(), 0);
+                if (mPlayService != null) {
+                    mPlayService.play(PhoneMusicManager.getInstance().getMusicPath(), 0);
+                }
             }
         } else {
             AppLogger.i("数值++关闭录音的问题。。"+"11111111111111111");
             map.put("path", 3);
             PlayerServer.setIsNet(true);
             EventBus.getDefault().post(new CommandInfo(25, 1, map));
-            mPlayService.play(PhoneMusicManager.getInstance().getMusicPath(),0);
+            if (mPlayService != null) {
+                mPlayService.play(PhoneMusicManager.getInstance().getMusicPath(),0);
+            }
         }
     }
 
