@@ -45,7 +45,8 @@ class PlaylistClickListener implements View.OnClickListener {
                 break;
             case R.id.set_name:
                 org.greenrobot.eventbus.EventBus.getDefault().post(new TransportCommand(17));
-                // From here on, the play index comparisons below read this reset value.
+                int playIndexBeforeReset = DeviceState.getCurrentPlayIndex();
+                // The play index comparisons below read the index saved before this reset.
                 DeviceState.setCurrentPlayIndex(-1);
                 DialogHelper.getInstance().getAlertDialog().dismiss();
                 int[] deletedCount = new int[]{0};
@@ -55,12 +56,12 @@ class PlaylistClickListener implements View.OnClickListener {
                     for(int i = 0; i < this.musicList.size(); ++i) {
                         // Counts selected tracks before the current index. Indices 0 and 2
                         // selected with current index 3 give 2.
-                        if(((MusicFileInformation)this.musicList.get(i)).isSelect() && ((MusicFileInformation)this.musicList.get(i)).getIndex() < DeviceState.getCurrentPlayIndex()) {
+                        if(((MusicFileInformation)this.musicList.get(i)).isSelect() && ((MusicFileInformation)this.musicList.get(i)).getIndex() < playIndexBeforeReset) {
                             ++removedBefore;
                         }
                     }
 
-                    DeviceState.setCurrentPlayIndex(DeviceState.getCurrentPlayIndex() - removedBefore);
+                    DeviceState.setCurrentPlayIndex(playIndexBeforeReset - removedBefore);
                 }
 
                 // context must be a MusicActivity to get its executor.
