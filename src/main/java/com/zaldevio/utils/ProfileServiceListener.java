@@ -24,14 +24,16 @@ final class ProfileServiceListener implements BluetoothProfile.ServiceListener {
     public void onServiceConnected(int profileType, BluetoothProfile proxy) {
         List<BluetoothDevice> devices = proxy.getConnectedDevices();
         if (devices != null && devices.size() > 0) {
-            // Each device overwrites DeviceState, so the last device in the list decides the
-            // stored result.
+            // A matching device sets DeviceState; a non-matching device clears it only while no
+            // earlier device in the list has matched.
+            boolean found = false;
             for (BluetoothDevice device : devices) {
                 // String.valueOf turns a null address into "null", which fails the address check
                 // instead of throwing.
                 String blueAddress = String.valueOf(device.getAddress());
                 boolean isconn = BlueUtil.isFiilAdressName(blueAddress);
                 if (isconn) {
+                    found = true;
                     DeviceState.setFiil(true);
                     DeviceState.setIsFiilAddress(blueAddress);
                     if (FiilManager.getInstance().getDeviceInfo().isGaiaConnect()){
@@ -39,7 +41,7 @@ final class ProfileServiceListener implements BluetoothProfile.ServiceListener {
                         // isGaiaConnect reports true.
                         PrefsUtils.setString(context, "recentlyAddress", DeviceState.getIsFiilAddress());
                     }
-                } else {
+                } else if (!found) {
                     DeviceState.setFiil(false);
                     DeviceState.setIsFiilAddress("");
                 }
