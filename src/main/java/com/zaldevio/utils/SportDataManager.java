@@ -79,7 +79,7 @@ public class SportDataManager {
     /**
      * Shared with SportDataSaveTask, which clears and reloads it after server data is saved.
      */
-    ArrayList<DailySportData> sportData;
+    volatile ArrayList<DailySportData> sportData;
     /**
      * Address order: the argument, then the server-set address, then the "RECENTLY_F006"
      * preference. A cache that is non-null and non-empty is returned as is, whatever userId and
@@ -101,20 +101,20 @@ public class SportDataManager {
             synchronized (SportDataManager.class) {
                 if (sportData == null || sportData.size() == 0) {
                     AppDatabaseManager appDatabaseManager = new AppDatabaseManager(context);
-                    sportData = appDatabaseManager.getSportDates(context, userId, mac);
+                    ArrayList<DailySportData> loaded = appDatabaseManager.getSportDates(context, userId, mac);
                     // 填充数据
-                    int dataSize = sportData.size()%7;
+                    int dataSize = loaded.size()%7;
                     if (dataSize!=0) {
                         long timestemp = 0;
-                        if (sportData==null) getSportDate(context, userId, mac);
+                        if (loaded==null) getSportDate(context, userId, mac);
                         // The earliest timestamp is read before inserting. Pad i goes to index i
                         // and is dated (7 - dataSize - i) days earlier. With 4 pads that is 4, 3,
                         // 2 and 1 days back, so ascending order holds.
-                        timestemp = sportData.get(0).getTimestemp();
+                        timestemp = loaded.get(0).getTimestemp();
                         for (int i = 0; i < 7 - dataSize; i++) {
                             DailySportData tmp = new DailySportData(userId, mac);
-                            if (sportData==null) getSportDate(context, userId, mac);
-                            sportData.add(i,tmp);
+                            if (loaded==null) getSportDate(context, userId, mac);
+                            loaded.add(i,tmp);
                             // Each pad day gets 24 zeroed slots, matching the other days.
                             int[] data = new int[24];
                             //初始化数组
@@ -126,6 +126,7 @@ public class SportDataManager {
                             tmp.setTimestemp(timestemp - (7 - dataSize -i) * (24 * 3600 * 1000));
                         }
                     }
+                    sportData = loaded;
                 }
             }
         }
