@@ -26,7 +26,7 @@ class TouristModeClickListener implements View.OnClickListener {
         if (context instanceof MainActivity) {
             AppStateAccessor.getInstance().setFillMode((MainActivity) context, FiilApplication.FillMode.TOURISTS);
         }else if (context instanceof LoginActivity){
-            AppStateAccessor.getInstance().setFillMode((MainActivity) context, FiilApplication.FillMode.TOURISTS);
+            AppStateAccessor.getInstance().setFillMode((LoginActivity) context, FiilApplication.FillMode.TOURISTS);
         }
 
         // The dialog is dismissed through the manager's shared field, so that field must still
