@@ -36,7 +36,7 @@ public class VoiceRecorder {
 
     private AudioRecord audioRecord;
     private RecordCallback listener;
-    private boolean recording;
+    private volatile boolean recording;
     TimerTask timerTask;
 
     private MediaRecorder mediaRecorder;
@@ -109,8 +109,9 @@ public class VoiceRecorder {
             writeRawPcm();
 
             convertPcmToWav(commandPath, convertedPath);
-            if (listener != null) {
-                listener.recoredFinish(new File(convertedPath));
+            File converted = new File(convertedPath);
+            if (listener != null && converted.exists()) {
+                listener.recoredFinish(converted);
             }
         }
     }
@@ -121,12 +122,14 @@ public class VoiceRecorder {
      * alone because it is then null.
      */
     public void stopRecord() {
-        if (audioRecord != null) {
-            recording = false;
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
-            delete() ;
+        recording = false;
+        synchronized (this) {
+            if (audioRecord != null) {
+                audioRecord.stop();
+                audioRecord.release();
+                audioRecord = null;
+                delete() ;
+            }
         }
         if (timerTask != null) {
             timerTask.cancel();
@@ -150,12 +153,21 @@ public class VoiceRecorder {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (fos == null) {
+            return;
+        }
 
         while (recording) {
-            int read = audioRecord.read(buffer, 0, buffer.length);
-            if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+            int read;
+            synchronized (this) {
+                if (audioRecord == null) {
+                    break;
+                }
+                read = audioRecord.read(buffer, 0, buffer.length);
+            }
+            if (read > 0) {
                 try {
-                    fos.write(buffer);
+                    fos.write(buffer, 0, read);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -201,8 +213,21 @@ public class VoiceRecorder {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            new File(targetPath).delete();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(targetPath).delete();
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -338,11 +363,11 @@ public class VoiceRecorder {
             if (recorderStarted){
                 try {
                     mediaRecorder.stop();
-                    mediaRecorder.release();
                 } catch (Exception r){
                     r.printStackTrace() ;
                 }
             }
+            mediaRecorder.release();
             mediaRecorder = null;
             recorderStarted = false;
         }
@@ -352,7 +377,7 @@ public class VoiceRecorder {
      */
     public void delete(){
         stopRecording();
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "temp.mav");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "temp.wav");
         if (file.exists())
             file.delete();
     }
