@@ -27,9 +27,14 @@ public class ZipUtils {
         }
         try (ZipFile zf = new ZipFile(zipFile)) {
             byte[] buffer = new byte[8192];
+            String base = folder.getCanonicalPath();
             for (Enumeration<? extends ZipEntry> entries = zf.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(folder, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(base) && !outPath.startsWith(base + File.separator)) {
+                    throw new IOException("zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
