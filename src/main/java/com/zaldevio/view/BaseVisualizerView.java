@@ -106,7 +106,7 @@ public class BaseVisualizerView extends View implements Visualizer.OnDataCapture
         if (processingEnabled){
             model[0] = (byte) Math.abs(mData[1]);
             for (int j = 2, k = 1; j < mData.length; ) {
-                model[k] = (byte) Math.hypot(mData[j], mData[j + 1]);
+                model[k] = (byte) Math.min(Math.hypot(mData[j], mData[j + 1]), 127);
                 j += 2;
                 k++;
             }
@@ -140,6 +140,10 @@ public class BaseVisualizerView extends View implements Visualizer.OnDataCapture
     // 原封不动的保存我需要的参数
     public void setVisualizer(Visualizer visualizer) {
         if (visualizer != null) {
+            if (this.visualizer != null && this.visualizer != visualizer) {
+                this.visualizer.setEnabled(false);
+                this.visualizer.release();
+            }
             if (!visualizer.getEnabled()) {
                 // The capture size can be changed only while the Visualizer is disabled, otherwise
                 // the call throws.
