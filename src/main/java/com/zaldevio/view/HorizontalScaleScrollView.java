@@ -82,7 +82,7 @@ protected void drawScale(Canvas canvas, Paint mPaint) {
 				String testStr = NumberText.num10To12(value);
 						//英寸
 						if(testStr.length() < 2) {
-							return;
+							testStr = "0" + testStr;
 						}
 						String str1 = testStr.substring(0, 1);
 						String  str2 = testStr.substring(1, 2);
@@ -164,6 +164,7 @@ public boolean onTouchEvent(MotionEvent event) {
 		postInvalidate();
 		minScrollX = offset;
 		return true;
+	case MotionEvent.ACTION_CANCEL:
 	case MotionEvent.ACTION_UP:
 		// Clamps, then snaps the scroller to a whole unit relative to the value at scroll 0.
 		if(offset < minValue) {
