@@ -36,6 +36,8 @@ public class MyLinearLayout extends LinearLayout
     public MyLinearLayout(Context context)
     {
         super(context);
+        // 实例化Scroller
+        scroller = new Scroller(context);
     }
 
     public MyLinearLayout(Context context, AttributeSet attrs)
