@@ -185,11 +185,31 @@ public class PickerView extends View
     protected void onDraw(Canvas canvas)
     {        
         super.onDraw(canvas);       
-        if(measured){            
+        if(measured && !data.isEmpty()){            
             drawItems(canvas); 
         }    
     }   
     
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (timer == null){
+            timer = new Timer();
+            onTouchUp(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        timer.cancel();
+        timer = null;
+        scrollTask = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     Handler handler = new DelayedHandler(this);
     
     private void drawItems(Canvas canvas)
@@ -276,6 +296,7 @@ public class PickerView extends View
             case MotionEvent.ACTION_MOVE:                
                 onTouchMove(event);                
                 break;            
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:                
                 onTouchUp(event);                
                 break;       

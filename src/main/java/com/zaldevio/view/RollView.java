@@ -314,6 +314,7 @@ public class RollView extends View{
 		case MotionEvent.ACTION_MOVE:                
 			onTouchMove(event);              
 			break;          
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:                
 			onTouchUp(event);                 
 			break;
