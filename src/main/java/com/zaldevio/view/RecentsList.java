@@ -337,7 +337,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
                     if (i == 0) {
                         // Card 0 moves only downward here, 40 px per frame, until it is within 20
                         // px of 0.
-                        if (-20 < itemOffsets[i] && itemOffsets[i] < 20) {
+                        if (-20 <= itemOffsets[i] && itemOffsets[i] <= 20) {
                             itemOffsets[i] = 0;
                             View childAt = getChildAt(i);
                             ViewHelper.setTranslationY(childAt, itemOffsets[i]);
@@ -350,7 +350,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
                     }
                 } else if (selectedIndex == 2) {
                     if (i == 0) {
-                        if (-20 < itemOffsets[i] && itemOffsets[i] < 20) {
+                        if (-20 <= itemOffsets[i] && itemOffsets[i] <= 20) {
                             itemOffsets[i] = 0;
                             View childAt = getChildAt(i);
                             ViewHelper.setTranslationY(childAt, itemOffsets[i]);
@@ -360,7 +360,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
                             ViewHelper.setTranslationY(childAt, itemOffsets[i]);
                         }
                     } else if (i == 1) {
-                        if (unfoldOffsets[i] - 20 < itemOffsets[i] && itemOffsets[i] < unfoldOffsets[i] + 20) {
+                        if (unfoldOffsets[i] - 20 <= itemOffsets[i] && itemOffsets[i] <= unfoldOffsets[i] + 20) {
                             itemOffsets[i] = unfoldOffsets[i];
                             View childAt = getChildAt(i);
                             ViewHelper.setTranslationY(childAt, itemOffsets[i]);
@@ -381,7 +381,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
                     // one min height above the top, two above go to 0, and the card just above
                     // goes to one min height.
                     if (selectedIndex - i >= 3) {
-                        if (-unfoldOffsets[1] - 20 < itemOffsets[i] && itemOffsets[i] < -unfoldOffsets[1] + 20) {
+                        if (-unfoldOffsets[1] - 20 <= itemOffsets[i] && itemOffsets[i] <= -unfoldOffsets[1] + 20) {
                             itemOffsets[i] = -unfoldOffsets[1];
                             View childAt = getChildAt(i);
                             ViewHelper.setTranslationY(childAt, itemOffsets[i]);
@@ -392,7 +392,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
                         }
                     } else {
                         if (selectedIndex - i >= 2) {
-                            if (-20 < itemOffsets[i] && itemOffsets[i] < 20) {
+                            if (-20 <= itemOffsets[i] && itemOffsets[i] <= 20) {
                                 itemOffsets[i] = 0;
                                 View childAt = getChildAt(i);
                                 ViewHelper.setTranslationY(childAt, itemOffsets[i]);
@@ -409,7 +409,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
                             }
                         } else {
                             if (selectedIndex - i >= 1) {
-                                if (unfoldOffsets[1] - 20 < itemOffsets[i] && itemOffsets[i] < unfoldOffsets[1] + 20) {
+                                if (unfoldOffsets[1] - 20 <= itemOffsets[i] && itemOffsets[i] <= unfoldOffsets[1] + 20) {
                                     itemOffsets[i] = unfoldOffsets[1];
                                     View childAt = getChildAt(i);
                                     ViewHelper.setTranslationY(childAt, itemOffsets[i]);
@@ -871,6 +871,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
     void startFling(float y) {
         // The fling runs unbounded, and updateScrollOffset clamps each step to the scroll range.
         scroller.fling(0, scrollY, 0, (int) y, 0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        postInvalidate();
         Log.i("TAG","startScrolling方法执行+scroll+的值+" + scrollY+"initialVelocity得值"+y);
     }
     /**
