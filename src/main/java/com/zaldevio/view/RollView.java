@@ -81,6 +81,8 @@ public class RollView extends View{
 	public RollView(Context context)
 	{        
 		super(context);        
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);  
+		screenWidth = wm.getDefaultDisplay().getWidth();                                        
 		init(context);   
 	}
 
@@ -162,9 +164,29 @@ public class RollView extends View{
 		measured = true;        
 		invalidate();    
 	} 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			onTouchUp(null);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		scrollTask = null;
+	}
+
 	private void init(Context context)
 	{        
-		timer = new Timer();
 		stepText=context.getString(R.string.step);
 		data = new ArrayList<String>();        
 		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);        
