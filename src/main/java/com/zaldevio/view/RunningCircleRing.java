@@ -236,6 +236,7 @@ public class RunningCircleRing extends View {
                 finished = false;
                 postInvalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP://抬手
                 pressed = false;
                 if (finishListener != null) {
@@ -244,9 +245,7 @@ public class RunningCircleRing extends View {
                 }
                 currentPercent = 0;
                 sweepAngle = 0;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-
+                postInvalidate();
                 break;
         }
         return true;
