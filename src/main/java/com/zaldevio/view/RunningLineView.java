@@ -27,14 +27,19 @@ public class RunningLineView extends View {
     private float width, height;
 
     /**
-     * Only the two-argument constructor creates the paints.
+     * Every constructor creates the paints.
      */
     public RunningLineView(Context context) {
         super(context);
+        init(context);
     }
 
     public RunningLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         thickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         thickPaint.setStyle(Paint.Style.STROKE);
         thickPaint.setStrokeWidth(8);
@@ -65,6 +70,7 @@ public class RunningLineView extends View {
 
     public RunningLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @Override
