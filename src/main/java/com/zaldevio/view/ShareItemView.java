@@ -124,9 +124,9 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
         ObjectAnimator animation;
         if (open) {
             bottomView.setVisibility(VISIBLE);
-            animation = ObjectAnimator.ofFloat(Integer.valueOf(bottomHeight), "scaleY", 0.0f, 1.0f);
+            animation = ObjectAnimator.ofFloat(bottomView, "scaleY", 0.0f, 1.0f);
         } else {
-            animation = ObjectAnimator.ofFloat(Integer.valueOf(bottomHeight), "scaleY", 1.0f, 0.0f);
+            animation = ObjectAnimator.ofFloat(bottomView, "scaleY", 1.0f, 0.0f);
         }
         animation.setDuration(200);
         animation.setInterpolator(new LinearInterpolator());
