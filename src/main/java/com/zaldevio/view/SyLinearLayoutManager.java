@@ -78,8 +78,8 @@ public class SyLinearLayoutManager extends LinearLayoutManager {
             modeHeight = height;
         }
 
-        // 宽度直接使用传入的 widthSpec
-        setMeasuredDimension(widthSpec, modeHeight);
+        // 宽度直接使用传入的 widthSpec 中的尺寸
+        setMeasuredDimension(widthSize, modeHeight);
     }
 
     /**
