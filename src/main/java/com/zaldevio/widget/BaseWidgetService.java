@@ -123,7 +123,7 @@ public class BaseWidgetService extends Service implements AppConstants {
 			message.obj = resources.getString(R.string.keting);
 		} else if (resources.getString(R.string.small).equals(widget.getName())) {
 			message.arg1 = 11212;
-			message.arg2 = 1;
+			message.arg2 = 2;
 			message.obj = resources.getString(R.string.small);
 		} else if (resources.getString(R.string.big).equals(widget.getName())) {
 			message.arg1 = 11212;
