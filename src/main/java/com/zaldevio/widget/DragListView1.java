@@ -133,6 +133,10 @@ public class DragListView1 extends ListView {
                     dragItem.setVisibility(View.GONE);
                     onDrag(y);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopDrag();
+                    dragItem.setVisibility(View.VISIBLE);
+                    break;
                 default:
                     break;
             }
