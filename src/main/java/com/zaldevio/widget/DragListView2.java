@@ -122,6 +122,10 @@ public class DragListView2 extends ListView {
                     dragItem.setVisibility(View.GONE);
                     onDrag(y);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopDrag();
+                    dragItem.setVisibility(View.VISIBLE);
+                    break;
                 default:
                     break;
             }
