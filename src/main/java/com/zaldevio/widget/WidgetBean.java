@@ -31,13 +31,15 @@ public class WidgetBean implements Parcelable {
 	}
 
 	/**
-	 * Reads must follow writeToParcel's order: name, image, isCheck, style.
+	 * Reads must follow writeToParcel's order: name, image, isCheck, style, desktopImage, id.
 	 */
 	public WidgetBean(Parcel source) {
 		name = source.readString();
 		image = source.readInt();
 		isCheck = source.readInt();
 		style = source.readString();
+		desktopImage = source.readInt();
+		id = source.readInt();
 	}
 
 	public String getName() {
@@ -110,6 +112,8 @@ public class WidgetBean implements Parcelable {
 		dest.writeInt(image);
 		dest.writeInt(isCheck);
 		dest.writeString(style);
+		dest.writeInt(desktopImage);
+		dest.writeInt(id);
 	}
 
 	/**
