@@ -501,7 +501,7 @@ public class WidgetService1 extends BaseWidgetService {
 	/**
 	 * 接收eventBus发过来的指令
 	 */
-	@Subscribe(threadMode = ThreadMode.BACKGROUND)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventBackgroundThread(WidgetEvent event) {
 		// Command 10 re-reads the checked beans and redraws every slot; a battery report (command
 		// 1) refreshes only the battery and time texts.
