@@ -549,10 +549,10 @@ public class WidgetService2 extends BaseWidgetService {
     }
 
     /**
-     * Runs on an EventBus background thread, so it can overlap with onStartCommand, which also
-     * writes remoteViews and the slot cursors.
+     * Runs on the main thread, like onStartCommand, which also writes remoteViews and the slot
+     * cursors.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBackgroundThread(final WidgetEvent widgetEvent) {
         int command = widgetEvent.getCommand();
         // Command 10 asks for a full redraw from the stored check states; a battery report
@@ -593,7 +593,7 @@ public class WidgetService2 extends BaseWidgetService {
                     updateStyleSlot(mbeans);
                 }else  if("关".equals(widgetBeanName)||"客厅".equals(widgetBeanName)||"小剧场".equals(widgetBeanName)||"大剧院".equals(widgetBeanName)) {
                     updateVoiceSlot(mbeans);
-                }else  if(resources.getString(R.string.zao_set).equals(widgetBeanName)||"普通".equals(widgetBeanName)||"兼听".equals(widgetBeanName)) {
+                }else  if(resources.getString(R.string.jiangzao).equals(widgetBeanName)||"普通".equals(widgetBeanName)||"兼听".equals(widgetBeanName)) {
                     updateNoiseSlot(mbeans);
                 }
                 // Pushed only when the name was found in the database.
