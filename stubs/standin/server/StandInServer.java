@@ -439,13 +439,13 @@ public final class StandInServer {
     private Object averages(List<JSONObject> list) {
         double duration = 0, heart = 0, pace = 0, speed = 0, distance = 0, vo2 = 0, calories = 0;
         for (JSONObject e : list) {
-            long seconds = e.getLongValue("duration");
-            duration += seconds;
+            long millis = e.getLongValue("duration");
+            duration += millis;
             heart += e.getIntValue("avgheartrate");
             distance += e.getIntValue("totaldistance");
             vo2 += e.getIntValue("vo2max");
             calories += e.getDoubleValue("totalcalr");
-            speed += seconds > 0 ? e.getIntValue("totaldistance") / (double) seconds : 0;
+            speed += millis > 0 ? e.getIntValue("totaldistance") * 1000.0 / millis : 0;
             pace += mean(detail(e, "speedrate"));
         }
         int n = Math.max(list.size(), 1);
