@@ -2,6 +2,7 @@ package jobs.b2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zaldevio.global.MainActivity;
 import com.zaldevio.global.MoreSettingActivity;
 import com.zaldevio.global.R;
+import com.zaldevio.view.RecentsList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +50,30 @@ public class FirmwareTest {
     @Test
     public void b10_model7TakesTheZipOfStAndDfuImages() {
         flash(7);
+    }
+
+    @Test
+    public void b10_badgeIsForTheEarphoneShown() {
+        earphone = Connected.earphone(phone, 2);   // reports 01.02, the server offers 02.00
+        Connected.mainPage(phone, 2);
+        assertTrue("update badge", phone.until(() -> phone.visible(R.id.iv_moreset_profit), 10000));
+        // the user looks at the Diva Pro's page: the Wireless's update is not badged there
+        phone.tap(R.id.iv_main_menu);
+        phone.idle(1000);
+        phone.tap(R.id.tv_heat);
+        assertTrue(phone.until(() -> phone.find(R.id.recents) != null, 3000));
+        RecentsList cards = (RecentsList) phone.find(R.id.recents);
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            if (cards.getAdapter().getType(i) == 5) {
+                phone.tap(cards.getChildAt(i));
+                break;
+            }
+        }
+        phone.tap(R.id.btn_head_next);
+        assertTrue(phone.until(() -> phone.at(MainActivity.class), 5000));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.diva_pro),
+                ((TextView) phone.find(R.id.tv_title)).getText().toString());
+        assertFalse("no update badge on the Diva Pro's page", phone.visible(R.id.iv_moreset_profit));
     }
 
     private void flash(int model) {
