@@ -7,6 +7,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zaldevio.global.HeartHistoryActivity;
 import com.zaldevio.global.HeartShareActivity;
@@ -65,6 +68,11 @@ public class ReportTest {
         phone.tap(rows.getChildAt(0));
         assertTrue(phone.at(HeartShareActivity.class));
         assertTrue(phone.until(() -> !phone.visible(R.id.fl_share_loading), 5000));   // the averages came in
+        // the Speed page compares with the user's history: the server's average speed (m/s), shown in km/h
+        phone.tap(R.id.btn_speed);
+        int avgSpeed = HealthTest.ask("opcode=140&uid=" + UID + "&mode=1").getJSONObject("data").getIntValue("avg_speed");
+        assertEquals(app.getString(R.string.share_record) + (int) (avgSpeed * 3.6f), record(phone, app.getString(R.string.avg_speed)));
+        phone.tap(R.id.btn_info);
 
         phone.tap(R.id.iv_one_way_center);   // share
         assertTrue(phone.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -82,5 +90,20 @@ public class ReportTest {
         assertTrue(phone.until(() -> phone.at(HeartHistoryActivity.class), 5000));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, HealthTest.ask("opcode=132&uid=" + UID).getJSONArray("data").size());
+    }
+
+    /** The history text that the report shows under its item of this name. */
+    private static String record(Phone phone, String item) {
+        ViewGroup items = (ViewGroup) phone.find(R.id.fl_share_contain);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            for (int side : new int[] {R.id.share_left, R.id.share_right}) {
+                View cell = items.getChildAt(i).findViewById(side);
+                if (item.contentEquals(((TextView) cell.findViewById(R.id.tv_share_unit)).getText())) {
+                    TextView score = cell.findViewById(R.id.tv_share_score);
+                    return score.isShown() ? score.getText().toString() : null;
+                }
+            }
+        }
+        return null;
     }
 }
