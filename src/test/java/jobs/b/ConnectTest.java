@@ -1,6 +1,7 @@
 package jobs.b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zaldevio.global.BlueConnectActivity;
@@ -52,5 +53,33 @@ public class ConnectTest {
         EarphonePairing.unpair(main.app, main.ear);
         assertTrue(main.phone.until(() -> !FiilManager.getInstance().getDeviceInfo().isGaiaConnect(), 5000));
         assertTrue(main.phone.until(() -> main.phone.visible(R.id.btn_link2), 5000));
+    }
+
+    @Test
+    public void b2_disconnectWhileTheBurnPageShows() {
+        main.switchOn(7, true);   // reports 01.02, the server offers 02.00
+        MainActivity activity = main.open(7);
+        assertTrue("update badge", main.phone.until(() -> main.phone.visible(R.id.iv_moreset_profit), 10000));
+        main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
+        main.phone.tap(R.id.tv_burn_heat);
+        main.phone.idle(1000);
+        assertEquals(activity.getString(R.string.burn_name), main.text(R.id.tv_title));
+
+        // the earphone goes off while the burn page shows: the page stays
+        EarphonePairing.unpair(main.app, main.ear);
+        assertTrue(main.phone.until(() -> !FiilManager.getInstance().getDeviceInfo().isGaiaConnect(), 5000));
+        main.phone.idle(1000);
+        assertTrue(main.phone.at(MainActivity.class));
+        assertEquals(activity.getString(R.string.burn_name), main.text(R.id.tv_title));
+
+        // back on the earphone's page from the menu, it shows the earphone off, with no update badge
+        main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
+        main.phone.tap(R.id.tv_ear_type);
+        main.phone.idle(1000);
+        assertEquals(activity.getString(R.string.fiil_carat_pro), main.text(R.id.tv_title));
+        assertTrue(main.phone.until(() -> main.phone.visible(R.id.btn_link2), 5000));
+        assertFalse("update badge of the earphone gone off", main.phone.visible(R.id.iv_moreset_profit));
     }
 }
