@@ -1,6 +1,7 @@
 package jobs.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -67,6 +68,32 @@ public class TransferTest {
         RecyclerView list = (RecyclerView) phone.find(R.id.rv_music_house);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Evening", ((TextView) list.getChildAt(2).findViewById(R.id.tv_music_name)).getText().toString());
+    }
+
+    @Test
+    public void c8_clearingTheQueueShowsItEmpty() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Phone phone = Earphone.phone();
+        Earphone.connect(phone, 7, "Alpha", "Ann");
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        ArrayList<MusicFileInformation> queued = new ArrayList<>();
+        queued.add(queued(new File(music, "one.mp3"), "Morning", "Ann"));
+        queued.add(queued(new File(music, "two.mp3"), "Evening", "Bob"));
+        new AppDatabaseManager(app).inserTransportInfo(queued, false);
+
+        Earphone.open(phone, MusicWarehouseActivity.class);
+        phone.tap(R.id.fl_transport_number);
+        assertTrue(phone.at(MusicTransportActivity.class));
+        assertTrue(((TextView) phone.find(R.id.tv_alread_select_music)).getText().toString().contains("2"));
+        phone.tap(R.id.iv_more_setting);   // menu: clear the queue
+        phone.tap(R.id.rl_menu_warehouse_scan);
+        assertEquals(0, new AppDatabaseManager(app).selectTransportCount());
+        // the page shows the queue empty, not the old count over an empty list
+        assertFalse("the old count still shows", phone.visible(R.id.tv_alread_select_music));
+        assertTrue("the empty view", phone.visible(R.id.ll_music_empty));
+        assertEquals(app.getString(R.string.burnpager_empty),
+                ((TextView) ((ViewGroup) phone.find(R.id.ll_music_empty)).getChildAt(1)).getText().toString());
     }
 
     private static MusicFileInformation queued(File file, String title, String artist) throws Exception {
