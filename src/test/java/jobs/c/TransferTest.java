@@ -42,12 +42,7 @@ public class TransferTest {
         Phone phone = Earphone.phone();
         StandInEarphone earphone = Earphone.connect(phone, 7, "Alpha", "Ann");
         // the phone's songs the user queued in the song warehouse (select all)
-        File music = new File(Environment.getExternalStorageDirectory(), "Music");
-        music.mkdirs();
-        ArrayList<MusicFileInformation> queued = new ArrayList<>();
-        queued.add(queued(new File(music, "one.mp3"), "Morning", "Ann"));
-        queued.add(queued(new File(music, "two.mp3"), "Evening", "Bob"));
-        new AppDatabaseManager(app).inserTransportInfo(queued, false);
+        queueTwoSongs(app);
 
         Earphone.open(phone, MusicWarehouseActivity.class);   // the badge tells the queued songs and opens them
         ViewGroup badge = (ViewGroup) phone.find(R.id.fl_transport_number);
@@ -75,12 +70,7 @@ public class TransferTest {
         Application app = RuntimeEnvironment.getApplication();
         Phone phone = Earphone.phone();
         Earphone.connect(phone, 7, "Alpha", "Ann");
-        File music = new File(Environment.getExternalStorageDirectory(), "Music");
-        music.mkdirs();
-        ArrayList<MusicFileInformation> queued = new ArrayList<>();
-        queued.add(queued(new File(music, "one.mp3"), "Morning", "Ann"));
-        queued.add(queued(new File(music, "two.mp3"), "Evening", "Bob"));
-        new AppDatabaseManager(app).inserTransportInfo(queued, false);
+        queueTwoSongs(app);
 
         Earphone.open(phone, MusicWarehouseActivity.class);
         phone.tap(R.id.fl_transport_number);
@@ -94,6 +84,16 @@ public class TransferTest {
         assertTrue("the empty view", phone.visible(R.id.ll_music_empty));
         assertEquals(app.getString(R.string.burnpager_empty),
                 ((TextView) ((ViewGroup) phone.find(R.id.ll_music_empty)).getChildAt(1)).getText().toString());
+    }
+
+    /** Two of the phone's songs that the user queued in the song warehouse. */
+    private static void queueTwoSongs(Application app) throws Exception {
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        ArrayList<MusicFileInformation> queued = new ArrayList<>();
+        queued.add(queued(new File(music, "one.mp3"), "Morning", "Ann"));
+        queued.add(queued(new File(music, "two.mp3"), "Evening", "Bob"));
+        new AppDatabaseManager(app).inserTransportInfo(queued, false);
     }
 
     private static MusicFileInformation queued(File file, String title, String artist) throws Exception {
