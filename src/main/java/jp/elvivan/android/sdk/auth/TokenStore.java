@@ -112,7 +112,9 @@ public final class TokenStore {
                     edit.putString(STORE_KEY4, cipher.encrypt(context, CIPHER_SEED, token.scope));
                     // commit() writes synchronously, so the cache is replaced only after the write
                     // has returned.
-                    edit.commit();
+                    if (!edit.commit()) {
+                        return false;
+                    }
 
                     // メモリに保存
                     cachedToken = token;
@@ -175,7 +177,9 @@ public final class TokenStore {
             try {
                 SharedPreferences pref = getPreferences();
                 // clear() removes every key in this preference file, not just the four token keys.
-                pref.edit().clear().commit();
+                if (!pref.edit().clear().commit()) {
+                    return false;
+                }
                 // メモリからも削除
                 cachedToken = null;
                 return true;
