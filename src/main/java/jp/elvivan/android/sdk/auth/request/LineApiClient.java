@@ -226,9 +226,13 @@ public final class LineApiClient implements ApiClient {
             case GET_GROUPS:
             // Only page index and page size form the suffix, so calls of one type with the same
             // paging share a key.
-            case GET_GROUP_MEMBERS:
                 // ページ位置、件数まで一致したリクエストは同一と見なす
                 key.append("_").append(request.getPageIndex()).append("_").append(request.getPageSize());
+                break;
+            // Group member requests also carry the group id, so calls for different groups never merge.
+            case GET_GROUP_MEMBERS:
+                key.append("_").append(request.getGroupId()).append("_").append(request.getPageIndex())
+                        .append("_").append(request.getPageSize());
                 break;
             // For example POST_EVENT and GET_PROFILES.
             default:
