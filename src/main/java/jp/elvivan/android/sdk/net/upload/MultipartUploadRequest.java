@@ -47,11 +47,12 @@ public final class MultipartUploadRequest extends HttpRequest {
 			AssetManager assetManager = LineSdk.getSdkContext().getApplicationContext().getAssets();
 			AssetFileDescriptor fd = assetManager.openFd(fileName);
 			contentLength = fd.getLength();
+			fd.close();
 			is = assetManager.open(fileName);
 			
 			int i = fileName.lastIndexOf("/");
 			if (i > 0) {
-				fileName = fileName.substring(i);
+				fileName = fileName.substring(i + 1);
 			}
 		} else {
 			final File file = new File(path);
@@ -111,6 +112,7 @@ public final class MultipartUploadRequest extends HttpRequest {
 			os.write(postfix);
 			os.flush();
 		} finally {
+			is.close();
 			if (os != null) {
 				os.close();
 			}
