@@ -39,11 +39,11 @@ public class HttpRequest {
 		this.cookieJar = cookieJar;
 	}
 
-	public void execute(String url, NetworkUtil2 networkUtil2, LogCallback futureCallback) {
-		(new RequestThread(this, url, networkUtil2, futureCallback)).start();
+	public void execute(String url, HttpRequestParams requestParams, LogCallback futureCallback) {
+		(new RequestThread(this, url, requestParams, futureCallback)).start();
 	}
 
-	HttpURLConnection openConnection2(String url, NetworkUtil2 networkUtil2,String method) throws IOException {
+	HttpURLConnection openConnection2(String url, HttpRequestParams requestParams,String method) throws IOException {
 		HttpURLConnection httpURLConnection = (HttpURLConnection)(new URL(url)).openConnection();
 		httpURLConnection.setRequestMethod(method);
 
@@ -60,10 +60,10 @@ public class HttpRequest {
 		httpURLConnection.setDoOutput(doOutput);
 		httpURLConnection.setUseCaches(useCaches);
 
-		List<NetworkUtil2.FlaggedPair> typedParams = networkUtil2.getTypedParams();
+		List<HttpRequestParams.FlaggedPair> typedParams = requestParams.getTypedParams();
 		String paramValue;
 		if(typedParams != null){
-			for(NetworkUtil2.FlaggedPair pair : typedParams) {
+			for(HttpRequestParams.FlaggedPair pair : typedParams) {
 				String paramName = pair.key;
 				paramValue = pair.getValueString();
 				// Pairs with an empty name or value are skipped, never sent as empty headers.

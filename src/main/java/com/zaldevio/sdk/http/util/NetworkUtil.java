@@ -52,12 +52,12 @@ if(cookieJar!=null){
 		HttpRequest httpRequest = builder.build();
 		String url = ServerUrl.of(LogUtil.getUrl());
 
-		NetworkUtil2 networkUtil222 = new NetworkUtil2.Builder()
+		HttpRequestParams requestParams = new HttpRequestParams.Builder()
 			.build();
 		// Caller params are added first, then the common device fields.
-		addParams(networkUtil222, params);
+		addParams(requestParams, params);
 
-		httpRequest.execute(url, networkUtil222, new ResultLogger(this));
+		httpRequest.execute(url, requestParams, new ResultLogger(this));
 	}
 
 	/**
@@ -82,46 +82,46 @@ if(cookieJar!=null){
 		post(fileParams);
 	}
 
-	private void addParams(NetworkUtil2 networkUtil222, Map<String, String> params) {
+	private void addParams(HttpRequestParams requestParams, Map<String, String> params) {
 		if (params != null) {
 			Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
 			while(iterator.hasNext()) {
 				Map.Entry<String, String> entry = iterator.next();
-				networkUtil222.addParam(entry.getKey(), entry.getValue());
+				requestParams.addParam(entry.getKey(), entry.getValue());
 			}
 		}
 
 		// Every log post uses opcode 111.
-		addCommonParams(networkUtil222, 111);
+		addCommonParams(requestParams, 111);
 	}
 
 	/**
 	 * Null string fields are sent as "". int fields are sent as decimal text, e.g. pla 2 becomes
 	 * "2".
 	 */
-	private void addCommonParams(NetworkUtil2 networkUtil222, int opcode) {
+	private void addCommonParams(HttpRequestParams requestParams, int opcode) {
 		HttpReqHeader httpReqHeader = HttpReqHeader.getInstance();
-		networkUtil222.addTypedParam("aid", httpReqHeader.getAid() == null ? "" : httpReqHeader.getAid());
-		networkUtil222.addTypedParam("pla", String.valueOf(httpReqHeader.getPla()));
+		requestParams.addTypedParam("aid", httpReqHeader.getAid() == null ? "" : httpReqHeader.getAid());
+		requestParams.addTypedParam("pla", String.valueOf(httpReqHeader.getPla()));
 
-		networkUtil222.addTypedParam("opcode", String.valueOf(opcode));
-		networkUtil222.addTypedParam("hw", httpReqHeader.getHw()==null?"":httpReqHeader.getHw());
-		networkUtil222.addTypedParam("idfa", httpReqHeader.getIdfa()==null?"":httpReqHeader.getIdfa());
-		networkUtil222.addTypedParam("idfv", httpReqHeader.getIdfv() == null ? "" : httpReqHeader.getIdfv());
-		networkUtil222.addTypedParam("jail", String.valueOf(httpReqHeader.getJail()));
-		networkUtil222.addTypedParam("lan", httpReqHeader.getLan() == null ? "" : httpReqHeader.getLan());
-		networkUtil222.addTypedParam("net", httpReqHeader.getNet() == null ? "" : httpReqHeader.getNet());
-		networkUtil222.addTypedParam("oudid", httpReqHeader.getOudid() == null ? "" : httpReqHeader.getOudid());
-		networkUtil222.addTypedParam("pon", String.valueOf(httpReqHeader.getPon()));
-		networkUtil222.addTypedParam("sv", httpReqHeader.getSv() == null ? "" : httpReqHeader.getSv());
-		networkUtil222.addTypedParam("ua", httpReqHeader.getUa() == null ? "" : httpReqHeader.getUa());
+		requestParams.addTypedParam("opcode", String.valueOf(opcode));
+		requestParams.addTypedParam("hw", httpReqHeader.getHw()==null?"":httpReqHeader.getHw());
+		requestParams.addTypedParam("idfa", httpReqHeader.getIdfa()==null?"":httpReqHeader.getIdfa());
+		requestParams.addTypedParam("idfv", httpReqHeader.getIdfv() == null ? "" : httpReqHeader.getIdfv());
+		requestParams.addTypedParam("jail", String.valueOf(httpReqHeader.getJail()));
+		requestParams.addTypedParam("lan", httpReqHeader.getLan() == null ? "" : httpReqHeader.getLan());
+		requestParams.addTypedParam("net", httpReqHeader.getNet() == null ? "" : httpReqHeader.getNet());
+		requestParams.addTypedParam("oudid", httpReqHeader.getOudid() == null ? "" : httpReqHeader.getOudid());
+		requestParams.addTypedParam("pon", String.valueOf(httpReqHeader.getPon()));
+		requestParams.addTypedParam("sv", httpReqHeader.getSv() == null ? "" : httpReqHeader.getSv());
+		requestParams.addTypedParam("ua", httpReqHeader.getUa() == null ? "" : httpReqHeader.getUa());
 
-		networkUtil222.addTypedParam("uuid", httpReqHeader.getUuid() == null ? "" : httpReqHeader.getUuid());
-		networkUtil222.addTypedParam("version", httpReqHeader.getVersion() == null ? "" : httpReqHeader.getVersion());
-		networkUtil222.addTypedParam("res", httpReqHeader.getRes() == null ? "" : httpReqHeader.getRes());
-		networkUtil222.addTypedParam("auth", httpReqHeader.getAuth() == null ? "" : httpReqHeader.getAuth());
-		networkUtil222.addTypedParam("timeid", httpReqHeader.getTimeid() == null ? "" : httpReqHeader.getTimeid());
+		requestParams.addTypedParam("uuid", httpReqHeader.getUuid() == null ? "" : httpReqHeader.getUuid());
+		requestParams.addTypedParam("version", httpReqHeader.getVersion() == null ? "" : httpReqHeader.getVersion());
+		requestParams.addTypedParam("res", httpReqHeader.getRes() == null ? "" : httpReqHeader.getRes());
+		requestParams.addTypedParam("auth", httpReqHeader.getAuth() == null ? "" : httpReqHeader.getAuth());
+		requestParams.addTypedParam("timeid", httpReqHeader.getTimeid() == null ? "" : httpReqHeader.getTimeid());
 	}
 
 }

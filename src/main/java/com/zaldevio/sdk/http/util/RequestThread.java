@@ -16,10 +16,10 @@ import java.util.List;
 class RequestThread extends Thread {
     private final HttpRequest request;
     private final String url;
-    private final NetworkUtil2 params;
+    private final HttpRequestParams params;
     private final LogCallback callback;
 
-    RequestThread(HttpRequest request, String url, NetworkUtil2 params, LogCallback callback) {
+    RequestThread(HttpRequest request, String url, HttpRequestParams params, LogCallback callback) {
         this.request = request;
         this.url = url;
         this.params = params;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NetworkUtil2 {
+public class HttpRequestParams {
 
     private final List<FlaggedPair> typedParams = new ArrayList();
     private List<String> keys = new ArrayList();
@@ -16,7 +16,7 @@ public class NetworkUtil2 {
      * Takes the builder's lists without copying, so params added here also appear in the builder's
      * lists.
      */
-    public NetworkUtil2(NetworkUtil2.Builder builder) {
+    public HttpRequestParams(HttpRequestParams.Builder builder) {
         this.keys = builder.keys;
         this.values = builder.values;
     }
@@ -84,8 +84,8 @@ public class NetworkUtil2 {
         public Builder() {
         }
 
-        public NetworkUtil2 build() {
-            return new NetworkUtil2(this);
+        public HttpRequestParams build() {
+            return new HttpRequestParams(this);
         }
     }
 }
