@@ -60,7 +60,7 @@ class ServiceMessageHandler extends Handler {
                     this.service.setUserId(userIDforEAR);
                     return;
                 } else if (enjoyMusicInfo != null && enjoyMusicInfo.getTimer() == 0L) {
-                    MusicInfoCache.getInstanse().setContext(this.service).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
+                    MusicInfoCache.getInstanse().setContext(this.service).offer(new CommandMessage(MusicInfoCache.CMD_CLEAN_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
                     MusicInfoCache.getInstanse().setEnjoyMusicInfo(userIDforEAR, null);
                     EventBus.getDefault().post(new TransportCommand(13));
                     this.service.setUserId(userIDforEAR);

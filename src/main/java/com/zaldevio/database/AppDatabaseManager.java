@@ -1851,7 +1851,7 @@ public class AppDatabaseManager {
             // The placeholder goes out through MusicInfoCache as command 9 with the given context,
             // so this read method has a side effect each time today is missing.
             CommandMessage commandMessage = new CommandMessage(
-                    9, data);
+                    MusicInfoCache.CMD_INSERT_SPORT_DATA, data);
             MusicInfoCache.getInstanse().setContext(context).offer(
                     commandMessage);
 
@@ -1896,7 +1896,7 @@ public class AppDatabaseManager {
                     // Each filled-in day is queued as command 9, the same as the placeholder for
                     // today. Neither kind of placeholder is written to sport_table by this method.
                     CommandMessage commandMessage = new CommandMessage(
-                            9, data);
+                            MusicInfoCache.CMD_INSERT_SPORT_DATA, data);
                     MusicInfoCache.getInstanse().setContext(context).offer(
                             commandMessage);
 

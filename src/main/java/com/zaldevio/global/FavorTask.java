@@ -97,7 +97,7 @@ class FavorTask extends AsyncTask<Void, Void, Void> {
             }
         }
         // Runs after either branch, so the cache always gets command 7 for the current user.
-        MusicInfoCache.getInstanse().setContext(activity.getApplicationContext()).offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setContext(activity.getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
         return null;
     }
 

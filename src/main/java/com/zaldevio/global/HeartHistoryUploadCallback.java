@@ -39,7 +39,7 @@ class HeartHistoryUploadCallback implements RequestCallback {
                 task.list.get(i).setType(1);
                 task.activity.adapter.notifyItemChanged(i);
                 // Each uploaded record is also queued as command 15.
-                MusicInfoCache.getInstanse().setContext(task.activity.getApplicationContext()).offer(new CommandMessage(15, task.list.get(i)));
+                MusicInfoCache.getInstanse().setContext(task.activity.getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_DELETE_HEART_DATA, task.list.get(i)));
             }
         }
         task.activity.uploadActionLogs();

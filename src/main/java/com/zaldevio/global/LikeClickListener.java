@@ -62,7 +62,7 @@ class LikeClickListener implements View.OnClickListener {
           // and rewrites the stored list (commands 6 and 7).
           MusicInfoCache.getInstanse().addEnjoyMusicInfo(fileInformation,
                   FiilManager.getInstance().getDeviceInfo().getUserid());
-          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(8, FiilManager.getInstance().getDeviceInfo().getUserid(),
+          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ENJOY_ITEM, FiilManager.getInstance().getDeviceInfo().getUserid(),
                   fileInformation.getLocation()));
 
         } else {
@@ -72,8 +72,8 @@ class LikeClickListener implements View.OnClickListener {
           MusicInfoCache.getInstanse().removeEnjoyMusicInfo(fileInformation,
                   FiilManager.getInstance().getDeviceInfo().getUserid());
           // The stored favourites list is rewritten without the song (clean, then insert).
-          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
-          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
+          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_CLEAN_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
+          MusicInfoCache.getInstanse().setContext(adapter_.activity_.getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
 
         }
         // This is posted after like or unlike, but never on the limit or non-owner paths.

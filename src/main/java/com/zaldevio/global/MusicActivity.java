@@ -317,8 +317,8 @@ public abstract class MusicActivity extends FillBaseActivity {
             }
         }
         // offer到缓存队列
-        MusicInfoCache.getInstanse().setContext(getApplicationContext()).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
-        MusicInfoCache.getInstanse().setContext(getApplicationContext()).offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setContext(getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_CLEAN_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setContext(getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
         // Analytics and the what = 5 message are sent only when a handler is given; the event
         // value is the number of removed items.
         if (handlerProgress != null) {

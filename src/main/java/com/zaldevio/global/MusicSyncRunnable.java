@@ -14,7 +14,7 @@ class MusicSyncRunnable implements Runnable {
     @Override
     public void run() {
         // Both messages are queued in this order, each with the context set again first.
-        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
-        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(MusicInfoCache.CMD_CLEAN_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setContext(activity).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
     }
 }

@@ -46,7 +46,7 @@ class DeleteListener implements DeleteCallback {
         ((MusicActivity) outerTask.task.context).deleteMusicProgress(outerTask.deleteIndex[0], outerTask.task.progressHolder[0]);
         // Must run before removeMusic and musicList.remove, because both lookups use the entry at
         // index[0], which is gone afterwards.
-        MusicInfoCache.getInstanse().setContext(outerTask.task.context.getApplicationContext()).offer(new CommandMessage(3, MusicInfoCache.getInstanse().getAllMusicInfo().get(outerTask.task.musicDeleteHelper.indexOfMusic(outerTask.task.context, outerTask.task.musicList.get(index[0])))));
+        MusicInfoCache.getInstanse().setContext(outerTask.task.context.getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_DELETE_MORE_ITEM, MusicInfoCache.getInstanse().getAllMusicInfo().get(outerTask.task.musicDeleteHelper.indexOfMusic(outerTask.task.context, outerTask.task.musicList.get(index[0])))));
         outerTask.task.musicDeleteHelper.removeMusic(outerTask.task.context, outerTask.task.musicList.get(index[0]), false);
         outerTask.task.musicList.remove(index[0]);
         outerTask.task.musicAdapter.notifyItemRemoved(index[0]);

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
             for (int i = 0; i < list.size(); i++) {
                 ((CaratProDataBean) list.get(i)).setType(1);
-                MusicInfoCache.getInstanse().offer(new CommandMessage(15, (CaratProDataBean) list.get(i)));
+                MusicInfoCache.getInstanse().offer(new CommandMessage(MusicInfoCache.CMD_DELETE_HEART_DATA, (CaratProDataBean) list.get(i)));
             }
         }
     }

@@ -68,9 +68,9 @@ public class MusicInfoReporter {
         }
         // The list is handed over between offering task 1 and task 2; keep these three calls in
         // this order.
-        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(1));
+        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(MusicInfoCache.CMD_DELETE_ALL_MUSIC));
         MusicInfoCache.getInstanse().setAllMusicInfo(dataList);
-        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(2));
+        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ALL_MUSIC));
     }
 
 
@@ -101,7 +101,7 @@ public class MusicInfoReporter {
         MobclickAgent.onEventValue(context, "21058", map, list.size());
         // Task 6 is queued before the favourites are stored, and task 7 only after the upload log
         // is written.
-        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(6, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(MusicInfoCache.CMD_CLEAN_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
         MusicInfoCache.getInstanse().setEnjoyMusicInfo(FiilManager.getInstance().getDeviceInfo().getUserid(), dataList);
         // Reads back the full stored list for this user, with favourite flags, to build the upload
         // payload.
@@ -129,7 +129,7 @@ public class MusicInfoReporter {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        MusicInfoCache.getInstanse().offer(new CommandMessage(7, FiilManager.getInstance().getDeviceInfo().getUserid()));
+        MusicInfoCache.getInstanse().offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ENJOY_LIST, FiilManager.getInstance().getDeviceInfo().getUserid()));
     }
 
     //解析离线数据

@@ -741,7 +741,7 @@ public class NewBlueToothUtils {
 			sportDate.add(data);
 			Collections.sort(sportDate);
 		}
-		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, data));
+		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, data));
 	}
 	
 	/**
@@ -767,7 +767,7 @@ public class NewBlueToothUtils {
 			sportDate.add(dailyData);
 			Collections.sort(sportDate);
 		}
-		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
+		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, dailyData));
 	}
 	
 	/**
@@ -806,7 +806,7 @@ public class NewBlueToothUtils {
 				cn.seldato.skin.manager.bean.DailySportData dailyData = sportDate.get(i);
 				dailyData.setData(sum);
 				
-				MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
+				MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, dailyData));
 				if (mSportListener != null)
 					for (StepCountCallback iterable_element : mSportListener) {
 						iterable_element.detailStep();
@@ -817,7 +817,7 @@ public class NewBlueToothUtils {
 		// No stored day matches, so a new record is sent and the SportDataManager data is cleared.
 		cn.seldato.skin.manager.bean.DailySportData dailyData = new cn.seldato.skin.manager.bean.DailySportData(sum, startTime,PrefsUtils.getInt(mContext, "userIDforEAR"), DeviceState.getDeviceAddr());
 		
-		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
+		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, dailyData));
 		SportDataManager.getInstance().clean();
 		if (mSportListener != null)
 			for (StepCountCallback iterable_element : mSportListener) {
@@ -848,7 +848,7 @@ public class NewBlueToothUtils {
 				cn.seldato.skin.manager.bean.DailySportData dailyData = sportDate.get(i);
 				dailyData.setData(datas);
 				
-				MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
+				MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, dailyData));
 				if (mSportListener != null)
 					for (StepCountCallback iterable_element : mSportListener) {
 						iterable_element.detailStep();
@@ -858,7 +858,7 @@ public class NewBlueToothUtils {
 		}
 		cn.seldato.skin.manager.bean.DailySportData dailyData = new cn.seldato.skin.manager.bean.DailySportData(datas, currentTime,PrefsUtils.getInt(mContext, "userIDforEAR"), macs);
 		
-		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, dailyData));
+		MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, dailyData));
 		SportDataManager.getInstance().clean();
 		if (mSportListener != null)
 			for (StepCountCallback iterable_element : mSportListener) {
@@ -890,7 +890,7 @@ public class NewBlueToothUtils {
 					// With userID 0 nothing goes to the cache, but listeners are still told the
 					// total.
 					if(userID != 0){
-					MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, sportDate.get(i)));
+					MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, sportDate.get(i)));
 					}
 					ArrayList<StepCountCallback> mSportListener = SportDataManager.getInstance().getSportListener();
 					if (mSportListener != null)
@@ -924,7 +924,7 @@ public class NewBlueToothUtils {
 					sportDate.get(i).setStep(stepSum2);
 					
 						if(userID != 0){
-							MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(9, sportDate.get(i)));
+							MusicInfoCache.getInstanse().setContext(mContext).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_SPORT_DATA, sportDate.get(i)));
 							}
 					ArrayList<StepCountCallback> mSportListener = SportDataManager.getInstance().getSportListener();
 					if (mSportListener != null)

@@ -28,7 +28,7 @@ import java.util.Map;
         // The hot-force path queues the raw record and asks for the next one. Its upload comes
         // from onError, which reads records not yet uploaded from the database.
         if (isHotForce) {
-            MusicInfoCache.getInstanse().setContext(manager.context).offer(new CommandMessage(11, dataBean));
+            MusicInfoCache.getInstanse().setContext(manager.context).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_HEART_RATE, dataBean));
             manager.getOffLineData(isHotForce);
         } else {
             ArrayList<CaratProDataBean> arrayList = new ArrayList<>();
@@ -36,7 +36,7 @@ import java.util.Map;
                 // handed on and uploaded.
                 manager.isUserMapData(dataBean);
                 dataBean.parseArrayData();
-            MusicInfoCache.getInstanse().setContext(manager.context).offer(new CommandMessage(11, dataBean));
+            MusicInfoCache.getInstanse().setContext(manager.context).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_HEART_RATE, dataBean));
             if (HeartSportManager.getInstance().getOnRefrshSportData() != null) {
                 HeartSportManager.getInstance().getOnRefrshSportData().onData(dataBean);
             }

@@ -949,8 +949,8 @@ public class PhoneMusicManager implements AppConstants {
                         // whatever handles them sees the new list. The two messages are queued in
                         // a fixed order.
                         MusicInfoCache.getInstanse().setEnjoyMusicInfo(acc, musics);
-                        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(6, acc));
-                        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(7, acc));
+                        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(MusicInfoCache.CMD_CLEAN_ENJOY_LIST, acc));
+                        MusicInfoCache.getInstanse().setContext(context).offer(new CommandMessage(MusicInfoCache.CMD_INSERT_ENJOY_LIST, acc));
                     }
                 }
             } else {
