@@ -1,6 +1,7 @@
 package com.zaldevio.sdk.command;
 
 import com.zaldevio.sdk.commandinterface.CommandUpdateListener;
+import com.zaldevio.sdk.config.Config;
 import com.zaldevio.sdk.gaia.GaiaManager;
 import com.zaldevio.sdk.gaia.father.Gaia;
 import com.zaldevio.sdk.gaia.father.GaiaPacket;
@@ -53,13 +54,13 @@ public class FiilCommandUpdate extends FiilCommandUtil {
         // opened, and a missing or non-numeric value throws.
         if (Long.valueOf(options.get("UPDATA_csrCheck")) == 0) {
             if (mBaseCommandListener != null)
-                mBaseCommandListener.onError(250);
+                mBaseCommandListener.onError(Config.CsrCheckFailCode);
             return;
         }
         file = new File(options.get("UPDATA_csrAdd"));
         if (file == null || !file.exists()) {
             if (mBaseCommandListener != null)
-                mBaseCommandListener.onError(249);
+                mBaseCommandListener.onError(Config.UpdateFileNoExistCode);
         } else {
             try {
                 fis = new FileInputStream(file);
@@ -72,7 +73,7 @@ public class FiilCommandUpdate extends FiilCommandUtil {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 if (mBaseCommandListener != null)
-                    mBaseCommandListener.onError(249);
+                    mBaseCommandListener.onError(Config.UpdateFileNoExistCode);
             }
         }
     }

@@ -4,6 +4,7 @@ import com.zaldevio.sdk.bean.MusicFileInformation;
 import com.zaldevio.sdk.commandinterface.CommandEventListener;
 import com.zaldevio.sdk.commandinterface.CommandUpdateListener;
 import com.zaldevio.sdk.commandinterface.CommandWriteListener;
+import com.zaldevio.sdk.config.Config;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.sdk.utils.LogUtil;
 
@@ -235,7 +236,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
             sendCommand(getCommandQueue(), this);
         } else {
             if (null != getBaseCommandListener()) {
-                getBaseCommandListener().onError(247);
+                getBaseCommandListener().onError(Config.OpenFailCode);
             }
             FiilManager.getInstance().unRegesitEventListener(mCommandEventListener);
             openRejected = true;

@@ -18,6 +18,7 @@ import com.zaldevio.sdk.commandinterface.CommandSportDataListener;
 import com.zaldevio.sdk.commandinterface.CommandStatusListener;
 import com.zaldevio.sdk.commandinterface.CommandStringListener;
 import com.zaldevio.sdk.commandinterface.CommandVersionListener;
+import com.zaldevio.sdk.config.Config;
 import com.zaldevio.sdk.config.DeviceInfo;
 import com.zaldevio.sdk.gaia.father.Gaia;
 import com.zaldevio.sdk.gaia.father.GaiaPacket;
@@ -144,7 +145,7 @@ public class GaiaSdkCommand extends GaiaPacket {
         // one, and returns false. With no command, the reply is just dropped.
         if (value == null || value.length < length) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -177,7 +178,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisWBS(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -205,7 +206,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisMultipoint(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -231,7 +232,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private int analysisShutDownTime(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return 0;
         }
@@ -258,7 +259,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private int analysisLanguage(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return 0;
         }
@@ -285,7 +286,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private int analysisEQ(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return 0;
         }
@@ -405,7 +406,7 @@ public class GaiaSdkCommand extends GaiaPacket {
 
     private void analysisGetAddress(BaseCommand command, byte[] value) {
         if (value.length < 2 && command != null && command.getBaseCommandListener() != null) {
-            command.getBaseCommandListener().onError(254);
+            command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             return;
         }
         String address = byteToAddressStr(value);
@@ -417,7 +418,7 @@ public class GaiaSdkCommand extends GaiaPacket {
 
     private void analysisGetSeqcode(BaseCommand command, byte[] value) {
         if (value.length < 2 && command != null && command.getBaseCommandListener() != null) {
-            command.getBaseCommandListener().onError(254);
+            command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             return;
         }
         String seqCode = byteToStr(value);
@@ -500,7 +501,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisBright(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -533,7 +534,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisVolume(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -559,7 +560,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisWear(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -585,7 +586,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private int analysisLedMode(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return 0;
         }
@@ -616,7 +617,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private int analysisLedColor(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return 0;
         }
@@ -642,7 +643,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisSDS(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -668,7 +669,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisAPTX(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -695,7 +696,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisSearch(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -889,7 +890,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisNecklace(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }
@@ -1028,7 +1029,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private void analysisPlay(BaseCommand command, byte[] value) {
         if (value.length < 4) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return;
         }
@@ -1081,7 +1082,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private void analysisNext(BaseCommand command, byte[] value) {
         if (value.length < 4) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return;
         }
@@ -1099,7 +1100,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private void analysisPreviouse(BaseCommand command, byte[] value) {
         if (value.length < 4) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return;
         }
@@ -1540,7 +1541,7 @@ public class GaiaSdkCommand extends GaiaPacket {
         int dataTag = (value.length - 1) / 3;
         if (remainder != 0) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return;
         }
@@ -1873,7 +1874,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private boolean analysisVoideDialMode(BaseCommand command, byte[] value) {
         if (value.length < 2) {
             if (command != null && command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(254);
+                command.getBaseCommandListener().onError(Config.DataLenErrorCode);
             }
             return false;
         }

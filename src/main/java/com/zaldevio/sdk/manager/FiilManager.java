@@ -881,7 +881,7 @@ public class FiilManager {
         // Needs the song list already stored in deviceInfo. Without it the listener gets
         // onError(251) and nothing is read.
         if (getDeviceInfo().getAllMusicFileInformations() == null) {
-            if (listener != null) listener.onError(251);
+            if (listener != null) listener.onError(Config.NoAllMusicInfoCode);
             return;
         }
         new FiilCommandReader().getEnjoyList(isPhone, listener);

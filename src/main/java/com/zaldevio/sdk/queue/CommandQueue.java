@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.zaldevio.sdk.command.BaseCommand;
 import com.zaldevio.sdk.command.FiilBaseCommand;
+import com.zaldevio.sdk.config.Config;
 import com.zaldevio.sdk.gaia.father.GaiaPacket;
 import com.zaldevio.sdk.manager.FiilManager;
 import com.zaldevio.sdk.utils.LogUtil;
@@ -135,7 +136,7 @@ public class CommandQueue {
             commands.clear();
             busy = false;
             if (command.getBaseCommandListener() != null) {
-                command.getBaseCommandListener().onError(252);
+                command.getBaseCommandListener().onError(Config.NoConnectCode);
             }
         }
     }

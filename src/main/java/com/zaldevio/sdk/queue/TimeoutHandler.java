@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zaldevio.sdk.command.BaseCommand;
+import com.zaldevio.sdk.config.Config;
 import com.zaldevio.sdk.utils.LogUtil;
 
 /**
@@ -28,7 +29,7 @@ class TimeoutHandler extends Handler {
             if (poll != null) {
                 // 超时错误码
                 if (poll.getBaseCommandListener() != null) {
-                    poll.getBaseCommandListener().onError(255);
+                    poll.getBaseCommandListener().onError(Config.TimeOutCode);
                 }
                 LogUtil.timeout(poll.getBuffer());
             }
