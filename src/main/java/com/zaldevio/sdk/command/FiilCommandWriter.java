@@ -180,7 +180,7 @@ public class FiilCommandWriter extends FiilBaseCommand {
             if (flag == 7) FiilManager.getInstance().regesitEventListener(mCommandEventListener);
         } else {
             // If the file is missing, error 8 is reported and nothing is sent.
-            mBaseCommandListener.onError(8);
+            mBaseCommandListener.onError(Config.FileNotExistCode);
         }
     }
 

@@ -6,6 +6,7 @@ import com.zaldevio.sdk.commandinterface.CommandIntegerListener;
 import com.zaldevio.sdk.commandinterface.CommandMapListener;
 import com.zaldevio.sdk.commandinterface.CommandUpdateListener;
 import com.zaldevio.sdk.commandinterface.CommandVersionListener;
+import com.zaldevio.sdk.config.Config;
 import com.zaldevio.sdk.manager.FiilManager;
 
 import java.util.Calendar;
@@ -195,12 +196,12 @@ public class FiilDeviceCommand extends FiilCommandUtil {
                 }
             } else {
                 if (mBaseCommandListener != null) {
-                    mBaseCommandListener.onError(3);
+                    mBaseCommandListener.onError(Config.ParamteErrorCode);
                 }
             }
         } else {
             if (mBaseCommandListener != null) {
-                mBaseCommandListener.onError(3);
+                mBaseCommandListener.onError(Config.ParamteErrorCode);
             }
         }
     }

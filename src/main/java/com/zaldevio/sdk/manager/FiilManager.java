@@ -531,7 +531,7 @@ public class FiilManager {
         // 257 give onError(3) and nothing is sent. The guard above runs first, so a bad value
         // while disconnected gets no error at all.
         if (shutDownTime < 0 || shutDownTime > 256) {
-            if (listener != null) listener.onError(3);
+            if (listener != null) listener.onError(Config.ParamteErrorCode);
             return;
         }
         getCommandListener().setShutDownTime(shutDownTime, listener);
@@ -896,7 +896,7 @@ public class FiilManager {
 
         // A null list is rejected with onError(3) before anything is stored.
         if (list == null) {
-            if (listener != null) listener.onError(3);
+            if (listener != null) listener.onError(Config.ParamteErrorCode);
             return;
         }
         verifyGaiaCommand("getEnjoyList", boolean.class, MusicFileListener.class);
