@@ -431,21 +431,21 @@ public class WidgetService1 extends BaseWidgetService {
 		// send nothing.
 		if (HeadsetState.isGaiaConnected()) {
 			if (resources.getString(R.string.ele_set).equals(bean.getStyle())) {
-				uiHandler.removeMessages(11);
-				sendDelayedMessage(handler, bean, 11);
+				uiHandler.removeMessages(TYPE_FIRST);
+				sendDelayedMessage(handler, bean, TYPE_FIRST);
 			} else if (resources.getString(R.string.voide_set).equals(
 					bean.getStyle())) {
-				uiHandler.removeMessages(13);
-				sendDelayedMessage(handler, bean, 13);
+				uiHandler.removeMessages(TYPE_THIRD);
+				sendDelayedMessage(handler, bean, TYPE_THIRD);
 
 			} else if (resources.getString(R.string.style_set).equals(
 					bean.getStyle())) {
-				uiHandler.removeMessages(12);
-				sendDelayedMessage(handler, bean, 12);
+				uiHandler.removeMessages(TYPE_SECOND);
+				sendDelayedMessage(handler, bean, TYPE_SECOND);
 			} else if (resources.getString(R.string.zao_set).equals(
 					bean.getStyle())) {
-				uiHandler.removeMessages(14);
-				sendDelayedMessage(handler, bean, 14);
+				uiHandler.removeMessages(TYPE_FOURTH);
+				sendDelayedMessage(handler, bean, TYPE_FOURTH);
 			}
 		}
 	}

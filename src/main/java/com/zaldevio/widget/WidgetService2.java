@@ -493,17 +493,17 @@ public class WidgetService2 extends BaseWidgetService {
         // voide_set 13, zao_set 14. mbeans is the bean picked above.
         if (HeadsetState.isGaiaConnected()) {
             if (resources.getString(R.string.ele_set).equals(mbeans.getStyle())) {
-                handler2.removeMessages(11);
-                sendDelayedMessage(handler, mbeans, 11);
+                handler2.removeMessages(TYPE_FIRST);
+                sendDelayedMessage(handler, mbeans, TYPE_FIRST);
             } else if (resources.getString(R.string.voide_set).equals(mbeans.getStyle())) {
-                handler2.removeMessages(13);
-                sendDelayedMessage(handler, mbeans, 13);
+                handler2.removeMessages(TYPE_THIRD);
+                sendDelayedMessage(handler, mbeans, TYPE_THIRD);
             } else if (resources.getString(R.string.style_set).equals(mbeans.getStyle())) {
-                handler2.removeMessages(12);
-                sendDelayedMessage(handler, mbeans, 12);
+                handler2.removeMessages(TYPE_SECOND);
+                sendDelayedMessage(handler, mbeans, TYPE_SECOND);
             } else if (resources.getString(R.string.zao_set).equals(mbeans.getStyle())) {
-                handler2.removeMessages(14);
-                sendDelayedMessage(handler, mbeans, 14);
+                handler2.removeMessages(TYPE_FOURTH);
+                sendDelayedMessage(handler, mbeans, TYPE_FOURTH);
             }
         }
     }
