@@ -532,11 +532,11 @@ public class BurnStartActivity extends FillBaseActivity implements View.OnClickL
         stopBurnService();
         DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
         //烧录结束
-        int vonViso = PrefsUtils.getInt(getApplicationContext(), "multimediavolume");
+        int savedVolume = PrefsUtils.getInt(getApplicationContext(), "multimediavolume");
         // A stored volume of 0 is treated as nothing saved, so the system volume is left alone.
-        if (vonViso != 0) {
+        if (savedVolume != 0) {
             //恢复原来音量
-            VolumeUtil.setVoise(getApplicationContext(), vonViso);
+            VolumeUtil.setVoise(getApplicationContext(), savedVolume);
         }
         if(deviceInfo.isGaiaConnect()){
             String record = PrefsUtils.getString(getApplication(),"record");

@@ -157,12 +157,12 @@ public class DeviceConfigCommand extends FiilCommandUtil {
     }
 
     @Override
-    public void update(Map<String, String> map, CommandUpdateListener updateListenervn) {
+    public void update(Map<String, String> map, CommandUpdateListener updateListener) {
         // start() is signalled before the base update runs.
-        if (null != updateListenervn) {
-            ((CommandUpdateListener) updateListenervn).start();
+        if (null != updateListener) {
+            ((CommandUpdateListener) updateListener).start();
         }
-        super.update(map, updateListenervn);
+        super.update(map, updateListener);
     }
 
 
