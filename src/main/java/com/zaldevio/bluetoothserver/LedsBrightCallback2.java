@@ -8,13 +8,8 @@ import com.zaldevio.bean.EmptyCommandListener;
  */
 class LedsBrightCallback2 extends EmptyCommandListener {
 
-    /** The owner. OuterClass.this */
     final BlueFiilSdkHelper owner;
 
-    /**
-     * Creates the callback.
-     * @param owner OuterClass.this
-     */
     LedsBrightCallback2(BlueFiilSdkHelper owner) {
         this.owner = owner;
     }

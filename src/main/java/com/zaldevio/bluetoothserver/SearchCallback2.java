@@ -4,13 +4,8 @@ import com.zaldevio.bean.EmptyCommandListener;
 
 class SearchCallback2 extends EmptyCommandListener {
 
-    /** The owner. OuterClass.this */
     final BlueFiilSdkHelper owner;
 
-    /**
-     * Creates the callback.
-     * @param owner OuterClass.this
-     */
     SearchCallback2(BlueFiilSdkHelper owner) {
         this.owner = owner;
     }

@@ -6,16 +6,9 @@ import com.zaldevio.bean.EmptyCommandListener;
 
 class UserIdRetryCallback extends EmptyCommandListener {
 
-    /** The owner. OuterClass.this */
     final BlueFiilSdkHelper owner;
-    /** The context. */
     final Context context;
 
-    /**
-     * Creates the callback.
-     * @param owner OuterClass.this
-     * @param context Context
-     */
     UserIdRetryCallback(BlueFiilSdkHelper owner, Context context) {
         this.owner = owner;
         this.context = context;

@@ -4,13 +4,8 @@ import com.zaldevio.bean.EmptyCommandListener;
 
 class VoiceHintCallback3 extends EmptyCommandListener {
 
-    /** The owner. OuterClass.this */
     final BlueFiilSdkHelper owner;
 
-    /**
-     * Creates the callback.
-     * @param owner OuterClass.this
-     */
     VoiceHintCallback3(BlueFiilSdkHelper owner) {
         this.owner = owner;
     }

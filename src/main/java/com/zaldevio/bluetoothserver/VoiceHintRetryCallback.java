@@ -4,13 +4,8 @@ import com.zaldevio.bean.EmptyCommandListener;
 
 class VoiceHintRetryCallback extends EmptyCommandListener {
 
-    /** The owner. OuterClass.this */
     final BlueFiilSdkHelper owner;
 
-    /**
-     * Creates the callback.
-     * @param owner OuterClass.this
-     */
     VoiceHintRetryCallback(BlueFiilSdkHelper owner) {
         this.owner = owner;
     }

@@ -4,13 +4,8 @@ import com.zaldevio.bean.EmptyCommandListener;
 
 class WearCallback2 extends EmptyCommandListener {
 
-    /** The owner. OuterClass.this */
     final BlueFiilSdkHelper owner;
 
-    /**
-     * Creates the callback.
-     * @param owner OuterClass.this
-     */
     WearCallback2(BlueFiilSdkHelper owner) {
         this.owner = owner;
     }
