@@ -33,8 +33,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     public static CommonViewHolder get(Context context, int layoutId, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         /** 创建viewHolder*/
-        CommonViewHolder holder = new CommonViewHolder(context, itemView, parent);
-        return holder;
+        return new CommonViewHolder(context, itemView, parent);
     }
 
     public <T extends View> T getView(int viewId) {

@@ -475,8 +475,7 @@ public class CaratProDataBean implements Parcelable, Comparable<CaratProDataBean
      * Splits on single spaces only. Tabs or runs of spaces are not collapsed.
      */
     private String[] splitBySpace(String sourceStr) {
-        String[] array = sourceStr.split(" ");
-        return array;
+        return sourceStr.split(" ");
     }
 
     public String getExcode() {

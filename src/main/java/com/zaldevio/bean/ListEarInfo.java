@@ -205,8 +205,7 @@ public class ListEarInfo implements Parcelable, Comparable<ListEarInfo> {
      */
     @Override
     public int compareTo(ListEarInfo listEarInfo) {
-        int result = listEarInfo.priority - this.priority;
-        return result;
+        return listEarInfo.priority - this.priority;
     }
 
 }

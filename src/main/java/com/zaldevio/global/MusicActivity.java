@@ -477,8 +477,7 @@ public abstract class MusicActivity extends FillBaseActivity {
      * 获取待传个数
      */
     protected int getTransportCount() {
-        int transportCount = PhoneMusicManager.getInstance().getTransportCount(MusicActivity.this);
-        return transportCount;
+        return PhoneMusicManager.getInstance().getTransportCount(MusicActivity.this);
     }
 
 
@@ -535,18 +534,15 @@ public abstract class MusicActivity extends FillBaseActivity {
 
 
     protected ArrayList<MusicFileInformation> loadAllMusicList() {
-        ArrayList<MusicFileInformation> allMusicList = PhoneMusicManager.getInstance().getAllMusicList(MusicActivity.this);
-        return allMusicList;
+        return PhoneMusicManager.getInstance().getAllMusicList(MusicActivity.this);
     }
 
     protected ArrayList<MusicFileInformation> loadEnjoyMusicList() {
-        ArrayList<MusicFileInformation> enjoyMusicList = PhoneMusicManager.getInstance().getEnjoyMusicList(MusicActivity.this);
-        return enjoyMusicList;
+        return PhoneMusicManager.getInstance().getEnjoyMusicList(MusicActivity.this);
     }
 
     protected ArrayList<MusicFileInformation> loadTransportMusicList() {
-        ArrayList<MusicFileInformation> transportMusicList = PhoneMusicManager.getInstance().getTransportMusicList(MusicActivity.this);
-        return transportMusicList;
+        return PhoneMusicManager.getInstance().getTransportMusicList(MusicActivity.this);
     }
 
 

@@ -30,8 +30,7 @@ public class ImageUtils {
                 .toByteArray());
         // A new bitmap is decoded from the bytes. The input bitmap is returned to the caller
         // untouched.
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap2;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**

@@ -401,8 +401,7 @@ public class PhoneMusicManager implements AppConstants {
      */
     public MusicFileInformation selectMusicByDatabase(Context context, String title) {
         AppDatabaseManager dbManager = new AppDatabaseManager(context);
-        MusicFileInformation music = dbManager.selectMusicByHeatSet(title);
-        return music;
+        return dbManager.selectMusicByHeatSet(title);
     }
 
     /**
@@ -410,8 +409,7 @@ public class PhoneMusicManager implements AppConstants {
      */
     public List<MusicFileInformation> selectMusicListByDatabase(Context context, String title) {
         AppDatabaseManager dbManager = new AppDatabaseManager(context);
-        List<MusicFileInformation> music = dbManager.selectMusicListByHeatSet(title);
-        return music;
+        return dbManager.selectMusicListByHeatSet(title);
     }
 
     /**
@@ -569,8 +567,7 @@ public class PhoneMusicManager implements AppConstants {
     public MusicFileInformation getBestGoodArtist(Context context, String title) {
         String artistBest = TitleMatcher.getOptString(title, getLocalArtist(context));
         if (artistBest != null) {
-            MusicFileInformation music = selectMusicArtByPhone(context, artistBest);
-            return music;
+            return selectMusicArtByPhone(context, artistBest);
         }
         return null;
     }
@@ -614,8 +611,7 @@ public class PhoneMusicManager implements AppConstants {
     public MusicFileInformation getBestGoodMusic(Context context, String title) {
         String musicBest = TitleMatcher.getOptString(title, getLocalMusic(context));
         if (musicBest != null) {
-            MusicFileInformation music = selectMusicByPhone(context, musicBest);
-            return music;
+            return selectMusicByPhone(context, musicBest);
         }
         return null;
     }
@@ -755,8 +751,7 @@ public class PhoneMusicManager implements AppConstants {
     public ArrayList<MusicFileInformation> getTransportMusicList(Context context) {
 
         AppDatabaseManager dbManager = new AppDatabaseManager(context);
-        ArrayList<MusicFileInformation> infos = dbManager.selectTransportData();
-        return infos;
+        return dbManager.selectTransportData();
     }
 
 

@@ -21,7 +21,6 @@ public class VolumeUtil {
         int STREAM_MUSIC = service.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Inverse of setVoise and also truncating: 7 of 15 reads back as 46, so a round trip can
         // drift down. The maximum must be nonzero.
-        int progress = STREAM_MUSIC*100/STREAM_MUSIC_MAX;
-        return progress;
+        return STREAM_MUSIC*100/STREAM_MUSIC_MAX;
     }
 }

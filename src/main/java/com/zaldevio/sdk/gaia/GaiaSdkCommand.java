@@ -125,8 +125,7 @@ public class GaiaSdkCommand extends GaiaPacket {
     private String toHexString(byte value) {
         // Masks to 0..255 and pads to two lowercase digits: 0x05 gives "05", 0xAB gives "ab".
         String hexStr = Integer.toHexString(value & 0xFF);
-        String hexValue = hexStr.length() == 1 ? "0" + hexStr : hexStr;
-        return hexValue;
+        return hexStr.length() == 1 ? "0" + hexStr : hexStr;
     }
 
     /**
