@@ -413,7 +413,7 @@ public class HeatSetAdapter extends BaseAdapter implements SectionIndexer,Sticky
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HeatSetCommonoperationsBean bean = (HeatSetCommonoperationsBean) beans.get(position);
+		HeatSetCommonoperationsBean bean = beans.get(position);
 		ItemHolder holder ;
 		// One type value drives both switches below. The inflation case and the binding case of a
 		// type must agree on which holder fields they use.

@@ -65,7 +65,7 @@ class CommandEventHandler implements CommandEventListener {
             if (SportDataManager.getInstance().getSportListener() != null) {
                 // Every registered sport listener must be a StepCountCallback or the cast throws.
                 for (int i = 0; i < SportDataManager.getInstance().getSportListener().size(); i++) {
-                    ((StepCountCallback) SportDataManager.getInstance().getSportListener().get(i)).countDown();
+                    SportDataManager.getInstance().getSportListener().get(i).countDown();
                 }
             }
             this.service.playVoiceStop();

@@ -36,7 +36,7 @@ class SportStepCallback extends EmptyCommandListener {
         map.put("isLog", "1");
         MobclickAgent.onEventValue(context, "22051", map, (int) stepNumberTime);
         ((BlueToothService) context).saveLog("22051", stepNumberTime + "");
-        MobclickAgent.onEventValue(context, "22052", map, (int) stepNumberCount[0]);
+        MobclickAgent.onEventValue(context, "22052", map, stepNumberCount[0]);
         ((BlueToothService) context).saveLog("22052", stepNumberCount[0] + "");
     }
 }

@@ -654,7 +654,7 @@ public class DoorStoreActivityFill extends FillBaseActivity {
                             // first store, across all provinces, cities and areas, whose version
                             // equals the position is returned. If none matches, the result is
                             // null.
-                            if(position == ((ProvinceBean.StoreBean) provinces.get(i).cities.get(j).areas.get(l).stores.get(k)).version){
+                            if(position == provinces.get(i).cities.get(j).areas.get(l).stores.get(k).version){
                                 return provinces.get(i).cities.get(j).areas.get(l).stores.get(k);
                             }
                         }
@@ -1023,7 +1023,7 @@ public class DoorStoreActivityFill extends FillBaseActivity {
         popupWindow.setTouchInterceptor(new FillTouchListener(DoorStoreActivityFill.this));
         list.setAdapter(new ProvinceAdapter(itemHeight, items, labels));
 
-        PopupItemClickListener popupItemClickListener = new PopupItemClickListener(popupWindow, (Button) source);
+        PopupItemClickListener popupItemClickListener = new PopupItemClickListener(popupWindow, source);
         list.setOnItemClickListener(popupItemClickListener);
 
         // A non-null background, together with outside touch, lets a tap outside the popup dismiss

@@ -6,7 +6,7 @@ public class GeoDistance {
      */
     private static double EARTH_RADIUS_KM = 6378.137;
     private static double toRadians(double degrees) {
-        return ((degrees) * Math.PI / (double)(180.0));
+        return ((degrees) * Math.PI / 180.0);
     }
 
     /**

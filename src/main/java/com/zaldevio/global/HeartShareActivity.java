@@ -2105,7 +2105,7 @@ public class HeartShareActivity extends FillBaseActivity implements AMap.OnMapSc
         line.setHasLabels(true);
         line.setStrokeWidth(strokeWidth);
         // The label goes on the smallest pace minute, the fastest stretch.
-        Integer minPace =  (Integer) Collections.min(paceList);
+        Integer minPace =  Collections.min(paceList);
         labelOnly(line, minPace);
         line.setHasLabelsOnlyForSelected(labelsOnlySelected);
         line.setHasLines(showLines);

@@ -1018,8 +1018,8 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
             // about 2203 px.
             Animator animator = ViewAnimationUtils.createCircularReveal(
                     heartMapLayout,
-                    (int) x,
-                    (int) y,
+                    x,
+                    y,
                     0,
                     (float) Math.hypot(sportAllLayout.getRight(),
                             sportAllLayout.getBottom()));
@@ -1282,8 +1282,8 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
             // MapRevealEndListener runs once the circle has closed.
             Animator animator = ViewAnimationUtils.createCircularReveal(
                     heartMapLayout,
-                    (int) x,
-                    (int) y,
+                    x,
+                    y,
                     (float) Math.hypot(sportAllLayout.getRight(),
                             sportAllLayout.getBottom()),
                     0);

@@ -277,7 +277,7 @@ public class LoginActivity extends FillBaseActivity {
 		float scaleWidth = (float) screenWidth / width;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleWidth);
-		Bitmap zoomedBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
+		Bitmap zoomedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		if (bitmap != null) {
 			bgImage.setImageBitmap(zoomedBitmap);
 		}

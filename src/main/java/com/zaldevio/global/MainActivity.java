@@ -459,7 +459,7 @@ public class MainActivity extends FillBaseActivity {
         // getMemoryClass returns megabytes, so this is the heap budget in bytes. A memory class of
         // 256 gives 268,435,456, and the cache below is sized at one eighth of that, 33,554,432
         // (32 MiB).
-        int cacheSize = (int) (((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024);
+        int cacheSize = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024;
         bitmapCache = new BitmapCache(MainActivity.this, cacheSize/8);
     }
 
@@ -2214,7 +2214,7 @@ public class MainActivity extends FillBaseActivity {
                     if(languageString.contains("zh_")){
                         languageString="zh_cn";
                     }
-                    VersionInfo.VersionDesc desc = (VersionInfo.VersionDesc) versionInfo.getData().getVerdesclist().get(languageString);
+                    VersionInfo.VersionDesc desc = versionInfo.getData().getVerdesclist().get(languageString);
                     if (desc!=null) {
                         DeviceState.setUpFileMessage(desc.getDescription());
                     } else {

@@ -19,7 +19,7 @@ class SelectAllCheckListener2 implements CompoundButton.OnCheckedChangeListener 
         // With no adapter yet nothing is changed; an empty list only triggers a redraw.
         if (this.activity.musicAdapter != null) {
             for (int i = 0; i < this.activity.musicList.size(); i++) {
-                ((MusicFileInformation) this.activity.musicList.get(i)).setSelect(z);
+                this.activity.musicList.get(i).setSelect(z);
             }
             this.activity.musicAdapter.notifyDataSetChanged();
         }

@@ -17,7 +17,7 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
         // Sets every entry to the box state, then does one full refresh. Each entry must be a
         // MusicFileInformation or the cast throws.
         for (int i = 0; i < activity.fileInfos.size(); i++) {
-            ((MusicFileInformation) activity.fileInfos.get(i)).setSelect(isChecked);
+            activity.fileInfos.get(i).setSelect(isChecked);
         }
         activity.adapter.notifyDataSetChanged();
     }

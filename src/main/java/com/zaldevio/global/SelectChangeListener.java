@@ -20,7 +20,7 @@ class SelectChangeListener implements CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        ((MusicFileInformation) adapter.activity.musicInfos.get(holder.getAdapterPosition())).setSelect(b);
+        adapter.activity.musicInfos.get(holder.getAdapterPosition()).setSelect(b);
 
         adapter.activity.updateSelectedCount();
     }

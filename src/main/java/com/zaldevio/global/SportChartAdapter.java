@@ -46,7 +46,7 @@ class SportChartAdapter extends SportTypeAdapter {
                 this.activity.detailRecycler = new com.zallevia.recyclerview.SnappyRecyclerViewBuilder(this.activity).setAdapter(initTopMonthBean2).setHeadTailExtraMarginDp(0.0f).setItemMarginDp(0.0f, 0.0f, 0.0f, 0.0f).setSnapMethod(2).build();
                 // The label shows the newest entry's date and stays unset when the list is empty.
                 if (this.activity.dateList.size() != 0) {
-                    textView.setText(cn.seldato.skin.manager.util.DateUtils.getFormatDate(new Date(((cn.seldato.skin.manager.bean.DailySportData) this.activity.dateList.get(this.activity.dateList.size() - 1)).getTimestemp()), this.activity.getString(R.string.timer_sport)));
+                    textView.setText(cn.seldato.skin.manager.util.DateUtils.getFormatDate(new Date(this.activity.dateList.get(this.activity.dateList.size() - 1).getTimestemp()), this.activity.getString(R.string.timer_sport)));
                 }
                 // The date label is kept on the recycler as its tag.
                 this.activity.detailRecycler.setTag(textView);

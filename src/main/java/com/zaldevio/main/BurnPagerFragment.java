@@ -216,7 +216,7 @@ public class BurnPagerFragment extends BasePagerFragment {
         ((MainActivity) hostContext).saveLog("20501", "" + burnManager.getBurnList().size());
         Map<String, String> map = new HashMap<>();
         map.put("isLog", "1");
-        MobclickAgent.onEventValue(getActivity(), "20501", map, (int) burnManager.getBurnList().size());
+        MobclickAgent.onEventValue(getActivity(), "20501", map, burnManager.getBurnList().size());
         //上传烤了多少次
         int num = Constants.getLogNumber();
         ((MainActivity) hostContext).saveLog("20503", String.valueOf(num));

@@ -32,7 +32,7 @@ class CountServiceHandler extends Handler {
                     // Percentage of arg1 over arg2, capped at 99 so that only the completion
                     // message sends 100. For example, 4500 of 5000 gives 90, and 5000 of 5000
                     // gives 99.
-                    int count = (int) (msg.arg1 * 100 / msg.arg2);
+                    int count = msg.arg1 * 100 / msg.arg2;
                     if(count>99){
                         count = 99;
                     }

@@ -162,12 +162,12 @@ class SplashDataThread extends Thread {
             for (int j = 0; j < service.imagePaths.size(); j++) {
                 // The inner loop continues after a match, since only whether any match exists
                 // matters.
-                if (((String) service.imageNameList.get(i)).equals(service.imagePaths.get(j))) {
+                if (service.imageNameList.get(i).equals(service.imagePaths.get(j))) {
                     isRead = true;
                 }
             }
             if (!isRead) {
-                String targetName = Md5Util.getMD5Str((String) service.imageNameList.get(i));
+                String targetName = Md5Util.getMD5Str(service.imageNameList.get(i));
                 String savePath = service.imageDir + targetName;
                 File file = new File(savePath);
                 if (file.exists()) {
@@ -179,12 +179,12 @@ class SplashDataThread extends Thread {
         for (int i = 0; i < service.videoNameList.size(); i++) {
             Boolean isRead = false;
             for (int j = 0; j < service.videoPaths.size(); j++) {
-                if (((String) service.videoNameList.get(i)).equals(service.videoPaths.get(j))) {
+                if (service.videoNameList.get(i).equals(service.videoPaths.get(j))) {
                     isRead = true;
                 }
             }
             if (!isRead) {
-                String targetName = Md5Util.getMD5Str((String) service.videoNameList.get(i));
+                String targetName = Md5Util.getMD5Str(service.videoNameList.get(i));
                 String savePath = service.videoDir + targetName + ".mp4";
                 File file = new File(savePath);
                 if (file.exists()) {

@@ -29,7 +29,7 @@ public class AppStateAccessor {
 
     public Map<String,String> getThreeInfo(Activity activity){
         FiilApplication app = (FiilApplication) activity.getApplication();
-        return ((FiilApplication) app).getUserThird();
+        return app.getUserThird();
     }
 
     public void setThressInfo(Activity activity,Map<String,String> map){

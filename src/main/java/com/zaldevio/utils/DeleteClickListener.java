@@ -52,7 +52,7 @@ class DeleteClickListener implements View.OnClickListener {
                     int removedBefore = 0;
 
                     for(int i = 0; i < this.musicList.size(); ++i) {
-                        if(((MusicFileInformation)this.musicList.get(i)).isSelect() && ((MusicFileInformation)this.musicList.get(i)).getIndex() < FiilManager.getInstance().getDeviceInfo().getPlayIndex()) {
+                        if(this.musicList.get(i).isSelect() && this.musicList.get(i).getIndex() < FiilManager.getInstance().getDeviceInfo().getPlayIndex()) {
                             ++removedBefore;
                         }
                     }

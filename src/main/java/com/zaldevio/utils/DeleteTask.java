@@ -31,7 +31,7 @@ class DeleteTask implements Runnable {
 
         // request deletion of the first selected entry
         for(deletedFlag[0] = 0; deletedFlag[0] < count[0]; ++deletedFlag[0]) {
-            if(((MusicFileInformation)this.parentClick.musicList.get(deletedFlag[0])).isSelect()) {
+            if(this.parentClick.musicList.get(deletedFlag[0]).isSelect()) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new TransportCommand(14, deletedFlag[0]));
                 // Arms the response timeout for this request, which the success and error paths
                 // cancel.

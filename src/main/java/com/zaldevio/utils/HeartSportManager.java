@@ -535,7 +535,7 @@ public class HeartSportManager {
      * For example, a stored value of 2500 reads as 2.5.
      */
     public float getCalr() {
-        return (float) heartCalrs / 1000;
+        return heartCalrs / 1000;
     }
 
     private int heartTotalDistance = 0;
@@ -620,7 +620,7 @@ public class HeartSportManager {
                 lastDistance = getDistance(context);
                 lastTime = getDurationValue(keyList, valueList);
                 if (voiceType == 0) {
-                    distanceStep = (int) (lastDistance / voiceDistanceSteps[voiceIndex]);
+                    distanceStep = lastDistance / voiceDistanceSteps[voiceIndex];
                 } else {
                     timeStep = lastTime / voiceTimeSteps[voiceIndex];
                 }
@@ -736,7 +736,7 @@ public class HeartSportManager {
             double speed = getSpeed(sps.get(i));
             value += speed;
         }
-        return (int) value / sps.size();
+        return value / sps.size();
     }
 
     /**
@@ -751,7 +751,7 @@ public class HeartSportManager {
         for (int i = 0; i < stepRates.size(); i++) {
             value += stepRates.get(i);
         }
-        return (int) value / stepRates.size();
+        return value / stepRates.size();
     }
 
     private int getIntValue(ArrayList<String> keyList, ArrayList valueList) {
@@ -769,7 +769,7 @@ public class HeartSportManager {
             double speed = getSpeed(sps.get(i));
             value += speed != 0 ? getPace(speed) : 0;
         }
-        return (int) value / sps.size();
+        return value / sps.size();
     }
 
     private double getCurrentPace(Context context, ArrayList<String> keyList, ArrayList valueList) {
@@ -1166,7 +1166,7 @@ public class HeartSportManager {
      * Inverse of the scaling in setSpeeds. For example, 4500 / 1000 * 1.6 = 7.2.
      */
     public float getSpeed(float speed) {
-        return ((float) speed / 1000) * 1.6f;
+        return (speed / 1000) * 1.6f;
     }
 
     /**

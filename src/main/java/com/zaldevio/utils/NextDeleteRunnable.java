@@ -32,8 +32,8 @@ class NextDeleteRunnable implements Runnable {
             ((MusicActivity)this.callback.deleteTask.parentClick.context).deleteMusicProgress(this.callback.deleteTask.progressHolder[0], this.callback.deleteTask.parentClick.progressHolder[0]);
             // The entry at deletedFlag is the confirmed one. It is queued, removed, and its
             // adapter row notified at the same position before the counts shrink.
-            MusicInfoCache.getInstanse().setContext(this.callback.deleteTask.parentClick.context.getApplicationContext()).offer(new CommandMessage(3, (MusicFileInformation)this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0])));
-            this.callback.deleteTask.parentClick.musicDeleteHelper.removeMusic(this.callback.deleteTask.parentClick.context, (MusicFileInformation)this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0]), true);
+            MusicInfoCache.getInstanse().setContext(this.callback.deleteTask.parentClick.context.getApplicationContext()).offer(new CommandMessage(3, this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0])));
+            this.callback.deleteTask.parentClick.musicDeleteHelper.removeMusic(this.callback.deleteTask.parentClick.context, this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0]), true);
             this.callback.deleteTask.parentClick.musicList.remove(this.callback.deletedFlag[0]);
             this.callback.deleteTask.parentClick.musicAdapter.notifyItemRemoved(this.callback.deletedFlag[0]);
             this.callback.remainingCount[0]--;
@@ -43,7 +43,7 @@ class NextDeleteRunnable implements Runnable {
 
             // look for the next selected entry to delete
             while(this.callback.deletedFlag[0] < this.callback.remainingCount[0]) {
-                if(((MusicFileInformation)this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0])).isSelect()) {
+                if(this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0]).isSelect()) {
                     AppLogger.e("" + (this.callback.deletedFlag[0] + 1));
                     org.greenrobot.eventbus.EventBus.getDefault().post(new TransportCommand(14, this.callback.deletedFlag[0]));
                     this.callback.deleteTask.parentClick.musicDeleteHelper.scheduleTimeout();

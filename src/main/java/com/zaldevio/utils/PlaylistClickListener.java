@@ -56,7 +56,7 @@ class PlaylistClickListener implements View.OnClickListener {
                     for(int i = 0; i < this.musicList.size(); ++i) {
                         // Counts selected tracks before the current index. Indices 0 and 2
                         // selected with current index 3 give 2.
-                        if(((MusicFileInformation)this.musicList.get(i)).isSelect() && ((MusicFileInformation)this.musicList.get(i)).getIndex() < playIndexBeforeReset) {
+                        if(this.musicList.get(i).isSelect() && this.musicList.get(i).getIndex() < playIndexBeforeReset) {
                             ++removedBefore;
                         }
                     }

@@ -176,7 +176,7 @@ public class SportDataManager {
 
         time[0]=date_day_high;
         time[1]=date_day_low;
-        time[2]=(int) date_hour;
+        time[2]=date_hour;
         time[3]=(int) date_minute;
         time[4]=(int) date_second;
         return time;

@@ -128,8 +128,8 @@ public class RunningCircleRing extends View {
         // Both sizes come from the width spec, so the view is always square.
         setMeasuredDimension(measureSize(widthMeasureSpec), measureSize(widthMeasureSpec));
         //设置圆心坐标
-        centerX = (int) (getMeasuredWidth()/2);
-        centerY = (int) (getMeasuredHeight()/2);
+        centerX = getMeasuredWidth()/2;
+        centerY = getMeasuredHeight()/2;
         // 如果设置的半径太大, 那么将以宽度的一半为基准重新计算半径
         if(radius>centerX){
             radius = centerX ;

@@ -167,7 +167,7 @@ public class SweepGradientLineView extends View {
         // four ticks labelled 55 to 85 sit on the inner boundaries; width 1000 and margin 70 give
         // x 172 and ticks at 242, 414, 586 and 758.
         Rect rect=new Rect();
-        textPaint.setColor((int)Color.GRAY);
+        textPaint.setColor(Color.GRAY);
         textPaint.setTextSize(40);
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.getTextBounds(restingLabels[0], 0, restingLabels[0].length(), rect);
@@ -178,7 +178,7 @@ public class SweepGradientLineView extends View {
             canvas.drawText(restingLabels[i], startX+x*i-rect.width()/2, textY, textPaint);
         }
 
-        textPaint.setColor((int)0xff565656);
+        textPaint.setColor(0xff565656);
         String[] num={"55","65","75","85"};
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         textPaint.getTextBounds(num[0], 0, num[0].length(), rect);
@@ -286,7 +286,7 @@ public class SweepGradientLineView extends View {
 
         /**标识信息 */
         Rect rect=new Rect();
-        textPaint.setColor((int)Color.GRAY);
+        textPaint.setColor(Color.GRAY);
         textPaint.setTextSize(45);
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.getTextBounds(restingLabels[0], 0, restingLabels[0].length(), rect);
@@ -352,7 +352,7 @@ public class SweepGradientLineView extends View {
         // Fatigue splits the bar into two halves, with a label centered in each and one tick at
         // the middle showing textValue.
         Rect rect=new Rect();
-        textPaint.setColor((int)Color.GRAY);
+        textPaint.setColor(Color.GRAY);
         textPaint.setTextSize(40);
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.getTextBounds(fatigueLabels[0], 0, fatigueLabels[0].length(), rect);
@@ -363,7 +363,7 @@ public class SweepGradientLineView extends View {
             canvas.drawText(fatigueLabels[i], startX+x*i-rect.width()/2, textY, textPaint);
         }
 
-        textPaint.setColor((int)0xff565656);
+        textPaint.setColor(0xff565656);
         // A negative textValue leaves only the bar and the labels.
         if(textValue <0){
             return;

@@ -37,7 +37,7 @@ public class AncCommand extends FiilCommandUtil {
     public void update(Map<String, String> map, CommandUpdateListener mBaseCommandListener) {
         // start() is signalled before the base update runs.
         if (null != mBaseCommandListener) {
-            ((CommandUpdateListener) mBaseCommandListener).start();
+            mBaseCommandListener.start();
         }
         super.update(map, mBaseCommandListener);
 

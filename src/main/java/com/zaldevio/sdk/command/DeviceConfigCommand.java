@@ -160,7 +160,7 @@ public class DeviceConfigCommand extends FiilCommandUtil {
     public void update(Map<String, String> map, CommandUpdateListener updateListener) {
         // start() is signalled before the base update runs.
         if (null != updateListener) {
-            ((CommandUpdateListener) updateListener).start();
+            updateListener.start();
         }
         super.update(map, updateListener);
     }

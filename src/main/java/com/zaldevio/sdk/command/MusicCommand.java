@@ -70,7 +70,7 @@ public class MusicCommand extends FiilCommandUtil {
         // Without a version string, error 3 is reported and start() is never called.
         if (null == newVersionString) {
             if (null != updateListener) {
-                ((CommandUpdateListener) updateListener).onError(3);
+                updateListener.onError(3);
             }
             return;
         }
@@ -80,7 +80,7 @@ public class MusicCommand extends FiilCommandUtil {
                 FiilManager.getInstance().getDeviceInfo().getSTVersion());
 
         if (null != updateListener) {
-            ((CommandUpdateListener) updateListener).start();
+            updateListener.start();
         }
 
         // Only a newer version sends the file with flag 7; otherwise the base update runs.

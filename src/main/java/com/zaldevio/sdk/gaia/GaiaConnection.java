@@ -285,7 +285,7 @@ public class GaiaConnection extends BaseGaiaConnection {
                         int len = bytes[i];
                         // Java bytes are signed. Masking with 0xff turns a length byte of 0xC8
                         // (-56) into 200, so the length covers 0 to 255.
-                        if (bytes[i] < 0) len = (int) ((bytes[i] & 0xff));
+                        if (bytes[i] < 0) len = (bytes[i] & 0xff);
                         // For example, a payload length of 4 with FLAG_CHECK set gives 4 +
                         // OFFS_PAYLOAD + 1 bytes for the whole frame.
                         expectedLength = len + lookupGaiaInt("OFFS_PAYLOAD") + ((flags & lookupGaiaInt("FLAG_CHECK")) != 0 ? 1 : 0);

@@ -93,8 +93,8 @@ public class HttpRequest {
 		if(!this.cookieJar.hasNoCookies(uri)) {
 			List<HttpCookie> httpCookies = this.cookieJar.loadCookies(uri);
 			if(httpCookies != null && httpCookies.size() != 0) {
-				Log.e("NetworkConnection", "run: cookie " + ((HttpCookie)httpCookies.get(0)).toString());
-				httpURLConnection.setRequestProperty("Cookie", ((HttpCookie)httpCookies.get(0)).toString());
+				Log.e("NetworkConnection", "run: cookie " + httpCookies.get(0).toString());
+				httpURLConnection.setRequestProperty("Cookie", httpCookies.get(0).toString());
 			}
 		}
 	}
