@@ -20,7 +20,7 @@ class BurnCancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.saveLog("20512", null);
         BurnState.setBurnNumber(1);
         BurnState.setBurning(false);
@@ -28,9 +28,9 @@ class BurnCancelClickListener implements View.OnClickListener {
         if (BurnStartActivity.burnTimer != null) {
             BurnStartActivity.burnTimer.cancel();
         }
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // Set before finish so the caller receives code 160.
-        activity.setResult(160, localIntent);
+        activity.setResult(160, intent);
         activity.finish();
         BurnState.setBurnNowNumber(1);
         activity.restoreDeviceSettings();

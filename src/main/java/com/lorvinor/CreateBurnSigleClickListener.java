@@ -33,7 +33,7 @@ class CreateBurnSigleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Runs before DeviceState.getIsFiilAddress() is read below.
         BlueUtil.isContendFiil(activity.getApplication());
         BurnSigle bs = null;
@@ -138,10 +138,10 @@ class CreateBurnSigleClickListener implements View.OnClickListener {
         activity.burnManager.commitLocal();
         activity.burnManager.commitHttp();
         dialog.dismiss();
-        Intent localIntent = new Intent();
-        localIntent.putExtra("id", bs.getId());
+        Intent intent = new Intent();
+        intent.putExtra("id", bs.getId());
         // 0xc8 = 200; the "id" extra carries the new entry's id.
-        activity.setResult(0xc8, localIntent);
+        activity.setResult(0xc8, intent);
         activity.finish();
     }
 }

@@ -11,9 +11,9 @@ class HourSelectListener implements PickerView.OnSelectListener {
     }
 
     @Override
-    public void onSelect(String paramString) {
+    public void onSelect(String text) {
         // Stored as picked text; it is not parsed here.
-        activity.selectedHour = paramString;
-        LogUtils.i("数值++++的户型好pvHour+" + paramString);
+        activity.selectedHour = text;
+        LogUtils.i("数值++++的户型好pvHour+" + text);
     }
 }

@@ -11,9 +11,9 @@ class PeriodSelectListener implements PickerView.OnSelectListener {
     }
 
     @Override
-    public void onSelect(String paramString) {
+    public void onSelect(String text) {
         // Stored as picked text; it is not parsed here.
-        activity.selectedPeriod = paramString;
-        LogUtils.i("数值++++的户型好+" + paramString);
+        activity.selectedPeriod = text;
+        LogUtils.i("数值++++的户型好+" + text);
     }
 }

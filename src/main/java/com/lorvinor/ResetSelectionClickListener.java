@@ -20,7 +20,7 @@ class ResetSelectionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         activity.resetSelected();
         // Types with no image here, such as 1 and 4, only get resetSelected.
         switch (type) {

@@ -17,10 +17,10 @@ class SelectionTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         LogUtils.i("数值++setOnTouchListener点击的方法+"
-                + paramMotionEvent.getAction());
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+                + event.getAction());
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.resetPressed();
             // Only types 2, 3, 6 and 8 have an image to clear.
             switch (activity.pressedEarType) {

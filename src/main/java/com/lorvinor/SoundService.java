@@ -65,15 +65,15 @@ public class SoundService extends BaseServer {// 声音播放服务
         // Clears the remaining time and builds the player only if none exists yet.
         resetPlayback();
         headsetReceiver = new SoundService.HeadsetPlugReceiver();
-        IntentFilter localIntentFilter = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // Each of these actions may pause playback in HeadsetPlugReceiver; the registration is
         // undone in onDestroy.
-        localIntentFilter.addAction("android.intent.action.HEADSET_PLUG");// 有线耳机插入或者断开
-        localIntentFilter
+        filter.addAction("android.intent.action.HEADSET_PLUG");// 有线耳机插入或者断开
+        filter
                 .addAction("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED");// 蓝牙适配器连接状态改变
-        localIntentFilter.addAction("android.bluetooth.adapter.action.BLE_ACL_DISCONNECTED");
-        localIntentFilter.addAction("android.bluetooth.adapter.action.BLE_STATE_CHANGED");
-        registerReceiver(this.headsetReceiver, localIntentFilter);
+        filter.addAction("android.bluetooth.adapter.action.BLE_ACL_DISCONNECTED");
+        filter.addAction("android.bluetooth.adapter.action.BLE_STATE_CHANGED");
+        registerReceiver(this.headsetReceiver, filter);
     }
 
     /**
@@ -267,7 +267,7 @@ public class SoundService extends BaseServer {// 声音播放服务
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -277,8 +277,8 @@ public class SoundService extends BaseServer {// 声音播放服务
     public class HeadsetPlugReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            String stringBlue = paramIntent.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String stringBlue = intent.getAction();
             LogUtils.i("BURN--蓝牙适配器连接状态发生变化，判断是否为蓝牙耳机掉线...SoundService是否发生变化"
                     + stringBlue);
             // The two BLE actions only ever pause. Only CONNECTION_STATE_CHANGED and a wired
@@ -307,15 +307,15 @@ public class SoundService extends BaseServer {// 声音播放服务
                     BurnState.setInterrupted(false);
                 }
             } else if (Intent.ACTION_HEADSET_PLUG.equals(stringBlue)) {
-                if (paramIntent.hasExtra("state")) {
-                    if (paramIntent.getIntExtra("state", 0) == 0) {
+                if (intent.hasExtra("state")) {
+                    if (intent.getIntExtra("state", 0) == 0) {
                         if (player != null && player.isPlaying()) {
                             LogUtils.i("BURN--有线耳机断开连接,此时暂停煲机...Soundservice");
                             pausePlayback();
                         }
                     } else {
                         // State 1 means plugged in; an intent with no "state" extra is ignored.
-                        if (paramIntent.getIntExtra("state", 0) == 1) {
+                        if (intent.getIntExtra("state", 0) == 1) {
                             BurnState.setInterrupted(false);
                         }
                     }
