@@ -35,39 +35,39 @@ public class AlarmReceiver extends BroadcastReceiver {
      *
      */
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context ctx, Intent alarmIntent) {
         LogUtils.i("定时++开机之后first"
                 + "Time+此时system"
                 + "Time++定时selectTime+"
                 + new Date(System.currentTimeMillis()));
-        String id = paramIntent.getStringExtra("id");
-        String snmae = paramIntent.getStringExtra("sname");
-        String percent = paramIntent.getStringExtra("percent");
+        String id = alarmIntent.getStringExtra("id");
+        String snmae = alarmIntent.getStringExtra("sname");
+        String percent = alarmIntent.getStringExtra("percent");
         // Without an earType extra, 5 is passed on as choose_main.
-        int earType = paramIntent.getIntExtra("earType", 5);
+        int earType = alarmIntent.getIntExtra("earType", 5);
         // percent must be present and numeric, otherwise parseInt throws NumberFormatException.
         int percentInt = Integer.parseInt(percent);
 
         // context must be set before acquireScreenLock, which reads it.
-        context = paramContext;
+        context = ctx;
         acquireScreenLock(true);
-        NotificationManager notificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         long when = System.currentTimeMillis();
 
-        reminderTexts = paramContext.getResources().getStringArray(R.array.burnremind);
+        reminderTexts = ctx.getResources().getStringArray(R.array.burnremind);
 
-        String contentTitle = paramContext.getString(R.string.burnre_one) + snmae + paramContext.getString(R.string.burnre_two);
+        String contentTitle = ctx.getString(R.string.burnre_one) + snmae + ctx.getString(R.string.burnre_two);
         // Text is picked by quarter: percent 0–24 gives index 0, 50 gives 2, 100 gives 4, so
         // burnremind needs five entries to handle 100.
         String contentText = reminderTexts[percentInt / 25];
 
-        Intent intent = new Intent(paramContext, MainActivity.class);
+        Intent intent = new Intent(ctx, MainActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("place", 200);
         intent.putExtra("choose_main", earType);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each reminder
         // overwrites the previous extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(paramContext, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Android O and later require a notification channel, so posting there goes through
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             showNotification("fiil+", R.mipmap.verify_logo, when,
                     contentTitle, contentText, contentIntent, notificationManager);
         }else {
-            NotificationHelper.getInstance().sendAlermNotification(paramContext,notificationManager,contentIntent,contentText,contentTitle);
+            NotificationHelper.getInstance().sendAlermNotification(ctx,notificationManager,contentIntent,contentText,contentTitle);
         }
         // The screen is already woken; the lock is not kept past the notification.
         acquireScreenLock(false);
@@ -99,8 +99,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     @SuppressWarnings("deprecation")
-    private void acquireScreenLock(boolean paramBoolean) {
-        if (paramBoolean) {
+    private void acquireScreenLock(boolean acquire) {
+        if (acquire) {
             this.powerManager = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE));
             // Wakes and brightens the screen. The lock has no timeout and is released only by
             // acquireScreenLock(false).
