@@ -585,8 +585,8 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -771,8 +771,8 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
         textToSpeech.stop();
     }
 
-    public void playVoice(String paramString) {
-        textToSpeech.speak(paramString, TextToSpeech.QUEUE_FLUSH, null, null);
+    public void playVoice(String text) {
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
     }
 
     private class PhoneStateReceiver extends BroadcastReceiver {
@@ -1164,7 +1164,7 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
 
     private class ServiceKilledReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             Log.e("TAG", "蓝牙服务被杀死");
         }
     }
