@@ -13,18 +13,18 @@ class AgreementSpan extends ClickableSpan {
     }
 
     @Override
-    public void updateDrawState(TextPaint paramTextPaint) {
-        super.updateDrawState(paramTextPaint);
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
         // The agreement link is drawn in allow_xieyi and underlined.
-        paramTextPaint.setColor(this.activity.getResources().getColor(R.color.allow_xieyi));
-        paramTextPaint.setUnderlineText(true);
+        ds.setColor(this.activity.getResources().getColor(R.color.allow_xieyi));
+        ds.setUnderlineText(true);
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, AgreementActivity.class);
+    public void onClick(View widget) {
+        Intent intent = new Intent(this.activity, AgreementActivity.class);
         // Opens AgreementActivity with extra id 2.
-        localIntent.putExtra("id", 2);
-        this.activity.startActivity(localIntent);
+        intent.putExtra("id", 2);
+        this.activity.startActivity(intent);
     }
 }

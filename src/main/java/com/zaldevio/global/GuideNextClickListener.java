@@ -18,8 +18,8 @@ class GuideNextClickListener implements View.OnClickListener {
         // finishing means Back does not come here again.
         if (this.activity.ready) {
             PrefsUtils.setBoolean(this.activity, "isFirstApp", true);
-            Intent localIntent = new Intent(this.activity, LoginActivity.class);
-            this.activity.startActivity(localIntent);
+            Intent intent = new Intent(this.activity, LoginActivity.class);
+            this.activity.startActivity(intent);
             this.activity.overridePendingTransition(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out);
             this.activity.finish();
         }

@@ -5,12 +5,12 @@ import com.zaldevio.callback.PlaylistSwitchCallback;
 class PlaylistListener implements PlaylistSwitchCallback {
     final EnjoyMusiclistActivity activity;
 
-    PlaylistListener(EnjoyMusiclistActivity paramEnjoyMusiclistActivity) {
-        this.activity = paramEnjoyMusiclistActivity;
+    PlaylistListener(EnjoyMusiclistActivity enjoyMusiclistActivity) {
+        this.activity = enjoyMusiclistActivity;
     }
 
     @Override
-    public void playlist(int paramInt) {
+    public void playlist(int errorCode) {
     }
 
     @Override
@@ -22,7 +22,7 @@ class PlaylistListener implements PlaylistSwitchCallback {
      * callbacks do nothing.
      */
     @Override
-    public void switchPlaylistSuccess(int paramInt) {
-        this.activity.runOnUiThread(new PlaylistSwitchRunnable(this, paramInt));
+    public void switchPlaylistSuccess(int tag) {
+        this.activity.runOnUiThread(new PlaylistSwitchRunnable(this, tag));
     }
 }

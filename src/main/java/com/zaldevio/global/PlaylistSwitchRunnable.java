@@ -9,9 +9,9 @@ class PlaylistSwitchRunnable implements Runnable {
     final PlaylistListener listener;
     final int status;
 
-    PlaylistSwitchRunnable(PlaylistListener paramPlaylistListener, int paramInt) {
-        this.listener = paramPlaylistListener;
-        this.status = paramInt;
+    PlaylistSwitchRunnable(PlaylistListener playlistListener, int tag) {
+        this.listener = playlistListener;
+        this.status = tag;
     }
 
     @Override

@@ -17,8 +17,8 @@ class WebLogChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        LogUtils.i("数值+url" + str + "message" + str2 + "result" + jsResult);
-        return super.onJsAlert(webView, str, str2, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        LogUtils.i("数值+url" + url + "message" + message + "result" + jsResult);
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 }
