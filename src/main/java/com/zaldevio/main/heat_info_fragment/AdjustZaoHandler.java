@@ -13,24 +13,24 @@ class AdjustZaoHandler extends Handler
 {
     final adjust_zao_fragment owner;
 
-    AdjustZaoHandler(adjust_zao_fragment paramadjust_zao_fragment)
+    AdjustZaoHandler(adjust_zao_fragment fragment)
     {
-        owner = paramadjust_zao_fragment;
+        owner = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message msg)
     {
-        super.handleMessage(paramAnonymousMessage);
-        AppLogger.i("自定义视图++" + paramAnonymousMessage.what + "++odj++" + paramAnonymousMessage.obj);
-        switch (paramAnonymousMessage.what)
+        super.handleMessage(msg);
+        AppLogger.i("自定义视图++" + msg.what + "++odj++" + msg.obj);
+        switch (msg.what)
         {
             default:
                 return;
             case 0:
                 // Casting and unboxing obj throws if it is null or not a Boolean.
-                boolean bool = (Boolean)paramAnonymousMessage.obj;
-                owner.setDimmed(bool);
+                boolean dimmed = (Boolean)msg.obj;
+                owner.setDimmed(dimmed);
                 return;
             case 1:
                 owner.sendDelayedMessage(0, 2, false);
@@ -45,7 +45,7 @@ class AdjustZaoHandler extends Handler
             case 4:
                 // True disables closeButton and false disables windButton. Neither case enables
                 // anything.
-                if (((Boolean)paramAnonymousMessage.obj).booleanValue())
+                if (((Boolean)msg.obj).booleanValue())
                 {
                     owner.closeButton.setEnabled(false);
                     return;

@@ -16,17 +16,17 @@ class BurnLockTouchListener
 {
   final music_fragment owner;
 
-  BurnLockTouchListener(music_fragment paramMusicFragment)
+  BurnLockTouchListener(music_fragment fragment)
   {
-    owner = paramMusicFragment;
+    owner = fragment;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     if (BurnState.isPlaying())
     {
-      ToastUtils.getInstanse(owner.activity).showSnack(paramView, (String)owner.getResources().getText(R.string.burning_unclick));
+      ToastUtils.getInstanse(owner.activity).showSnack(v, (String)owner.getResources().getText(R.string.burning_unclick));
       return true;
     }
     // Returning false lets the view handle the touch normally.

@@ -19,15 +19,15 @@ class EleConnectClickListener extends SingleClickListener
 {
     final ele_fragment owner;
 
-    EleConnectClickListener(ele_fragment paramele_fragment)
+    EleConnectClickListener(ele_fragment fragment)
     {
-        owner = paramele_fragment;
+        owner = fragment;
     }
 
     @Override
-    public void singleClick(View paramView)
+    public void singleClick(View v)
     {
-        switch (paramView.getId())
+        switch (v.getId())
         {
             case R.id.btn_link:
             case R.id.btn_link2:
@@ -127,14 +127,14 @@ class EleConnectClickListener extends SingleClickListener
                 }
                 // Reached when nothing is Gaia-connected or the connected type matches this page's
                 // type.
-                Intent localIntent = new Intent(owner.activity, BlueConnectActivity.class);
-                localIntent.putExtra("enterMain", true);
+                Intent intent = new Intent(owner.activity, BlueConnectActivity.class);
+                intent.putExtra("enterMain", true);
                 // The connect screen receives this page's ear type, and enterMain is set to true.
-                localIntent.putExtra("blue_flag", owner.earTypeValue);
+                intent.putExtra("blue_flag", owner.earTypeValue);
                 // The screen is started only when the host is a MainActivity. addAddressList below
                 // still runs either way.
                 if ((owner.activity instanceof MainActivity)) {
-                    ((MainActivity)owner.activity).startActivity(localIntent);
+                    ((MainActivity)owner.activity).startActivity(intent);
                 }
                 FiilManager.getInstance().addAddressList(12321, null);
                 break;

@@ -14,10 +14,10 @@ class MusicInfoUpdater
   final MusicPlayListenerAdapter owner;
   final MusicFileInformation musicInfo;
 
-  MusicInfoUpdater(MusicPlayListenerAdapter paramMusicPlayListenerAdapter, MusicFileInformation paramMusicFileInformation)
+  MusicInfoUpdater(MusicPlayListenerAdapter adapter, MusicFileInformation musicFileInformation)
   {
-    owner = paramMusicPlayListenerAdapter;
-    musicInfo = paramMusicFileInformation;
+    owner = adapter;
+    musicInfo = musicFileInformation;
   }
   
   @Override

@@ -13,16 +13,16 @@ class MusicPlayListenerAdapter
 {
   final music_fragment owner;
 
-  MusicPlayListenerAdapter(music_fragment paramMusicFragment)
+  MusicPlayListenerAdapter(music_fragment fragment)
   {
-    owner = paramMusicFragment;
+    owner = fragment;
   }
   
   /**
    * Player errors are ignored.
    */
   @Override
-  public void error(int paramInt) {}
+  public void error(int errorCode) {}
   
   @Override
   public void pause()
@@ -31,14 +31,14 @@ class MusicPlayListenerAdapter
   }
   
   @Override
-  public void play(MusicFileInformation paramMusicFileInformation)
+  public void play(MusicFileInformation musicFileInformation)
   {
-    ((MainActivity)owner.activity).runOnUiThread(new MusicInfoUpdater(this, paramMusicFileInformation));
+    ((MainActivity)owner.activity).runOnUiThread(new MusicInfoUpdater(this, musicFileInformation));
   }
   
   @Override
-  public void playmode(int paramInt)
+  public void playmode(int mode)
   {
-    ((MainActivity)owner.activity).runOnUiThread(new PlayModeUpdater(this, paramInt));
+    ((MainActivity)owner.activity).runOnUiThread(new PlayModeUpdater(this, mode));
   }
 }

@@ -8,9 +8,9 @@ class PauseButtonUpdater
 {
   final MusicPlayListenerAdapter owner;
 
-  PauseButtonUpdater(MusicPlayListenerAdapter paramMusicPlayListenerAdapter)
+  PauseButtonUpdater(MusicPlayListenerAdapter adapter)
   {
-    owner = paramMusicPlayListenerAdapter;
+    owner = adapter;
   }
   
   @Override

@@ -9,10 +9,10 @@ class PlayModeUpdater
   final MusicPlayListenerAdapter owner;
   final int mode;
 
-  PlayModeUpdater(MusicPlayListenerAdapter paramMusicPlayListenerAdapter, int paramInt)
+  PlayModeUpdater(MusicPlayListenerAdapter adapter, int playMode)
   {
-    owner = paramMusicPlayListenerAdapter;
-    mode = paramInt;
+    owner = adapter;
+    mode = playMode;
   }
   
   @Override

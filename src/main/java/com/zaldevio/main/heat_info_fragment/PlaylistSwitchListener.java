@@ -17,20 +17,20 @@ class PlaylistSwitchListener
   final music_fragment owner;
   final DeviceInfo deviceInfo;
 
-  PlaylistSwitchListener(music_fragment paramMusicFragment, DeviceInfo paramDeviceInfo)
+  PlaylistSwitchListener(music_fragment fragment, DeviceInfo info)
   {
-    owner = paramMusicFragment;
-    deviceInfo = paramDeviceInfo;
+    owner = fragment;
+    deviceInfo = info;
   }
   
   @Override
-  public void playlist(int paramInt) {}
+  public void playlist(int errorCode) {}
   
   @Override
   public void switchPlaylistError() {}
   
   @Override
-  public void switchPlaylistSuccess(int paramInt)
+  public void switchPlaylistSuccess(int tag)
   {
     // Ear mode 1 ignores playlist switches. Playlists 1 and 2 are handled the same way: type 5
     // posts command 16 with 1, and any other type calls play(null). Other playlist values do
@@ -38,7 +38,7 @@ class PlaylistSwitchListener
     if (FiilManager.getInstance().getDeviceInfo().getEarMode() == 1) {
       return;
     }
-    if (paramInt == 1)
+    if (tag == 1)
     {
       if (deviceInfo.getEarType() == 5)
       {
@@ -48,7 +48,7 @@ class PlaylistSwitchListener
       FiilManager.getInstance().play(null);
       return;
     }
-    if (paramInt == 2)
+    if (tag == 2)
     {
       if (deviceInfo.getEarType() == 5)
       {

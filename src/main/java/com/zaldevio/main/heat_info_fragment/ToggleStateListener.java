@@ -11,18 +11,18 @@ class ToggleStateListener
 {
   final music_fragment owner;
 
-  ToggleStateListener(music_fragment paramMusicFragment)
+  ToggleStateListener(music_fragment fragment)
   {
-    owner = paramMusicFragment;
+    owner = fragment;
   }
   
   @Override
-  public void onToggleStateChanged(boolean paramBoolean)
+  public void onToggleStateChanged(boolean checked)
   {
     // Removing message 4 first means rapid toggles leave only the last state's message. That
     // message is sent after 1000 ms, with arg1 set to 2 when on and 1 when off.
     owner.handler.removeMessages(4);
-    if (paramBoolean)
+    if (checked)
     {
       if (owner.earType == FiilManager.getInstance().getDeviceInfo().getEarType()) {
         owner.sendDelayedMessage(4, 2, 0, 1000);

@@ -102,9 +102,9 @@ public class music_fragment
   public music_fragment() {}
   
   @SuppressLint({"ValidFragment"})
-  public music_fragment(int paramInt)
+  public music_fragment(int type)
   {
-    earType = paramInt;
+    earType = type;
   }
   
   private void hideMusicInfo()
@@ -139,11 +139,11 @@ public class music_fragment
   }
   
   // Builds a flag message but does not dispatch it
-  private void sendFlagMessage(int paramInt1, int paramInt2, boolean paramBoolean)
+  private void sendFlagMessage(int delayMillis, int what, boolean value)
   {
-    Message localMessage = Message.obtain();
-    localMessage.what = paramInt2;
-    localMessage.obj = Boolean.valueOf(paramBoolean);
+    Message message = Message.obtain();
+    message.what = what;
+    message.obj = Boolean.valueOf(value);
   }
   
   /**
@@ -168,12 +168,12 @@ public class music_fragment
   }
   
   @Override
-  public View getView(ViewGroup paramViewGroup)
+  public View getView(ViewGroup container)
   {
-    View localView = LayoutInflater.from(activity).inflate(R.layout.fragment_music, paramViewGroup, false);
+    View view = LayoutInflater.from(activity).inflate(R.layout.fragment_music, container, false);
     // Injection must follow inflation so the @ViewInject fields are set before initData uses them.
-    org.xutils.x.view().inject(this, localView);
-    return localView;
+    org.xutils.x.view().inject(this, view);
+    return view;
   }
   
   @Override
@@ -220,10 +220,10 @@ public class music_fragment
   }
   
   @Override
-  public void onHiddenChanged(boolean paramBoolean)
+  public void onHiddenChanged(boolean hidden)
   {
-    super.onHiddenChanged(paramBoolean);
-    if ((paramBoolean) && (PlayerServer.playState == 2) && (earType == FiilManager.getInstance().getDeviceInfo().getEarType())) {
+    super.onHiddenChanged(hidden);
+    if ((hidden) && (PlayerServer.playState == 2) && (earType == FiilManager.getInstance().getDeviceInfo().getEarType())) {
       musicInfoLayout.setVisibility(8);
     }
   }
@@ -233,27 +233,27 @@ public class music_fragment
   {
     super.onResume();
     AppLogger.e("music_resume");
-    DeviceInfo localDeviceInfo = FiilManager.getInstance().getDeviceInfo();
-    PhoneMusicManager.getInstance().setPlaylistListener(new PlaylistSwitchListener(this, localDeviceInfo));
-    playMode = localDeviceInfo.getPlayMode();
+    DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
+    PhoneMusicManager.getInstance().setPlaylistListener(new PlaylistSwitchListener(this, deviceInfo));
+    playMode = deviceInfo.getPlayMode();
     // The ear mode is applied only on the first resume with a matching type. Later resumes leave
     // the toggle unchanged.
-    if ((firstLoad) && (earType == localDeviceInfo.getEarType()))
+    if ((firstLoad) && (earType == deviceInfo.getEarType()))
     {
-      setEarMode(localDeviceInfo.getEarMode());
+      setEarMode(deviceInfo.getEarMode());
       firstLoad = false;
     }
-    if (earType == localDeviceInfo.getEarType())
+    if (earType == deviceInfo.getEarType())
     {
       int i = playMode;
       switchPlayMode(i);
     }
-    if ((PlayerServer.playState == 2) && (earType == localDeviceInfo.getEarType())) {
+    if ((PlayerServer.playState == 2) && (earType == deviceInfo.getEarType())) {
       musicInfoLayout.setVisibility(8);
     }
-    if (earType == localDeviceInfo.getEarType())
+    if (earType == deviceInfo.getEarType())
     {
-      setControlsEnabled(localDeviceInfo.isGaiaConnect());
+      setControlsEnabled(deviceInfo.isGaiaConnect());
       return;
     }
     // A page whose type does not match always ends with its controls disabled.
@@ -266,11 +266,11 @@ public class music_fragment
     super.onStop();
   }
   
-  final void saveEarLog(String paramString1, String paramString2)
+  final void saveEarLog(String code, String detail)
   {
     // Logs only when a device is Gaia-connected and its ear type is 5.
     if ((FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) && (FiilManager.getInstance().getDeviceInfo().getEarType() == 5)) {
-      ((MainActivity)activity).saveLog(paramString1, paramString2);
+      ((MainActivity)activity).saveLog(code, detail);
     }
   }
   
@@ -287,29 +287,29 @@ public class music_fragment
    * An active burn forces every control off, whatever the argument. The method returns silently if
    * views are not yet injected.
    */
-  private void setControlsEnabled(boolean paramBoolean)
+  private void setControlsEnabled(boolean enabled)
   {
-    boolean bool = BurnState.isPlaying();
-    if (bool) {
-      paramBoolean = false;
+    boolean burning = BurnState.isPlaying();
+    if (burning) {
+      enabled = false;
     }
     if ((startButton == null) || (pauseButton == null) || (lastButton == null) || (nextButton == null) || (listIcon == null) || (modeIcon == null) || (nextIcon == null) || (modeTwoIcon == null)) {
       return;
     }
-    startButton.setEnabled(paramBoolean);
-    pauseButton.setEnabled(paramBoolean);
-    lastButton.setEnabled(paramBoolean);
-    nextButton.setEnabled(paramBoolean);
+    startButton.setEnabled(enabled);
+    pauseButton.setEnabled(enabled);
+    lastButton.setEnabled(enabled);
+    nextButton.setEnabled(enabled);
     // The icons take the inverse flag. They are disabled when the controls are enabled, and
     // enabled when the controls are disabled.
-    lastIcon.setEnabled(paramBoolean ^ true);
-    listIcon.setEnabled(paramBoolean ^ true);
-    modeIcon.setEnabled(paramBoolean ^ true);
-    modeTwoIcon.setEnabled(paramBoolean ^ true);
-    nextIcon.setEnabled(paramBoolean ^ true);
-    centerFilterLayout.setEnabled(paramBoolean);
-    musicFileIcon.setEnabled(paramBoolean);
-    musicFileText.setEnabled(paramBoolean);
+    lastIcon.setEnabled(enabled ^ true);
+    listIcon.setEnabled(enabled ^ true);
+    modeIcon.setEnabled(enabled ^ true);
+    modeTwoIcon.setEnabled(enabled ^ true);
+    nextIcon.setEnabled(enabled ^ true);
+    centerFilterLayout.setEnabled(enabled);
+    musicFileIcon.setEnabled(enabled);
+    musicFileText.setEnabled(enabled);
   }
   
   /**
@@ -317,21 +317,21 @@ public class music_fragment
    * unchecks the toggle. Mode 2 enables everything and checks the toggle. Any other value only
    * logs.
    */
-  public void setEarMode(int paramInt)
+  public void setEarMode(int mode)
   {
-    DeviceInfo localDeviceInfo = FiilManager.getInstance().getDeviceInfo();
-    if (localDeviceInfo.getEarType() != earType) {
+    DeviceInfo deviceInfo = FiilManager.getInstance().getDeviceInfo();
+    if (deviceInfo.getEarType() != earType) {
       return;
     }
-    if (localDeviceInfo.isGaiaConnect()) {
-      if (paramInt == 2) {
+    if (deviceInfo.isGaiaConnect()) {
+      if (mode == 2) {
         // The detail is the mode word plus the ear type; for type 5 it reads "本地,5".
-        saveEarLog("21039", "本地," + localDeviceInfo.getEarType());
+        saveEarLog("21039", "本地," + deviceInfo.getEarType());
       } else {
-        saveEarLog("21039", "蓝牙," + localDeviceInfo.getEarType());
+        saveEarLog("21039", "蓝牙," + deviceInfo.getEarType());
       }
     }
-    if (paramInt == 1)
+    if (mode == 1)
     {
       setControlsEnabled(false);
       if (!BurnState.isPlaying())
@@ -344,7 +344,7 @@ public class music_fragment
       AppLogger.e("蓝牙模式");
       return;
     }
-    if (paramInt == 2)
+    if (mode == 2)
     {
       setControlsEnabled(true);
       slideButton.setChecked(true);
@@ -352,27 +352,27 @@ public class music_fragment
     }
   }
   
-  public void setMusicPlayMode(int paramInt)
+  public void setMusicPlayMode(int mode)
   {
     if (earType == FiilManager.getInstance().getDeviceInfo().getEarType())
     {
       // Replaces pending commands 1 to 3 and sends what 3, with arg1 set to the mode, after 300
       // ms.
       removePendingMessages();
-      sendDelayedMessage(3, paramInt, 0, 300);
+      sendDelayedMessage(3, mode, 0, 300);
     }
   }
   
-  public void setWebMusic(int paramInt, Map paramMap)
+  public void setWebMusic(int state, Map params)
   {
-    if (paramMap != null) {
-      AppLogger.i("数值在耳机中得music——fragment" + paramInt + "parmas的长度" + paramMap.size());
+    if (params != null) {
+      AppLogger.i("数值在耳机中得music——fragment" + state + "parmas的长度" + params.size());
     }
-    if (paramInt == 1)
+    if (state == 1)
     {
-      // When paramInt is 1, paramMap must be non-null and hold an Integer under "path". Only a
+      // When state is 1, params must be non-null and hold an Integer under "path". Only a
       // path of 2 hides the track info.
-      int path = ((Integer)paramMap.get("path")).intValue();
+      int path = ((Integer)params.get("path")).intValue();
       if (path != 1 && path == 2) {
         hideMusicInfo();
       }
@@ -382,26 +382,26 @@ public class music_fragment
   /**
    * Arguments in order: what, arg1, arg2, and delay in milliseconds.
    */
-  final void sendDelayedMessage(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  final void sendDelayedMessage(int what, int arg1, int arg2, int delayMillis)
   {
-    Message localMessage = Message.obtain();
-    localMessage.what = paramInt1;
-    localMessage.arg1 = paramInt2;
-    localMessage.arg2 = paramInt3;
-    handler.sendMessageDelayed(localMessage, paramInt4);
+    Message message = Message.obtain();
+    message.what = what;
+    message.arg1 = arg1;
+    message.arg2 = arg2;
+    handler.sendMessageDelayed(message, delayMillis);
   }
   
   /**
    * Only 0 and 1 change the icons: 0 shows modeIcon and 1 shows modeTwoIcon. Other values are
    * ignored.
    */
-  public void switchPlayMode(int paramInt)
+  public void switchPlayMode(int mode)
   {
     if (FiilManager.getInstance().getDeviceInfo().getEarType() != earType) {
       return;
     }
-    AppLogger.e("" + paramInt);
-    switch (paramInt)
+    AppLogger.e("" + mode);
+    switch (mode)
     {
     default: 
       return;
@@ -419,16 +419,16 @@ public class music_fragment
     implements View.OnClickListener
   {
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
       // During a burn, clicks on a matching page are refused with a snack. Clicks on a
       // non-matching page pass through.
       if ((BurnState.isPlaying()) && (earType == FiilManager.getInstance().getDeviceInfo().getEarType()))
       {
-        ToastUtils.getInstanse(activity).showSnack(paramView, (String)music_fragment.this.getResources().getText(R.string.burning_unclick));
+        ToastUtils.getInstanse(activity).showSnack(v, (String)music_fragment.this.getResources().getText(R.string.burning_unclick));
         return;
       }
-      switch (paramView.getId())
+      switch (v.getId())
       {
       default: 
         return;
