@@ -83,15 +83,15 @@ public class HeatSetPagerDivaFragment extends BasePagerFragment{
 
     @Override
     public View getView(ViewGroup container, Bundle savedInstanceState) {
-        View localView = layoutInflater.inflate(R.layout.pager_heatset_fill_wireless, container, false);
-        listView = (ExpandableStickyListHeadersListView)localView.findViewById(R.id.expandablelist);
+        View view = layoutInflater.inflate(R.layout.pager_heatset_fill_wireless, container, false);
+        listView = (ExpandableStickyListHeadersListView)view.findViewById(R.id.expandablelist);
         headerView = layoutInflater.inflate(R.layout.heat_info_top, null);
         // The header is added here, before initData sets the adapter, and is always list position
         // 0.
         listView.addHeaderView(headerView);
         // Injection runs on the inflated view so infoContainer is bound before initData uses it.
-        x.view().inject(this,localView);
-        return localView;
+        x.view().inject(this,view);
+        return view;
     }
 
     @Override
