@@ -32,7 +32,7 @@ class NextDeleteRunnable implements Runnable {
             ((MusicActivity)this.callback.deleteTask.parentClick.context).deleteMusicProgress(this.callback.deleteTask.progressHolder[0], this.callback.deleteTask.parentClick.progressHolder[0]);
             // The entry at deletedFlag is the confirmed one. It is queued, removed, and its
             // adapter row notified at the same position before the counts shrink.
-            MusicInfoCache.getInstanse().setContext(this.callback.deleteTask.parentClick.context.getApplicationContext()).offer(new CommandMessage(3, this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0])));
+            MusicInfoCache.getInstanse().setContext(this.callback.deleteTask.parentClick.context.getApplicationContext()).offer(new CommandMessage(MusicInfoCache.CMD_DELETE_MORE_ITEM, this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0])));
             this.callback.deleteTask.parentClick.musicDeleteHelper.removeMusic(this.callback.deleteTask.parentClick.context, this.callback.deleteTask.parentClick.musicList.get(this.callback.deletedFlag[0]), true);
             this.callback.deleteTask.parentClick.musicList.remove(this.callback.deletedFlag[0]);
             this.callback.deleteTask.parentClick.musicAdapter.notifyItemRemoved(this.callback.deletedFlag[0]);

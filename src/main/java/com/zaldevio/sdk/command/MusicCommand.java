@@ -4,6 +4,7 @@ import com.zaldevio.sdk.commandinterface.BaseCommandListener;
 import com.zaldevio.sdk.commandinterface.CommandIntegerListener;
 import com.zaldevio.sdk.commandinterface.CommandUpdateListener;
 import com.zaldevio.sdk.commandinterface.CommandVersionListener;
+import com.zaldevio.sdk.config.Config;
 import com.zaldevio.sdk.manager.FiilManager;
 
 import java.util.Map;
@@ -70,7 +71,7 @@ public class MusicCommand extends FiilCommandUtil {
         // Without a version string, error 3 is reported and start() is never called.
         if (null == newVersionString) {
             if (null != updateListener) {
-                updateListener.onError(3);
+                updateListener.onError(Config.ParamteErrorCode);
             }
             return;
         }
