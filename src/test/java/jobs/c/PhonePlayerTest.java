@@ -68,7 +68,7 @@ public class PhonePlayerTest {
         phone.tap(Earphone.row(phone, 0));   // heard on the phone
         assertTrue(phone.until(() -> phone.service(PlayerServer.class) != null && phone.service(PlayerServer.class).isPlaying(), 5000));
         PlayerServer player = phone.service(PlayerServer.class);
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications()
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()
                 .stream().filter(n -> "River".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().orElse(null);
         assertTrue(shown != null);
 

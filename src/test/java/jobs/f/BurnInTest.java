@@ -285,7 +285,7 @@ public class BurnInTest {
 
         Intent fired = shadowOf(set.get(0).operation).getSavedIntent();
         new com.lorvinor.burn.AlarmReceiver().onReceive(app, fired);
-        NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
         boolean shown = false;
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             shown |= String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Reminded");
