@@ -83,14 +83,14 @@ public class DoorStoreMapActivityFill extends FillBaseActivity  implements AMapL
    * depends on hasNetwork. Injection must precede mapView.onCreate and initViews, which use the
    * injected views.
    */
-  @Override protected void onCreate(Bundle arg0) {
-    super.onCreate(arg0);
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_door_store_map);
     adjustTitlePadding();
     checkNetwork();
     uploadActionLogs();
     x.view().inject(this);
-    mapView.onCreate(arg0);
+    mapView.onCreate(savedInstanceState);
     Intent intent = getIntent();
     // These extra keys must match the sender's keys character for character, including their
     // spelling.
@@ -562,11 +562,11 @@ public class DoorStoreMapActivityFill extends FillBaseActivity  implements AMapL
     return textView;
   }
 
-  @Override public View getInfoContents(Marker arg0) {
+  @Override public View getInfoContents(Marker marker) {
     return null;
   }
 
-  @Override public void onInfoWindowClick(Marker arg0) {
+  @Override public void onInfoWindowClick(Marker marker) {
   }
 
   /**
