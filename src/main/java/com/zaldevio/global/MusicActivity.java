@@ -61,8 +61,8 @@ public abstract class MusicActivity extends FillBaseActivity {
     private final Map<View, ObjectAnimator> rotateAnimators = new HashMap<>();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registration is undone in onDestroy; both must stay paired so the bus holds no reference
         // to a destroyed activity.
         EventBus.getDefault().register(this);

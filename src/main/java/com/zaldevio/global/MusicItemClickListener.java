@@ -19,9 +19,9 @@ class MusicItemClickListener implements View.OnClickListener {
     final CommonViewHolder holder;
     final AllMusicListActivity activity;
 
-    MusicItemClickListener(AllMusicListActivity allMusicListActivity, boolean z, CommonViewHolder viewHolder, AlertDialog alertDialog) {
+    MusicItemClickListener(AllMusicListActivity allMusicListActivity, boolean shouldPlay, CommonViewHolder viewHolder, AlertDialog alertDialog) {
         this.activity = allMusicListActivity;
-        this.play = z;
+        this.play = shouldPlay;
         this.holder = viewHolder;
         this.dialog = alertDialog;
     }

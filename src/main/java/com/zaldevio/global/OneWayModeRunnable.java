@@ -9,9 +9,9 @@ class OneWayModeRunnable implements Runnable {
     final boolean oneWay;
     final RunningDataListener owner;
 
-    OneWayModeRunnable(RunningDataListener runningDataListener, boolean z) {
+    OneWayModeRunnable(RunningDataListener runningDataListener, boolean isOneWay) {
         this.owner = runningDataListener;
-        this.oneWay = z;
+        this.oneWay = isOneWay;
     }
 
     @Override

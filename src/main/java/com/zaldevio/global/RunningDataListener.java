@@ -32,15 +32,15 @@ class RunningDataListener implements StepCountCallback {
     }
 
     @Override
-    public void oneWayMode(boolean z) {
-        this.activity.runOnUiThread(new OneWayModeRunnable(this, z));
+    public void oneWayMode(boolean flag) {
+        this.activity.runOnUiThread(new OneWayModeRunnable(this, flag));
     }
 
     @Override
-    public void oneWaySecond(long j) {
-        LogUtils.i("柱状图丢失时间" + j);
+    public void oneWaySecond(long time) {
+        LogUtils.i("柱状图丢失时间" + time);
         // Stored before posting, so SecondsUpdateRunnable formats the new value.
-        this.activity.elapsedSeconds = j;
+        this.activity.elapsedSeconds = time;
         this.activity.runOnUiThread(new SecondsUpdateRunnable(this));
     }
 }

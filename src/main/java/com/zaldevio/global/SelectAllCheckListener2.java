@@ -15,11 +15,11 @@ class SelectAllCheckListener2 implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // With no adapter yet nothing is changed; an empty list only triggers a redraw.
         if (this.activity.musicAdapter != null) {
             for (int i = 0; i < this.activity.musicList.size(); i++) {
-                this.activity.musicList.get(i).setSelect(z);
+                this.activity.musicList.get(i).setSelect(isChecked);
             }
             this.activity.musicAdapter.notifyDataSetChanged();
         }

@@ -137,37 +137,37 @@ public class SportDetailActivity extends FillBaseActivity implements
 	int dayIndex;
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// For example 30 days with page 29 selected gives dayIndex 1.
-		dayIndex = dateList.size() - arg0;
-		getTopAdapter().setPosi(arg0);
+		dayIndex = dateList.size() - position;
+		getTopAdapter().setPosi(position);
 		if (detailRecycler != null) {
-			getDetailAdapter().setPosi(arg0);
+			getDetailAdapter().setPosi(position);
 			getDetailAdapter().notifyDataSetChanged();
 			((TextView) detailRecycler.getTag())
 					.setText(DateUtils.getFormatDate(
-							new Date(dateList.get(arg0).getTimestemp()),
+							new Date(dateList.get(position).getTimestemp()),
 							getString(R.string.timer_sport)));
 		}
 		if (weekRecycler != null && autoScrollWeek) {
 			// The week list holds one item per 7 pages; for example page 15 is week 2.
-			this.weekRecycler.scrollToPosition(arg0 / 7);
+			this.weekRecycler.scrollToPosition(position / 7);
 		}
 		// A week scroll turns this off for exactly one selection, so the week list is not moved
 		// back while the user drags it.
 		autoScrollWeek = true;
 		if (scrollListener != null) {
-			scrollListener.onScroll(arg0 % 7);
+			scrollListener.onScroll(position % 7);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -326,10 +326,10 @@ public class SportDetailActivity extends FillBaseActivity implements
 	}
 
 	@Override
-	public void onScrollIndex(int arg0) {
+	public void onScrollIndex(int index) {
 		autoScrollWeek = false;
 		// Keeps the same offset within the week; for example 30 days with dayIndex 1 gives offset
 		// 1, so week 2 selects page 15.
-		setShowPosition(arg0 * 7 + (dateList.size() - dayIndex) % 7);
+		setShowPosition(index * 7 + (dateList.size() - dayIndex) % 7);
 	}
 }

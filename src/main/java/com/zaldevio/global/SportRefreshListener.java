@@ -28,7 +28,7 @@ class SportRefreshListener implements MyListView.OnRefushListener {
 
     @Override
     public void onRefush() {
-        boolean z = true;
+        boolean sendRequest = true;
         // The refreshing flag blocks overlapping refreshes; SportDataHandler clears it with
         // message 19.
         if (!this.activity.refreshing) {
@@ -45,9 +45,9 @@ class SportRefreshListener implements MyListView.OnRefushListener {
             // With user id 0 and a connected headset no upload request is sent; only the two
             // commands are posted.
             if (i == 0 && FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) {
-                z = false;
+                sendRequest = false;
             }
-            if (z) {
+            if (sendRequest) {
                 long time = cn.seldato.skin.manager.util.DateUtils.getFormatDateTimeToTime(cn.seldato.skin.manager.util.DateUtils.getCurrDate()).getTime();
                 HashMap hashMap = new HashMap();
                 hashMap.put("oper", "2");

@@ -17,10 +17,10 @@ class SportStepListener implements StepCountCallback {
     final int step;
     final TextView distanceView;
 
-    SportStepListener(SportDetailActivity sportDetailActivity, TextView textView, boolean z, int i, TextView textView2) {
+    SportStepListener(SportDetailActivity sportDetailActivity, TextView textView, boolean useMetric, int i, TextView textView2) {
         this.activity = sportDetailActivity;
         this.view = textView;
-        this.flag = z;
+        this.flag = useMetric;
         this.step = i;
         this.distanceView = textView2;
     }
@@ -34,11 +34,11 @@ class SportStepListener implements StepCountCallback {
     }
 
     @Override
-    public void oneWayMode(boolean z) {
+    public void oneWayMode(boolean oneWay) {
     }
 
     @Override
-    public void oneWaySecond(long j) {
+    public void oneWaySecond(long time) {
     }
 
     @Override

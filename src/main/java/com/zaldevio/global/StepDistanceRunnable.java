@@ -24,7 +24,7 @@ class StepDistanceRunnable implements Runnable {
     @Override
     public void run() {
         int i;
-        float f;
+        float distance;
         String mD5Str = Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress());
         // Loaded once when missing; an empty list then skips every update below.
         if (this.owner.activity.dateList == null) {
@@ -50,15 +50,15 @@ class StepDistanceRunnable implements Runnable {
             }
             if (hearInfor.getSex() == 2) {
                 // 170 cm and 10000 steps give 170*0.415*10000/100/1000 = 7.055 km.
-                f = 0.415f * i * this.step / 100.0f / 1000.0f;
+                distance = 0.415f * i * this.step / 100.0f / 1000.0f;
             } else {
-                f = 0.413f * i * this.step / 100.0f / 1000.0f;
+                distance = 0.413f * i * this.step / 100.0f / 1000.0f;
             }
             if (!this.owner.flag) {
                 // Kilometres to miles: 7.055 becomes about 4.38.
-                f *= 0.6213712f;
+                distance *= 0.6213712f;
             }
-            this.owner.distanceView.setText(new DecimalFormat("#.##").format(f));
+            this.owner.distanceView.setText(new DecimalFormat("#.##").format(distance));
         }
     }
 }
