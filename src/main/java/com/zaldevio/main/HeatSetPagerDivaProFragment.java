@@ -501,7 +501,7 @@ public class HeatSetPagerDivaProFragment extends BasePagerFragment {
     class MenuCloseClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             MyLinearLayout myRelLayout = activity.getContentView();
             if (myRelLayout.getCurrState() == MyLinearLayout.SlidingMenuState.OPEN) {
                 myRelLayout.closeMenu();
