@@ -168,18 +168,18 @@ public class MyLinearLayout extends LinearLayout
     }
 
     // 根据比例值，去动态修改主界面和菜单的缩放倍数
-    protected void applyScale(float f)
+    protected void applyScale(float ratio)
     {
-        // The parent must be a SlidingMenu or these casts throw. At f = 0.5, content height scales
+        // The parent must be a SlidingMenu or these casts throw. At ratio = 0.5, content height scales
         // to 0.9, the menu scales to 0.85 and its alpha is 0.75.
         double aa = 0.80d;
         double ff = 0.70d;
         double ala = 0.5d;
-        this.setScaleY((float) (1 - (1 - aa) * f));
-        ((SlidingMenu) getParent()).getMenuView().setScaleY((float) (ff + (1 - ff) * f));
-        ((SlidingMenu) getParent()).getMenuView().setScaleX((float) (ff + (1 - ff) * f));
+        this.setScaleY((float) (1 - (1 - aa) * ratio));
+        ((SlidingMenu) getParent()).getMenuView().setScaleY((float) (ff + (1 - ff) * ratio));
+        ((SlidingMenu) getParent()).getMenuView().setScaleX((float) (ff + (1 - ff) * ratio));
         // 更改菜单的不透明度
-        ((SlidingMenu) getParent()).getMenuView().setAlpha((float) (ala + (1 - ala) * f));
+        ((SlidingMenu) getParent()).getMenuView().setAlpha((float) (ala + (1 - ala) * ratio));
 
     }
 

@@ -317,9 +317,9 @@ public class RollView extends View{
 	}   
 
 	//返回离中点的比例
-	private float computeCurve(float half, float f)
+	private float computeCurve(float half, float distance)
 	{        
-		float offset=f;
+		float offset=distance;
 		// Returns 1 at the centre, clamped to 0 at a quarter of the view height or beyond.
 		float d = (float) (1 - Math.pow(offset/ half, 2));        
 		return d < 0 ? 0 : d;    
