@@ -21,7 +21,7 @@ class DesktopWidgetItemClickListener1 implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DesktopWidgetActivity1.GridItemHolder holder = (DesktopWidgetActivity1.GridItemHolder) view.getTag();
         WidgetBean bean = holder.bean;
         ArrayList<WidgetBean> arr = activity.findRowOf(bean);

@@ -13,9 +13,9 @@ class DistanceUpdateRunnable implements Runnable {
     final int step;
     final RunningDataListener owner;
 
-    DistanceUpdateRunnable(RunningDataListener runningDataListener, int i) {
+    DistanceUpdateRunnable(RunningDataListener runningDataListener, int stepCount) {
         this.owner = runningDataListener;
-        this.step = i;
+        this.step = stepCount;
     }
 
     @Override
@@ -36,15 +36,15 @@ class DistanceUpdateRunnable implements Runnable {
                 EventBus.getDefault().post(new TransportCommand(38));
             }
         }
-        DecimalFormat decimalFormat2 = new DecimalFormat("#.###");
+        DecimalFormat decimalFormat = new DecimalFormat("#.###");
         if (this.owner.activity.useMetric) {
-            this.owner.activity.kmText.setText(decimalFormat2.format(this.owner.activity.distance));
+            this.owner.activity.kmText.setText(decimalFormat.format(this.owner.activity.distance));
             this.owner.activity.updateStats();
             this.owner.activity.stepText.setText(String.valueOf(this.step));
             return;
         }
         // Non-metric shows miles: 7.021 km * 0.6213712 is about 4.363.
-        this.owner.activity.kmText.setText(decimalFormat2.format(this.owner.activity.distance * 0.6213712f));
+        this.owner.activity.kmText.setText(decimalFormat.format(this.owner.activity.distance * 0.6213712f));
         this.owner.activity.updateStats();
         this.owner.activity.stepText.setText(String.valueOf(this.step));
     }

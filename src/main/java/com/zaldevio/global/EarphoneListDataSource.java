@@ -38,7 +38,7 @@ class EarphoneListDataSource implements ItemDataSource {
     }
 
     @Override
-    public int getType(int i) {
-        return activity.earInfoList.get(i).getType();
+    public int getType(int index) {
+        return activity.earInfoList.get(index).getType();
     }
 }

@@ -22,15 +22,15 @@ class EarphoneRecentClickListener implements RecentsList.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final View view, int i) {
+    public void onItemClick(final View view, int position) {
         ImageView iv;
         RelativeLayout relativeLayout;
-        LogUtils.i("HTTP+++++嘴鸥后的电机的问题+i+" + i + "earList.size()" + activity.earInfoList.size());
-        // get throws if i is outside earInfoList.
-        ListEarInfo info = activity.earInfoList.get(i);
+        LogUtils.i("HTTP+++++嘴鸥后的电机的问题+i+" + position + "earList.size()" + activity.earInfoList.size());
+        // get throws if position is outside earInfoList.
+        ListEarInfo info = activity.earInfoList.get(position);
         int type = info.getType();
         // selectedIndex holds the card unfolded by the last tap on a different card.
-        if (activity.selectedIndex == i) {
+        if (activity.selectedIndex == position) {
             //再次点击耳机
             if (type == 1 || type == 2 || type == 3 || type == 4 || type == 5 || type == 6 || type == 7 || type == 8 || type == 9 || type == 11 || type == 15 || type == 16) {
                 // Supported types show the next button and are entered straight away.
@@ -92,13 +92,13 @@ class EarphoneRecentClickListener implements RecentsList.OnItemClickListener {
             // earIndex grows by one on every new selection and goes to setUnfold together with the
             // position.
             activity.earIndex = activity.earIndex + 1;
-            activity.recentsList.setUnfold(true, i, activity.earIndex);
+            activity.recentsList.setUnfold(true, position, activity.earIndex);
             activity.animRunDown(iv);
             activity.animRunMagnifyTitle(relativeLayout);
             // Indices and view are recorded last, so the next tap on this card takes the
             // second-tap branch.
-            activity.selectedPosition = i;
-            activity.selectedIndex = i;
+            activity.selectedPosition = position;
+            activity.selectedIndex = position;
             activity.selectedView = view;
         }
     }

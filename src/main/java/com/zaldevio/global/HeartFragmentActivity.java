@@ -682,7 +682,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
         }
 
         @Override
-        public void totalStep(int i) {
+        public void totalStep(int totalStep) {
 
         }
 
@@ -706,7 +706,7 @@ public class HeartFragmentActivity extends FillBaseActivity {
         }
 
         @Override
-        public void OnwWayStep(int i, int i1) {
+        public void OnwWayStep(int startStep, int totalStep) {
 
         }
 

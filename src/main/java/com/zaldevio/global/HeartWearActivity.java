@@ -356,7 +356,7 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
     private class OneWayModeListener implements StepCountCallback {
 
         @Override
-        public void totalStep(int i) {
+        public void totalStep(int totalStep) {
 
         }
 
@@ -381,12 +381,12 @@ public class HeartWearActivity extends FillBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void oneWaySecond(long l) {
+        public void oneWaySecond(long time) {
 
         }
 
         @Override
-        public void OnwWayStep(int i, int i1) {
+        public void OnwWayStep(int startStep, int totalStep) {
 
         }
     }

@@ -11,10 +11,10 @@ class LayoutHeightRunnable implements Runnable {
     final SuccessRegistActivity activity;
     final ViewGroup group;
 
-    LayoutHeightRunnable(SuccessRegistActivity successRegistActivity, ViewGroup viewGroup, int i) {
+    LayoutHeightRunnable(SuccessRegistActivity successRegistActivity, ViewGroup viewGroup, int extraHeight) {
         this.activity = successRegistActivity;
         this.group = viewGroup;
-        this.offset = i;
+        this.offset = extraHeight;
     }
 
     @Override

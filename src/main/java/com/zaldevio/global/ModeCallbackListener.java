@@ -11,7 +11,7 @@ class ModeCallbackListener implements CommandBooleanListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
     }
 
     @Override

@@ -15,7 +15,7 @@ class OneWayModeListener implements StepCountCallback {
     }
 
     @Override
-    public void totalStep(int i) {
+    public void totalStep(int totalStep) {
     }
 
     @Override
@@ -23,7 +23,7 @@ class OneWayModeListener implements StepCountCallback {
     }
 
     @Override
-    public void OnwWayStep(int i, int i1) {
+    public void OnwWayStep(int startStep, int totalStep) {
     }
 
     /**
@@ -38,6 +38,6 @@ class OneWayModeListener implements StepCountCallback {
     }
 
     @Override
-    public void oneWaySecond(long l) {
+    public void oneWaySecond(long time) {
     }
 }

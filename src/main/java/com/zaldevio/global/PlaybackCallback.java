@@ -24,11 +24,11 @@ class PlaybackCallback implements PlayerCallback {
    * Errors and play mode changes are ignored.
    */
   @Override
-  public void error(int i) {
+  public void error(int errorCode) {
   }
 
   @Override
-  public void playmode(int i) {
+  public void playmode(int mode) {
 
   }
 

@@ -109,9 +109,9 @@ public class RunningActivity extends FillBaseActivity {
 	 * isCom 2 means a sport session is already started; with event true the 3-second countdown
 	 * runs first, otherwise the running layout shows at once.
 	 */
-	public static void actionStart(Context context, int i, boolean event) {
+	public static void actionStart(Context context, int isCom, boolean event) {
 		Intent intent = new Intent(context, RunningActivity.class);
-		intent.putExtra("isCom", i);
+		intent.putExtra("isCom", isCom);
 		intent.putExtra("event", event);
 		context.startActivity(intent);
 	}

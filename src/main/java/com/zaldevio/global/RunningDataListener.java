@@ -15,8 +15,8 @@ class RunningDataListener implements StepCountCallback {
     }
 
     @Override
-    public void OnwWayStep(int i, int i2) {
-        this.activity.runOnUiThread(new DistanceUpdateRunnable(this, i2));
+    public void OnwWayStep(int startStep, int totalStep) {
+        this.activity.runOnUiThread(new DistanceUpdateRunnable(this, totalStep));
     }
 
     @Override
@@ -24,7 +24,7 @@ class RunningDataListener implements StepCountCallback {
     }
 
     @Override
-    public void totalStep(int i) {
+    public void totalStep(int totalStep) {
     }
 
     @Override

@@ -12,7 +12,7 @@ class SecondsUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        String format2 = owner.activity.formatTime();
-        this.owner.activity.timeText.setText(format2);
+        String formatted = owner.activity.formatTime();
+        this.owner.activity.timeText.setText(formatted);
     }
 }

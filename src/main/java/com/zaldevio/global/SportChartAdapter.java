@@ -25,10 +25,10 @@ class SportChartAdapter extends SportTypeAdapter {
     }
 
     @Override
-    public void initChartSportDate(View view, int i) {
+    public void initChartSportDate(View view, int position) {
         // Page 0 holds the week chart and page 1 the detail chart; other indexes only run the
         // wiring below.
-        switch (i) {
+        switch (position) {
             case 0:
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_sport_type_one);
                 RecyclerView.Adapter initTopMonthBean = this.activity.getAdapterAt(0);

@@ -23,7 +23,7 @@ class SportRefreshListener implements MyListView.OnRefushListener {
     }
 
     @Override
-    public void dis(int i) {
+    public void dis(int distance) {
     }
 
     @Override
@@ -41,17 +41,17 @@ class SportRefreshListener implements MyListView.OnRefushListener {
             this.activity.handler.sendEmptyMessageDelayed(18, 5000);
             EventBus.getDefault().post(new TransportCommand(33));
             EventBus.getDefault().post(new TransportCommand(35));
-            int i = PrefsUtils.getInt(this.activity.getApplicationContext(), "userIDforEAR");
+            int userId = PrefsUtils.getInt(this.activity.getApplicationContext(), "userIDforEAR");
             // With user id 0 and a connected headset no upload request is sent; only the two
             // commands are posted.
-            if (i == 0 && FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) {
+            if (userId == 0 && FiilManager.getInstance().getDeviceInfo().isGaiaConnect()) {
                 sendRequest = false;
             }
             if (sendRequest) {
                 long time = cn.seldato.skin.manager.util.DateUtils.getFormatDateTimeToTime(cn.seldato.skin.manager.util.DateUtils.getCurrDate()).getTime();
                 HashMap hashMap = new HashMap();
                 hashMap.put("oper", "2");
-                hashMap.put("uid", String.valueOf(i));
+                hashMap.put("uid", String.valueOf(userId));
                 hashMap.put("mac", Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress()));
                 hashMap.put("timestemp", String.valueOf(time));
                 // The response comes back to the activity's handler as message 130.

@@ -17,16 +17,16 @@ class SportStepListener implements StepCountCallback {
     final int step;
     final TextView distanceView;
 
-    SportStepListener(SportDetailActivity sportDetailActivity, TextView textView, boolean useMetric, int i, TextView textView2) {
+    SportStepListener(SportDetailActivity sportDetailActivity, TextView textView, boolean useMetric, int stepCount, TextView distanceText) {
         this.activity = sportDetailActivity;
         this.view = textView;
         this.flag = useMetric;
-        this.step = i;
-        this.distanceView = textView2;
+        this.step = stepCount;
+        this.distanceView = distanceText;
     }
 
     @Override
-    public void OnwWayStep(int i, int i2) {
+    public void OnwWayStep(int startStep, int totalStep) {
     }
 
     @Override
@@ -42,9 +42,9 @@ class SportStepListener implements StepCountCallback {
     }
 
     @Override
-    public void totalStep(int i) {
+    public void totalStep(int totalStep) {
         // Both used callbacks hop to the UI thread before touching views.
-        this.activity.runOnUiThread(new StepDistanceRunnable(this, i));
+        this.activity.runOnUiThread(new StepDistanceRunnable(this, totalStep));
     }
 
     @Override

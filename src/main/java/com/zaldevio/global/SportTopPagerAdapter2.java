@@ -29,8 +29,8 @@ class SportTopPagerAdapter2 extends SportTopPagerAdapter {
     }
 
     @Override
-    public View coverView(int i) {
-        return this.activity.coverViewPager(i);
+    public View coverView(int position) {
+        return this.activity.coverViewPager(position);
     }
 
     @Override

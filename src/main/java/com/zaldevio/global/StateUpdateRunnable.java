@@ -18,10 +18,10 @@ class StateUpdateRunnable implements Runnable {
     final ArrayList keys;
     final ArrayList values;
 
-    StateUpdateRunnable(HeartWearActivity.HeartDataListener listener, ArrayList list, ArrayList list1){
+    StateUpdateRunnable(HeartWearActivity.HeartDataListener listener, ArrayList keyList, ArrayList valueList){
         this.holder = listener;
-        this.keys = list;
-        this.values = list1;
+        this.keys = keyList;
+        this.values = valueList;
     }
 
     @Override

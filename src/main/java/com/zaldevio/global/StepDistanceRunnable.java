@@ -16,14 +16,14 @@ class StepDistanceRunnable implements Runnable {
     final int step;
     final SportStepListener owner;
 
-    StepDistanceRunnable(SportStepListener sportStepListener, int i) {
+    StepDistanceRunnable(SportStepListener sportStepListener, int stepCount) {
         this.owner = sportStepListener;
-        this.step = i;
+        this.step = stepCount;
     }
 
     @Override
     public void run() {
-        int i;
+        int heightCm;
         float distance;
         String mD5Str = Md5Util.getMD5Str(FiilManager.getInstance().getDeviceInfo().getBlueAddress());
         // Loaded once when missing; an empty list then skips every update below.
@@ -39,20 +39,20 @@ class StepDistanceRunnable implements Runnable {
                 // Metric height in cm, 170 when unset or 0; a non-numeric value throws
                 // NumberFormatException.
                 if (Integer.valueOf(hearInfor.getHeight() == null ? "0" : hearInfor.getHeight()).intValue() == 0) {
-                    i = 170;
+                    heightCm = 170;
                 } else {
-                    i = Integer.valueOf(hearInfor.getHeight());
+                    heightCm = Integer.valueOf(hearInfor.getHeight());
                 }
             } else {
                 // Imperial height is in inches, 170 cm when unset or 0, turned into whole cm: 70 in * 2.54 =
                 // 177.8, giving 177.
-                i = Integer.valueOf(hearInfor.getHeightbs() == null ? "0" : hearInfor.getHeightbs()).intValue() == 0 ? 170 : (int) (((float) Integer.valueOf(hearInfor.getHeightbs()).intValue()) * 2.54f);
+                heightCm = Integer.valueOf(hearInfor.getHeightbs() == null ? "0" : hearInfor.getHeightbs()).intValue() == 0 ? 170 : (int) (((float) Integer.valueOf(hearInfor.getHeightbs()).intValue()) * 2.54f);
             }
             if (hearInfor.getSex() == 2) {
                 // 170 cm and 10000 steps give 170*0.415*10000/100/1000 = 7.055 km.
-                distance = 0.415f * i * this.step / 100.0f / 1000.0f;
+                distance = 0.415f * heightCm * this.step / 100.0f / 1000.0f;
             } else {
-                distance = 0.413f * i * this.step / 100.0f / 1000.0f;
+                distance = 0.413f * heightCm * this.step / 100.0f / 1000.0f;
             }
             if (!this.owner.flag) {
                 // Kilometres to miles: 7.055 becomes about 4.38.

@@ -99,18 +99,18 @@ class UpgradeProgressListener implements CommandUpdateListener {
     }
 
     @Override
-    public void onError(int i) {
-        LogUtils.e("升级错误：" + i);
+    public void onError(int error) {
+        LogUtils.e("升级错误：" + error);
         activity.updateMode = MoreSettingActivity.Mode.DOWNLOAD_SUCCESS;
         activity.hideUpdateProgress();
         // Types 7 and 5 log the failure only when extras holds "UPDATA_stAdd"; the other types
         // always log it.
         if (activity.heatSetType == 7 && extras.get("UPDATA_stAdd") != null) {
-            activity.saveLog("22323","失败" + i);
+            activity.saveLog("22323","失败" + error);
         } else if (activity.heatSetType == 6) {
             activity.saveLog("22022","失败");
         } else if (activity.heatSetType == 5 && extras.get("UPDATA_stAdd") != null) {
-            activity.saveLog("21097", "失败" + i);
+            activity.saveLog("21097", "失败" + error);
         } else if (activity.heatSetType == 8) {
             activity.saveLog("20929","失败");
         } else if(activity.heatSetType == 2){

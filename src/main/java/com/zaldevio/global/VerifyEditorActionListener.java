@@ -15,9 +15,9 @@ class VerifyEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE; other actions fall through to default handling.
-        if (i != 6) {
+        if (actionId != 6) {
             return false;
         }
         InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService("input_method");
