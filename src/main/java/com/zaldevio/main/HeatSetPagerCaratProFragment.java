@@ -410,10 +410,10 @@ public class HeatSetPagerCaratProFragment extends BasePagerFragment {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         	 // Any first visible item other than 0 means the header row has left the screen, so it
         	 // counts as hidden.
-        	 if(i != 0){
+        	 if(firstVisibleItem != 0){
              	headerHidden = true;
              }
         }

@@ -163,8 +163,8 @@ public class HeatSetPagerDivaFragment extends BasePagerFragment{
     }
 
     private class ScrollListener implements AbsListView.OnScrollListener{
-        @Override public void onScrollStateChanged(AbsListView absListView, int i) {
-            if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listView.getFirstVisiblePosition() == 0
+        @Override public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listView.getFirstVisiblePosition() == 0
                     && !headerSnapPending) {
                 int[] loc = new int[2];
                 headerView.getLocationOnScreen(loc);
@@ -191,10 +191,10 @@ public class HeatSetPagerDivaFragment extends BasePagerFragment{
             }
         }
 
-        @Override public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Any first visible item other than the header (position 0) means the header has left
             // the screen.
-            if (i!=0){
+            if (firstVisibleItem!=0){
                 headerScrolledAway = true;
             }
         }

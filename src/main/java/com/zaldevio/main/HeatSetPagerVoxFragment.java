@@ -448,9 +448,9 @@ public class HeatSetPagerVoxFragment extends BasePagerFragment {
      */
     private class ListScrollListener implements AbsListView.OnScrollListener {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             // 滚动已经停止
-            if (i == 0 && expandableList.getFirstVisiblePosition() == 0 && !scrollEnabled) {
+            if (scrollState == 0 && expandableList.getFirstVisiblePosition() == 0 && !scrollEnabled) {
                 int location[] = new int[2];
                 topHeaderView.getLocationOnScreen(location);//获取View在屏幕上的x，y坐标:location[0]:x坐标
                 if (!headerCollapsed) {
@@ -475,10 +475,10 @@ public class HeatSetPagerVoxFragment extends BasePagerFragment {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Any first visible item other than the header marks the list collapsed. Only the
             // expand branches set it back to false.
-            if (i != 0) {
+            if (firstVisibleItem != 0) {
                 headerCollapsed = true;
             }
         }
