@@ -21,10 +21,10 @@ class HeartRateUpdater implements Runnable{
     final ArrayList values;
     final SportCaratProFragment.HeartDataListener outer;
 
-    HeartRateUpdater(SportCaratProFragment.HeartDataListener heartDataListener, ArrayList keys2, ArrayList values2) {
+    HeartRateUpdater(SportCaratProFragment.HeartDataListener heartDataListener, ArrayList keyList, ArrayList valueList) {
         this.outer=heartDataListener;
-        this.keys=keys2;
-        this.values=values2;
+        this.keys=keyList;
+        this.values=valueList;
     }
 
     @Override

@@ -201,10 +201,10 @@ public class music_fragment
     PhoneMusicManager.getInstance().registHeatSetPlayMusicListener(playListener);
     if (FiilManager.getInstance().getDeviceInfo().isPlaying())
     {
-      int i = FiilManager.getInstance().getDeviceInfo().getPlayIndex();
-      int j = FiilManager.getInstance().getDeviceInfo().getPlaylist();
+      int playIndex = FiilManager.getInstance().getDeviceInfo().getPlayIndex();
+      int playlist = FiilManager.getInstance().getDeviceInfo().getPlaylist();
       // Note the argument order: playlist first, then index.
-      PhoneMusicManager.getInstance().setPlayMusicInfo(activity, j, i);
+      PhoneMusicManager.getInstance().setPlayMusicInfo(activity, playlist, playIndex);
     }
   }
   
