@@ -101,12 +101,12 @@ public class HeatSetAdapter2 extends BaseAdapter implements SectionIndexer, Stic
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int sectionIndex) {
         return 0;
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 

@@ -36,27 +36,27 @@ public class SharePlatformAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return platforms.get(i);
+    public Object getItem(int position) {
+        return platforms.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Rows are reused when possible. Both the icon and the label are set on every call, so
         // reuse shows no stale content.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.app_shareadapter, null);
         }
         ((ImageView) view.findViewById(R.id.adapter_image)).setImageResource(ResContainer.getResourceId(
-            context, "drawable", platforms.get(i).mIcon));  //相当于设置图片
+            context, "drawable", platforms.get(position).mIcon));  //相当于设置图片
         ((TextView) view.findViewById(R.id.name)).setText(ResContainer.getResourceId(context,
-            "string", platforms.get(i).mShowWord));
+            "string", platforms.get(position).mShowWord));
         return view;
     }
 }
