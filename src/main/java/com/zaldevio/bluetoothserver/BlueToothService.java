@@ -999,9 +999,9 @@ public class BlueToothService extends BaseServer implements PauseRestartCallback
         }
 
         @Override
-        public void observerEarMode(int i) {
-            LogUtils.e("本地和蓝牙模式切换+earmode:" + i);
-            PlayModeController.getInstance().earModeChange(i, playerServer);
+        public void observerEarMode(int earMode) {
+            LogUtils.e("本地和蓝牙模式切换+earmode:" + earMode);
+            PlayModeController.getInstance().earModeChange(earMode, playerServer);
             sendBroadToActivitry(26);
         }
 
