@@ -12,12 +12,12 @@ class AnimationListener implements Animator.AnimatorListener {
     final AnimationInfo info;
     final int startX, startY;
 
-    AnimationListener(HeartSportParamFragment heartSportParamFragment, int[] arrayOfInt, AnimationInfo animationInfo, int i, int i1) {
+    AnimationListener(HeartSportParamFragment heartSportParamFragment, int[] arrayOfInt, AnimationInfo animationInfo, int x, int y) {
         this.fragment = heartSportParamFragment;
         this.points = arrayOfInt;
         this.info = animationInfo;
-        this.startX = i;
-        this.startY = i1;
+        this.startX = x;
+        this.startY = y;
     }
 
     @Override

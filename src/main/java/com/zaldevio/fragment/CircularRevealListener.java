@@ -11,10 +11,10 @@ class CircularRevealListener implements ViewTreeObserver.OnGlobalLayoutListener 
     final HeartSportParamFragment fragment;
     final int centerX, centerY;
 
-    CircularRevealListener(HeartSportParamFragment heartSportParamFragment, int i, int i1) {
+    CircularRevealListener(HeartSportParamFragment heartSportParamFragment, int x, int y) {
         this.fragment = heartSportParamFragment;
-        this.centerX = i;
-        this.centerY = i1;
+        this.centerX = x;
+        this.centerY = y;
     }
 
     /**

@@ -109,8 +109,8 @@ public class HeartSportParamFragment extends BaseFragment {
             clickIndex = params.getInt("newIndex");
         }
 
-        public void setClickIndex(int i) {
-            clickIndex = i;
+        public void setClickIndex(int index) {
+            clickIndex = index;
         }
 
         @Override
