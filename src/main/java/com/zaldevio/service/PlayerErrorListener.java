@@ -24,7 +24,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // The phone-source flag is cleared on every error, before either the retry or the failure
         // path runs.
         if (PhoneMusicManager.getInstance().isSourcesComPhone()) {
