@@ -180,7 +180,7 @@ public class GmsLocationRecorder extends LocationManager implements
 
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override

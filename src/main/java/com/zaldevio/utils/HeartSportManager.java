@@ -977,11 +977,11 @@ public class HeartSportManager {
         UserInfo info = HealthyInfoHelper.getInstance().getHearInfor();
         String age = info.getBirth();
         try {
-            int j = cn.seldato.skin.manager.util.DateUtils.getAge(cn.seldato.skin.manager.util.DateUtils.parse(age));
+            int ageYears = cn.seldato.skin.manager.util.DateUtils.getAge(cn.seldato.skin.manager.util.DateUtils.parse(age));
             if (info.getSex() == 2) {
-                return getVo2RatingFemale(context, j, vo2);
+                return getVo2RatingFemale(context, ageYears, vo2);
             } else {
-                return getVo2RatingMale(context, j, vo2);
+                return getVo2RatingMale(context, ageYears, vo2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1112,8 +1112,8 @@ public class HeartSportManager {
         if (maxHeartRate == 0) {
             String age = info.getBirth();
             try {
-                int j = cn.seldato.skin.manager.util.DateUtils.getAge(cn.seldato.skin.manager.util.DateUtils.parse(age));
-                maxHeartRate = (int) (192 - 0.007f * Math.pow(j, 2));
+                int ageYears = cn.seldato.skin.manager.util.DateUtils.getAge(cn.seldato.skin.manager.util.DateUtils.parse(age));
+                maxHeartRate = (int) (192 - 0.007f * Math.pow(ageYears, 2));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,14 +25,14 @@ class ItemChoiceListener implements DialogStyleAdapter.DialogItemClickListener {
     }
 
     @Override
-    public void onItemClickListener(int i) {
+    public void onItemClickListener(int position) {
         // Every item is set true and the tapped one false, so false marks the selection.
         for (int k = 0; k < items.size(); k++) {
             items.get(k).setIsSelect(true);
         }
-        items.get(i).setIsSelect(false);
+        items.get(position).setIsSelect(false);
         adapter.notifyDataSetChanged();
-        valueView.setText(items.get(i).getName());
+        valueView.setText(items.get(position).getName());
         dialog.alertDialog.dismiss();
     }
 }
