@@ -96,7 +96,7 @@ public class BaseVisualizerView extends View implements Visualizer.OnDataCapture
 
     //可视化控件获得音频数据后，触发此函数，具体请看Visualizer内部实现
     @Override
-    public void onFftDataCapture(Visualizer visualizer, byte[] mData, int i) {
+    public void onFftDataCapture(Visualizer visualizer, byte[] mData, int samplingRate) {
         // mData holds real/imaginary pairs. Byte 1 is treated as a lone real value, so its
         // absolute value stands alone in model[0]. mData.length must be at least 100, because
         // model[50] is read below.
@@ -133,7 +133,7 @@ public class BaseVisualizerView extends View implements Visualizer.OnDataCapture
 
     // 不处理波形数据
     @Override
-    public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+    public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
 
     }
 

@@ -272,7 +272,7 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
         }
     }
     public abstract class ItemClickHandler {
-        public abstract void onItem(int i);
+        public abstract void onItem(int position);
     }
     public void setOnClickItem(ItemClickHandler itemClickHandler) {
         this.itemClickHandler = itemClickHandler;
@@ -906,6 +906,6 @@ public class RecentsList  extends FrameLayout implements GestureDetector.OnGestu
         }
     }
     public interface OnItemClickListener{
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 }
