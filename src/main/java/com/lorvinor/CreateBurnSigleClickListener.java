@@ -23,12 +23,12 @@ class CreateBurnSigleClickListener implements View.OnClickListener {
     final Boolean useMd5;
     final AlertDialog dialog;
 
-    CreateBurnSigleClickListener(CreateEarphoneActivity ceactivity, int i, int j,
-                                 Boolean boolean1, AlertDialog alertdialog) {
+    CreateBurnSigleClickListener(CreateEarphoneActivity ceactivity, int earType, int which,
+                                 Boolean profitAlert, AlertDialog alertdialog) {
         activity = ceactivity;
-        type = i;
-        category = j;
-        useMd5 = boolean1;
+        type = earType;
+        category = which;
+        useMd5 = profitAlert;
         dialog = alertdialog;
     }
 

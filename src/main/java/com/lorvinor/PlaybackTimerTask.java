@@ -16,10 +16,10 @@ class PlaybackTimerTask extends TimerTask {
     final int mode;
     final SoundService service;
 
-    PlaybackTimerTask(SoundService soundservice, int i) {
+    PlaybackTimerTask(SoundService soundservice, int oper) {
         this.service = soundservice;
 
-        this.mode = i;
+        this.mode = oper;
     }
 
     /**

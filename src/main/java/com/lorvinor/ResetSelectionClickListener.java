@@ -13,9 +13,9 @@ class ResetSelectionClickListener implements View.OnClickListener {
     final AlertDialog dialog;
 
     ResetSelectionClickListener(CreateEarphoneActivity ceactivity,
-                                int i, AlertDialog alertdialog) {
+                                int earType, AlertDialog alertdialog) {
         activity = ceactivity;
-        type = i;
+        type = earType;
         dialog = alertdialog;
     }
 
