@@ -14,9 +14,9 @@ class CameraSizeComparator  implements Comparator<Camera.Size >{
 
     final CameraManager cameraManager;
     @Override
-    public int compare(Camera.Size size, Camera.Size t1) {
+    public int compare(Camera.Size size, Camera.Size other) {
         int sizeAera  = size.height * size.width;
-        int size1Area = t1.height * t1.width;
+        int size1Area = other.height * other.width;
 
         if(size1Area <sizeAera){
             return -1;
