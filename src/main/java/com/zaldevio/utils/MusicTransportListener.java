@@ -1,6 +1,8 @@
 package com.zaldevio.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zaldevio.bean.MusicFileInformation;
 import com.zaldevio.bean.TransportCommand;
@@ -69,6 +71,18 @@ class MusicTransportListener implements CommandUpdateListener {
         manager.transporting = false;
         if (dbManager.getFirstTransport() != null) {
             manager.transportMusic(context);
+        } else {
+            readListAgain();
+        }
+    }
+
+    /**
+     * A read of the headset that is still running (queued behind the copy) would refuse the list
+     * read, so the copied songs would not show; it is waited out first.
+     */
+    private void readListAgain() {
+        if (manager.working) {
+            new Handler(Looper.getMainLooper()).postDelayed(this::readListAgain, 500);
         } else {
             EventBus.getDefault().post(new TransportCommand(12));
         }
