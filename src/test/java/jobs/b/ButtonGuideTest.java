@@ -40,4 +40,11 @@ public class ButtonGuideTest {
         assertNotNull("the guide's last row is not there", lastRow);
         main.phone.tap(lastRow);   // in sight once the page scrolls to it
     }
+
+    @Test
+    public void b8_eachTapOfTheFiilGuideKeepsItsOwnName() {
+        main.open(1);
+        String guide = MainPage.texts(main.phone.find(R.id.lv_heatset_fill));
+        assertTrue(guide, guide.contains(main.app.getString(R.string.fast_forward) + "|"));
+    }
 }

@@ -301,7 +301,6 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
                     holder.typeFourTwoClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_two_click_show);
                     holder.typeFourThreeClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_three_click_show);
                     holder.typeFourFourClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_four_click_show);
-                    holder.typeFourFiveClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_four_click_show);
                     convertView.setTag(holder);
                     break;
                 case 5:
@@ -369,7 +368,6 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
                     holder.typeFourTwoClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_two_click_show);
                     holder.typeFourThreeClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_three_click_show);
                     holder.typeFourFourClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_four_click_show);
-                    holder.typeFourFiveClickText = (TextView) convertView.findViewById(R.id.tv_heat_set_show_type_five_four_click_show);
                     convertView.findViewById(R.id.ll_heat_set_show_type_five_three_click_con).setVisibility(View.GONE);
                     convertView.findViewById(R.id.ll_heat_set_show_type_five_four_click_con).setVisibility(View.GONE);
                     convertView.setTag(holder);
@@ -434,7 +432,6 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
                 holder.typeFourTwoClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallTwoName());
                 holder.typeFourThreeClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallThreeName());
                 holder.typeFourFourClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallFourName());
-                holder.typeFourFiveClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallFiveName());
                 break;
             case 5:
                 ImageUtils.setImageBitmap(context, imageCache, holder.typeSixIcon, "heat_set_main_anc_button_img", heatSetCommonoperationsBean.getMainFourIcon());
@@ -488,7 +485,6 @@ public class HeatSetAdapter4 extends BaseAdapter implements SectionIndexer, Stic
                 holder.typeFourTwoClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallTwoName());
                 holder.typeFourThreeClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallThreeName());
                 holder.typeFourFourClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallFourName());
-                holder.typeFourFiveClickText.setText(heatSetCommonoperationsBean.getTypeThreeSmallFiveName());
                 break;
         }
         return convertView;
