@@ -9,7 +9,18 @@ import java.io.IOException;
  */
 public class FileCrc {
 
-	private static final long[] crcTable = {};
+	private static final long[] crcTable = new long[256];
+
+	// CRC-32 table (polynomial 0x04C11DB7, most significant bit first) for crcStep.
+	static {
+		for (int i = 0; i < crcTable.length; i++) {
+			long crc = (long) i << 24;
+			for (int bit = 0; bit < 8; bit++) {
+				crc = (crc & 0x80000000L) != 0 ? (crc << 1) ^ 0x04C11DB7L : crc << 1;
+			}
+			crcTable[i] = crc & 0xffffffffL;
+		}
+	}
 
 	
 	private static long crcStep(long crc, long b) {
@@ -21,11 +32,14 @@ public class FileCrc {
 	protected static long crc(byte[] pBuffer)
 	{
         long crc = 0L;
-	    for  (int i = pBuffer.length; i > 0; i -= 2)
+	    for  (int i = pBuffer.length; i > 1; i -= 2)
 	    {
 	    	crc = crcStep(crc, pBuffer[i - 2] & 0xff);
 	        crc = crcStep(crc, pBuffer[i - 1] & 0xff);
 	    }
+	    // An odd length leaves the first byte unpaired; it goes in last.
+	    if (pBuffer.length % 2 != 0)
+	    	crc = crcStep(crc, pBuffer[0] & 0xff);
 	    return crc;
 	}
 
