@@ -983,6 +983,7 @@ public class MoreSettingActivity extends FillBaseActivity {
 			}
 			case 34: {
 				long readSize = (long) commandInfo.getParams().get("pro");
+				updateTotalSize = (long) commandInfo.getParams().get("size");
 
 				float percentOf = percentOf(readSize, updateTotalSize);
 				updateProgress.setMax(100);
