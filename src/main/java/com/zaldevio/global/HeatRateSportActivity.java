@@ -404,6 +404,9 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
 
         // 判断当前是否耳机运动模式
         if (deviceInfo.isSport() && deviceInfo.getEarType() == 7) {
+            // The running state names the selected parameters, so they are loaded here first
+            // rather than left to the background load.
+            new SportDataLoader(this).run();
             setSportRunning(true);
             sportMenu.setIsTouch(true);
             sportMenu.setVisibility(View.GONE);
