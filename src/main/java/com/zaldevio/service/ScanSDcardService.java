@@ -69,6 +69,10 @@ public class ScanSDcardService extends BaseServer {
      * returns at the first entry it meets while scanning is false.
      */
     public void startScan() {
+        fileCount = 0;
+        totalSize = 0;
+        extensionCounts.clear();
+        sortedFiles.clear();
         scanning = true;
         if (scanListener != null) {
             scanListener.onScanState(scanning);
