@@ -28,8 +28,8 @@ class VerifyNavListener implements View.OnClickListener {
             intent.putExtra("flag", 1);
             // boundDevice must be non-null when type is 1.
             intent.putExtra("index", boundDevice.getType());
+            context.startActivity(intent);
         }
-        context.startActivity(intent);
         dialog.alertDialog.dismiss();
     }
 }
