@@ -65,9 +65,9 @@ public class BaseVisualizerView extends View implements Visualizer.OnDataCapture
         // and the stroke width becomes 8.
         heightScale = height / (float) REFERENCE_HEIGHT * 2f;
         widthScale = wight / (float) REFERENCE_WIDTH * 1f;
-        // 50 bars and 51 gaps share the width. For example, width 480 gives widthScale 2 and (480
-        // - 100) / 51 = 7 after truncation.
-        barWidth = (int) ((wight - widthScale * BAR_COUNT) / (BAR_COUNT + 1));
+        // The 100 bars drawn and their gaps of widthScale / 2 share the width. For example, width
+        // 480 gives widthScale 2 and (480 - 100) / 101 = 3 after truncation.
+        barWidth = (int) ((wight - widthScale * BAR_COUNT) / (BAR_COUNT * 2 + 1));
         // Splits the height into 15 levels, one more than the 13 level slots plus one. For
         // example, a height of 320 gives 21 per level.
         levelHeight = (int) (height / (DEFAULT_PADDING + 2));
