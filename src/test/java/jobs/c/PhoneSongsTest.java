@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -78,6 +79,19 @@ public class PhoneSongsTest {
         phone.idle(300);
         assertEquals("Evening", ((TextView) list.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
         assertFalse(list.getChildAt(0).findViewById(R.id.btn_music_like).isShown());   // no Favourites button under the A-Z bar
+        View bar = phone.find(R.id.qlf);   // the A-Z bar: its letters as far from its top as from its bottom, none cut off
+        Bitmap letters = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(letters));
+        int top = -1, bottom = -1;
+        for (int y = 0; y < bar.getHeight(); y++) {
+            for (int x = 0; x < bar.getWidth(); x++) {
+                if (Color.alpha(letters.getPixel(x, y)) > 0) {
+                    if (top < 0) top = y;
+                    bottom = y;
+                }
+            }
+        }
+        assertEquals(top, bar.getHeight() - 1 - bottom, bar.getHeight() / 27f / 4);
 
         phone.tap(R.id.cb_music_whole_select);   // all songs queued for the earphone: the box shows its tick (filled)
         CompoundButton all = (CompoundButton) phone.find(R.id.cb_music_whole_select);

@@ -49,8 +49,9 @@ public class QuickLookForView extends View{
 			Rect r=new Rect();
 			String string=indexStrings[i];
 			paint.getTextBounds(string, 0, string.length(), r);
-			// x is the centre minus half the glyph width. y is the baseline of row i.
-			canvas.drawText(string, px-r.width()/2, getPaddingTop()+(itemHeight/2)-r.height()/2+(itemHeight*i), paint);
+			// x is the centre minus half the glyph width. y is the baseline that centres the glyph in
+			// row i.
+			canvas.drawText(string, px-r.width()/2, getPaddingTop()+(itemHeight/2)+r.height()/2+(itemHeight*i), paint);
 		}
 	}
 	@Override
