@@ -223,6 +223,8 @@ public abstract class FillBaseActivity extends BaseFragmentActivity implements A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen destroyed without finishing (a rotation) never passed the removal in onPause.
+        ActivityStack.removeActivity(this);
     }
 
     @Override
