@@ -28,6 +28,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The factory exists even when it can't be installed, so skin updates and dynamic views
+		// still find it.
+		skinFactory = new SkinLayoutFactory();
 		// setFactory throws if this inflater already has a factory. Clearing the private
 		// mFactorySet flag lets the skin factory be installed after super.onCreate.
 		try {
@@ -36,7 +39,6 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			field.setAccessible(true);
 			field.setBoolean(getLayoutInflater(), false);
 
-			skinFactory = new SkinLayoutFactory();
 			getLayoutInflater().setFactory(skinFactory);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
