@@ -46,6 +46,8 @@ public class TwoPointLinkView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        // The dashes set for the line below stay on the paint; the circles are drawn without them.
+        paint.setPathEffect(null);
         // The circles span the full width, centred 2r from the top and bottom. The dashed line
         // runs between their edges. Example: width 20, height 200 gives centres at 20 and 180 and
         // a line from 30 to 170.
