@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -1319,10 +1320,20 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
         }
 
         /**
-         * Ignored unless the headset reports sport mode.
+         * Ignored unless the headset reports sport mode. A call off the UI thread (the service's
+         * background event thread) is handed to the UI thread, which alone may change the views.
          */
         @Override
-        public void oneWaySecond(long time) {
+        public void oneWaySecond(final long time) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        oneWaySecond(time);
+                    }
+                });
+                return;
+            }
             if (!FiilManager.getInstance().getDeviceInfo().isSport()) {
                 return;
             }
