@@ -1041,6 +1041,9 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
             drawPolyline();
         }
 
+        //注册：地图位置改变
+        LocationManager.getInstance().setOnLocationChange(new LocationChangeListener(this));
+
         List<String> points = LocationManager.getInstance().getPoints();
 
         if (points != null) {
@@ -1060,8 +1063,8 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
                 lons.add(lon);
             }
 
-            // A non-null but empty point list returns here, before the camera move and before the
-            // location listener below is registered. A null list still registers it.
+            // A non-null but empty point list returns here, before the camera move; the location
+            // listener is registered above either way.
             if (lats.size() == 0) {
                 return;
             }
@@ -1077,9 +1080,6 @@ public class HeatRateSportActivity extends FillBaseActivity implements LocationS
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(16f));
             }
         }
-
-        //注册：地图位置改变
-        LocationManager.getInstance().setOnLocationChange(new LocationChangeListener(this));
     }
 
 
