@@ -556,7 +556,7 @@ public class MainActivity extends FillBaseActivity {
 
         // heatSetMode comes from applyInitialEarType. If the ear type matched no case there, the
         // mode keeps its field default FIIL_WIRELESS. A mode with no case here adds nothing, and
-        // the empty transaction is still committed.
+        // the empty transaction is still committed on a fresh start.
         switch (heatSetMode) {
             case FIIL:
                 transaction.add(R.id.contain_fragment, new HeatSetPagerFiilFragment(), fiilTag);
@@ -601,7 +601,11 @@ public class MainActivity extends FillBaseActivity {
                 transaction.add(R.id.contain_fragment,new HeatPagerDriifterProFragment(),fiilDriifterProTag);
                 break;
         }
-        transaction.commit();
+        // On a rebuild from saved state the fragment manager has already restored the pager, so a
+        // second one is not added over it.
+        if (savedInstanceState == null) {
+            transaction.commit();
+        }
 
         bindClickListeners();
     }
