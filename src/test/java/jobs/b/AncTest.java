@@ -1,5 +1,6 @@
 package jobs.b;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +33,18 @@ public class AncTest {
         main.phone.tap(R.id.btn_set_jigting);
         assertTrue(main.holds("ANC 3"));
         assertFalse(main.phone.find(R.id.btn_set_jigting).isEnabled());
+    }
+
+    @Test
+    public void b6_ancModeChosenAfterThePhoneTurns() {
+        main.switchOn(2, true);
+        main.open(2);
+        main.phone.tap(R.id.ll_set_zao);
+        main.phone.rotate();
+        String page = MainPage.texts(main.phone.top().getWindow().getDecorView());
+        String noiseControl = main.app.getString(R.string.zao_set) + "|";
+        assertEquals("one page", page.indexOf(noiseControl), page.lastIndexOf(noiseControl));
+        main.phone.tap(R.id.btn_set_jigting);
+        assertTrue(main.holds("ANC 3"));
     }
 }

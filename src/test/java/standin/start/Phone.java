@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -156,6 +157,18 @@ public class Phone {
     /** The user taps the app's icon: the launcher activity of the package starts. */
     public void launch() {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        idle(500);
+    }
+
+    /** The user turns the phone: the screen in front is built again from its saved state. */
+    public void rotate() {
+        Task front = tasks.remove(tasks.size() - 1);
+        Bundle saved = new Bundle();
+        front.controller.pause().stop().saveInstanceState(saved).destroy();
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(front.controller.get().getClass(),
+                front.intent).create(saved).start().restoreInstanceState(saved).postCreate(saved).resume().visible();
+        again.topActivityResumed(true);
+        tasks.add(new Task(again, front.intent, front.requestCode));
         idle(500);
     }
 

@@ -2,6 +2,7 @@ package com.zaldevio.main.heat_info_fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -91,6 +92,20 @@ public class SportFragment extends BaseInfoFragment implements View.OnClickListe
     @SuppressLint("ValidFragment")
     public SportFragment(int sportType) {
         this.sportType = sportType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            sportType = savedInstanceState.getInt("sportType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("sportType", sportType);
     }
 
     /***

@@ -86,12 +86,18 @@ public class ele_fragment extends BaseInfoFragment {
 	public ele_fragment() {
 	}
 	/**
-	 * The framework re-creates fragments through the no-argument constructor. After that
-	 * earTypeValue stays 0 until something sets it.
+	 * The framework re-creates fragments through the no-argument constructor; onCreate then takes
+	 * earTypeValue back from the saved state.
 	 */
 	@SuppressLint("ValidFragment")
 	public ele_fragment(int earTypeValue) {
 		this.earTypeValue = earTypeValue;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("earType", earTypeValue);
 	}
 	int earTypeValue;
 	protected SingleClickListener clickListener = new EleConnectClickListener(this);
@@ -100,6 +106,9 @@ public class ele_fragment extends BaseInfoFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			earTypeValue = savedInstanceState.getInt("earType");
+		}
 		LogUtils.e("ele_onCreate()");
 
 	}

@@ -124,6 +124,12 @@ public class style_fragment extends BaseInfoFragment {
         this.earType = earType;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("earType", earType);
+    }
+
     public style_fragment() {
     }
 
@@ -131,6 +137,9 @@ public class style_fragment extends BaseInfoFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            earType = savedInstanceState.getInt("earType");
+        }
         AppLogger.e("style_onCreate()");
     }
 

@@ -1,6 +1,7 @@
 package com.zaldevio.main.heat_info_fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +93,26 @@ public class voide_fragment extends BaseInfoFragment {
 
     /**
      * ValidFragment is suppressed for this constructor. When the framework recreates the fragment
-     * it uses the no-argument constructor, so boundEarType falls back to 0.
+     * it uses the no-argument constructor, and onCreate takes boundEarType back from the saved
+     * state.
      */
     @SuppressLint({"ValidFragment"})
     public voide_fragment(int earType) {
         this.boundEarType = earType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            boundEarType = savedInstanceState.getInt("earType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("earType", boundEarType);
     }
 
     public voide_fragment() {

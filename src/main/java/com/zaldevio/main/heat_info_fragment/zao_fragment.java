@@ -55,7 +55,8 @@ public class zao_fragment extends BaseInfoFragment {
 
 
 	/**
-	 * Android recreates fragments through the no-arg constructor, which leaves mEarType at 0.
+	 * Android recreates fragments through the no-arg constructor; onCreate then takes mEarType back
+	 * from the saved state.
 	 */
 	@SuppressLint("ValidFragment")
 	public zao_fragment(int earType) {
@@ -66,7 +67,16 @@ public class zao_fragment extends BaseInfoFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mEarType = savedInstanceState.getInt("earType");
+		}
 		LogUtils.e("zao_onCreate()");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("earType", mEarType);
 	}
 
 	@Override
