@@ -159,8 +159,8 @@ class CommandEventHandler implements CommandEventListener {
 
     @Override 
     public void ANC(int state) {
-        // The noise hint is posted before activities are notified with code 3.
-        this.service.postNoiseHint(state);
+        // The ANC mode's name is posted before activities are notified with code 3.
+        this.service.postSoundModeHint(state);
         this.service.sendBroadToActivitry(3);
     }
 
