@@ -93,6 +93,10 @@ public class WidgetTest {
         widget.findViewById(R.id.ll_desktor_widget1_style).performClick();
         assertTrue(phone.until(() -> high.contentEquals(eq.getText()), 5000));
         assertTrue(phone.until(() -> earphone.toString().contains(" EQ 2,"), 30000));
+        earphone.change("FFCOMMAND_GET_ANC", 2);   // set with the earphone's own button: the 4x2 follows
+        String normal = app.getString(R.string.putong);
+        assertTrue(phone.until(() -> normal.equals(text(widget2, R.id.tv_widget2_desktor_jiangzao_detail)), 5000));
+        assertEquals(high, eq2.getText().toString());
     }
 
     private static String text(View widget, int id) {

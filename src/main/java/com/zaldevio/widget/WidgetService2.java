@@ -589,11 +589,11 @@ public class WidgetService2 extends BaseWidgetService {
             if(mbeans!=null){
                 // Grouping by name follows applyPreset: EQ names go to the style slot, 3D names to
                 // the voice slot, and ANC names to the noise slot.
-                if("低音震撼".equals(widgetBeanName)||"自然原声".equals(widgetBeanName)||"高音通透".equals(widgetBeanName)) {
+                if(resources.getString(R.string.low).equals(widgetBeanName)||resources.getString(R.string.ziran).equals(widgetBeanName)||resources.getString(R.string.high).equals(widgetBeanName)) {
                     updateStyleSlot(mbeans);
-                }else  if("关".equals(widgetBeanName)||"客厅".equals(widgetBeanName)||"小剧场".equals(widgetBeanName)||"大剧院".equals(widgetBeanName)) {
+                }else  if(resources.getString(R.string.close).equals(widgetBeanName)||resources.getString(R.string.keting).equals(widgetBeanName)||resources.getString(R.string.small).equals(widgetBeanName)||resources.getString(R.string.big).equals(widgetBeanName)) {
                     updateVoiceSlot(mbeans);
-                }else  if(resources.getString(R.string.jiangzao).equals(widgetBeanName)||"普通".equals(widgetBeanName)||"兼听".equals(widgetBeanName)) {
+                }else  if(resources.getString(R.string.jiangzao).equals(widgetBeanName)||resources.getString(R.string.putong).equals(widgetBeanName)||resources.getString(R.string.jianting).equals(widgetBeanName)) {
                     updateNoiseSlot(mbeans);
                 }
                 // Pushed only when the name was found in the database.
