@@ -247,8 +247,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					insertWidgets(db);
 				}
 				// Every starting version from 1 to 5 reaches this step, so every upgrade ends with
-				// heartrate_table.
+				// heartrate_table and the transfer queue's transport_table.
 				db.execSQL(HEARTRATE_TABLE);
+				db.execSQL(TRANSPORT_TABLE);
 				break;
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import cn.seldato.skin.manager.bean.DailySportData;
 import cn.seldato.skin.manager.util.DateUtils;
@@ -54,5 +55,14 @@ public class AppDatabaseManagerTest {
         assertArrayEquals(new long[]{today - 3 * DAY, today - 2 * DAY, today - DAY, today}, timers);
         assertEquals(250f, days.get(0).getStep(), 0f);
         assertEquals(0f, days.get(3).getStep(), 0f);
+    }
+
+    @Test
+    public void anUpgradeFromVersion5GetsTheTransferQueue() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase installed = context.openOrCreateDatabase("fiil.db", Context.MODE_PRIVATE, null);
+        installed.setVersion(5);
+        installed.close();
+        assertEquals(0, new AppDatabaseManager(context).selectTransportCount());
     }
 }
