@@ -79,6 +79,7 @@ public class TransferTest {
         phone.tap(R.id.iv_more_setting);   // menu: clear the queue
         phone.tap(R.id.rl_menu_warehouse_scan);
         assertEquals(0, new AppDatabaseManager(app).selectTransportCount());
+        assertFalse("the menu stays open", phone.visible(R.id.rl_menu_warehouse_scan));
         // the page shows the queue empty, not the old count over an empty list
         assertFalse("the old count still shows", phone.visible(R.id.tv_alread_select_music));
         assertTrue("the empty view", phone.visible(R.id.ll_music_empty));

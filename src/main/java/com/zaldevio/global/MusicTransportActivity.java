@@ -222,6 +222,7 @@ public class MusicTransportActivity extends MusicActivity implements View.OnClic
                 PhoneMusicManager.getInstance().cleanTransportTable(this);
                 updateSelection();
                 initMusicList();
+                popupWindow.dismiss();
                 break;
             case R.id.fl_warehouse_short:
                 boolean auto = PrefsUtils.getBoolean(this, "autoTransportByConnect");
