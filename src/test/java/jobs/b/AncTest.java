@@ -47,4 +47,21 @@ public class AncTest {
         main.phone.tap(R.id.btn_set_jigting);
         assertTrue(main.holds("ANC 3"));
     }
+
+    @Test
+    public void b6_ancModeChosenAfterAVisitToTheMePage() {
+        main.switchOn(2, true);
+        main.open(2);
+        main.phone.tap(R.id.ll_set_zao);
+        main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
+        main.phone.tap(R.id.tv_me);
+        main.phone.tap(R.id.iv_main_menu);
+        main.phone.idle(1000);
+        main.phone.tap(R.id.tv_ear_type);   // back to the earphone's page, on its battery tab
+        main.phone.idle(1000);
+        main.phone.tap(R.id.ll_set_zao);
+        main.phone.tap(R.id.btn_set_jigting);
+        assertTrue(main.holds("ANC 3"));
+    }
 }

@@ -105,6 +105,8 @@ public class HeatSetPagerWirelessFragment extends BasePagerFragment {
         if (stickyContent!=null){
             stickyContent=null;
         }
+        // getInstance still returns this object, and a reuse starts again on the battery page.
+        currentPage=0;
         if (expandableList!=null){
             expandableList=null;
         }
