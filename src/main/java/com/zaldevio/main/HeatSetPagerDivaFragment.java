@@ -448,6 +448,8 @@ public class HeatSetPagerDivaFragment extends BasePagerFragment{
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+        // getInstance still returns this object, and a reuse starts again on the battery page.
+        currentPosition = 0;
     }
 
     private class TabClickListener implements View.OnClickListener{

@@ -92,6 +92,8 @@ public class HeatSetPagerVoxFragment extends BasePagerFragment {
         mainActivity = null;
         adapter = null;
         fragments = null;
+        // getInstance still returns this object, and a reuse starts again on the battery page.
+        currentPosition = 0;
         LogUtils.e("HeatSetPagerWirelessFragment_Destory()");
         System.gc();
     }
