@@ -27,32 +27,24 @@ public class AncTest {
 
     @Test
     public void b6_ancModeOnTheWireless() {
-        main.switchOn(2, true);
-        main.open(2);
-        main.phone.tap(R.id.ll_set_zao);
-        main.phone.tap(R.id.btn_set_jigting);
-        assertTrue(main.holds("ANC 3"));
+        noiseControlOfTheWireless();
+        ambientListeningReachesTheEarphone();
         assertFalse(main.phone.find(R.id.btn_set_jigting).isEnabled());
     }
 
     @Test
     public void b6_ancModeChosenAfterThePhoneTurns() {
-        main.switchOn(2, true);
-        main.open(2);
-        main.phone.tap(R.id.ll_set_zao);
+        noiseControlOfTheWireless();
         main.phone.rotate();
         String page = MainPage.texts(main.phone.top().getWindow().getDecorView());
         String noiseControl = main.app.getString(R.string.zao_set) + "|";
         assertEquals("one page", page.indexOf(noiseControl), page.lastIndexOf(noiseControl));
-        main.phone.tap(R.id.btn_set_jigting);
-        assertTrue(main.holds("ANC 3"));
+        ambientListeningReachesTheEarphone();
     }
 
     @Test
     public void b6_ancModeChosenAfterAVisitToTheMePage() {
-        main.switchOn(2, true);
-        main.open(2);
-        main.phone.tap(R.id.ll_set_zao);
+        noiseControlOfTheWireless();
         main.phone.tap(R.id.iv_main_menu);
         main.phone.idle(1000);
         main.phone.tap(R.id.tv_me);
@@ -61,6 +53,18 @@ public class AncTest {
         main.phone.tap(R.id.tv_ear_type);   // back to the earphone's page, on its battery tab
         main.phone.idle(1000);
         main.phone.tap(R.id.ll_set_zao);
+        ambientListeningReachesTheEarphone();
+    }
+
+    /** The Wireless's page, on its Noise control tab. */
+    private void noiseControlOfTheWireless() {
+        main.switchOn(2, true);
+        main.open(2);
+        main.phone.tap(R.id.ll_set_zao);
+    }
+
+    /** The user picks Ambient listening, and the earphone takes it. */
+    private void ambientListeningReachesTheEarphone() {
         main.phone.tap(R.id.btn_set_jigting);
         assertTrue(main.holds("ANC 3"));
     }
