@@ -103,6 +103,20 @@ public class MapTest {
     }
 
     @Test
+    public void e2_aJumpAfterALostFixIsNotDrawn() {
+        runWithMapOpen(LocationManager.MAP_TYPE_FIRST);
+        AMap map = ((MapView) phone.find(R.id.sport_map)).getMap();
+        assertTrue(phone.until(() -> map.getMapScreenMarkers().size() == 2
+                && map.getMapScreenMarkers().get(1).getOptions().getPosition().latitude == 39.9010, 15000));
+        shadowOf(gps).setLocationEnabled(false);   // the fix is lost
+        phone.idle(11000);
+        shadowOf(gps).setLocationEnabled(true);
+        at(39.9100, 116.4010);   // 1 km off at once: drift
+        phone.idle(11000);
+        assertEquals(39.9010, map.getMapScreenMarkers().get(1).getOptions().getPosition().latitude, 1e-6);
+    }
+
+    @Test
     public void e2_googleMapCentresOnTheRunnerWhenAsked() {
         runWithMapOpen(LocationManager.MAP_TYPE_SECOND);
         GoogleMap[] map = new GoogleMap[1];

@@ -220,19 +220,6 @@ public class AmapLocationRecorder extends LocationManager implements
 					speeds = new ArrayList<Float>();
 				}
 
-				// Earlier failed callbacks are filled in first, at this fix's position with speed
-				// 0 and their own times, so points stay in callback order. They get no distances
-				// entry.
-				for (int k = 0; k < pendingIndexes.size(); k++) {
-					String mergePoint = lon + "," + lat + "," + 0 + ","
-							+ String.valueOf(timestamps.get(pendingIndexes.get(k)));
-					latitudes.add(lat);
-					longitudes.add(lon);
-					speeds.add(Float.valueOf("0"));
-					points.add(mergePoint);
-				}
-				pendingIndexes.clear();
-
 				String chooseResult = null;
 				if (lastPoint != null) {
 
@@ -265,6 +252,19 @@ public class AmapLocationRecorder extends LocationManager implements
 						distance = stepDistance;
 					}
 				}
+
+				// Earlier failed callbacks are filled in before it, at the position this fix is
+				// recorded at (the previous one for drift) with speed 0 and their own times, so
+				// points stay in callback order. They get no distances entry.
+				for (int k = 0; k < pendingIndexes.size(); k++) {
+					String mergePoint = lon + "," + lat + "," + 0 + ","
+							+ String.valueOf(timestamps.get(pendingIndexes.get(k)));
+					latitudes.add(lat);
+					longitudes.add(lon);
+					speeds.add(Float.valueOf("0"));
+					points.add(mergePoint);
+				}
+				pendingIndexes.clear();
 
 				lastSpeed = speed;
 				latitudes.add(lat);
