@@ -24,6 +24,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -611,8 +612,8 @@ public class NewBlueToothUtils {
 	}
 
 	/**
-	 * Always reads into a 242-byte buffer. On a short read, the rest stays zero and is still
-	 * passed on. At end of stream, writeFinish is signalled and null is returned. The stream is
+	 * Reads up to 242 bytes; only the bytes read are passed on, so a short read sends a shorter
+	 * block. At end of stream, writeFinish is signalled and null is returned. The stream is
 	 * not closed here.
 	 */
 	public int[] getSendDataByInputStream(InputStream stream, int type, int index) {
@@ -621,8 +622,9 @@ public class NewBlueToothUtils {
 		}
 		try {
 			byte[] buffer = new byte[242];
-			if (stream.read(buffer) != -1) {
-				return getSendDataByArray(buffer, type, index);
+			int read = stream.read(buffer);
+			if (read != -1) {
+				return getSendDataByArray(Arrays.copyOf(buffer, read), type, index);
 			}
 			if(MusicSyncManager.getInstance().getWriteList()!=null){
 				MusicSyncManager.getInstance().getWriteList().writeFinish();
