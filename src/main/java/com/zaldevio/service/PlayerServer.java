@@ -832,6 +832,7 @@ public class PlayerServer extends BaseServer implements PlayerNotificationCallba
     @Override
     public void onLoggedOut() {
         LogUtils.e("SpotifySdkDemoLogout complete");
+        spotifyLoggedIn = false;
     }
 
     @Override
