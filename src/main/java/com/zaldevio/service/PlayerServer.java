@@ -699,9 +699,10 @@ public class PlayerServer extends BaseServer implements PlayerNotificationCallba
             PhoneMusicManager.getInstance().setMusicPath(songInfo.getPreview_url());
             PhoneMusicManager.getInstance().setSpotifyPath(songInfo.getUrl());
 
-            // Without a preview URL the metadata is still replaced but the index is not advanced,
-            // and true is returned so callers do not stop playback.
+            // Without a preview URL the metadata and index still move on, so the next press goes
+            // past this track, and true is returned so callers do not stop playback.
             if (songInfo.getPreview_url() == null) {
+                PhoneMusicManager.getInstance().setListIndex(listIndex + 1);
                 PhoneMusicManager.getInstance().setSearchInfo(serviceContext.getString(R.string.no_match_content));
                 resultCallback.result(5, 0);
                 return true;
