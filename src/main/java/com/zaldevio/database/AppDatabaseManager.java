@@ -360,7 +360,7 @@ public class AppDatabaseManager {
             userBean.setAllName(cursor.getString(cursor.getColumnIndex("alllist_name")));
             userBean.setEnjoyName(cursor.getString(cursor.getColumnIndex("enjoylist_name")));
             userBean.setAllTime(cursor.getString(cursor.getColumnIndex("alllist_time")));
-            userBean.setEnjoyName(cursor.getString(cursor.getColumnIndex("enjoylist_time")));
+            userBean.setEnjoyTime(cursor.getString(cursor.getColumnIndex("enjoylist_time")));
             userBean.setTableTime(cursor.getInt(cursor.getColumnIndex("table_time")));
         }
 
