@@ -237,6 +237,7 @@ public class BootstrapApplication extends Application {
             Log.i(TAG, "Created real app instance successfully :" + realApplication);
         } catch (Exception e) {
             Log.e(TAG, "createRealApplication", e);
+            throw new IllegalStateException("Cannot create " + applicationClassName, e);
         }
     }
 
